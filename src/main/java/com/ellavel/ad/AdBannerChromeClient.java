@@ -1,0 +1,67 @@
+package com.ellavel.ad;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AdBannerChromeClient
+  extends WebChromeClient
+{
+
+  AdBannerChromeClient(AdController manager) {
+    adManager = manager;
+  }
+
+  final AdController adManager;
+
+  @Override
+  public void onExceededDatabaseQuota(String url, String databaseIdentifier,
+                                      long quota, long estimatedDatabaseSize,
+                                      long totalQuota,
+                                      WebStorage.QuotaUpdater quotaUpdater) {
+    quotaUpdater.updateQuota(5 * 1024 * 1024);
+  }
+
+  @Override
+  public void onReceivedTitle(WebView view, String title) {
+    adManager.lastAdId = title;
+    try {
+      JSONObject object = new JSONObject(title);
+      if (object.has("code")) {
+        if (object.getInt("code") == 1) {
+          if (object.has("ad_provider")) {
+            String ad_provider = object.getString("ad_provider");
+            if ("ellavel".equals(ad_provider)) {
+              adManager.settings = null;
+              return;
+            }
+
+            adManager.settings = new AdProviderInfo();
+            adManager.settings.keyOrId = object.getString("keyorid");
+            adManager.settings.provider = ad_provider;
+            adManager.lastAdId = null;
+          }
+        } else {
+          adManager.lastAdId = null;
+        }
+        return;
+      }
+    }
+    catch (JSONException e) {
+      adManager.lastAdId = null;
+    }
+
+    try {
+      new JSONArray(title);
+      adManager.lastAdId = title;
+    }
+    catch (JSONException e) {
+      adManager.lastAdId = null;
+    }
+  }
+
+}

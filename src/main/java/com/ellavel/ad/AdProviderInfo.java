@@ -1,0 +1,7 @@
+package com.ellavel.ad;
+
+class AdProviderInfo
+{
+  String keyOrId;
+  String provider;
+}

@@ -1,0 +1,25 @@
+package com.ellavel.ad;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 广告触摸事件监听器
+ * 
+ */
+class AdTouchListener implements View.OnTouchListener {
+    final AdLoader adView;
+    private final GestureDetector detector;
+
+    AdTouchListener(AdLoader adView, GestureDetector detector) {
+        this.adView = adView;
+        this.detector = detector;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        this.detector.onTouchEvent(event);
+        return true;
+    }
+}

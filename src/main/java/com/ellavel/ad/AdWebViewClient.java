@@ -1,0 +1,33 @@
+package com.ellavel.ad;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ellavel.loadimage.Utils;
+
+/**
+ * WebViewClient
+ * 
+ */
+class AdWebViewClient extends WebViewClient {
+    final AdLoader adView;
+    private final AdItem adInfo;
+
+    AdWebViewClient(AdLoader adView, AdItem adInfo) {
+        this.adView = adView;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        Utils.handler.postDelayed(new AdPageFinishedTask(this, view),Integer.parseInt(this.adInfo.delay));//加载完成停留 xxx 毫秒
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (AdController.openLink(view.getContext(), url)) {
+            this.adView.finished = true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ellavel.baseui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.ellavel.dao.ApiUrls;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.platformtools.Util;
+
+import java.net.URL;
+
+class ImageShareThread extends Thread {
+
+	final BasePicInfoActivity activity;
+
+	private final String picUrl;
+	
+	ImageShareThread(BasePicInfoActivity activity, String picUrl) {
+		super();
+		this.activity = activity;
+		this.picUrl = picUrl;
+	}
+
+	@Override
+	public void run() {
+		try {
+			WXImageObject localWXImageObject1 = new WXImageObject();
+			String str = "";
+			// Only a relative path is accepted. Absolute or empty urls post failure code 0 without
+			// sending.
+			if ((this.picUrl != null) && (!"".equals(this.picUrl)) && (!"null".equals(this.picUrl)) && (!this.picUrl.startsWith("http"))) {
+				str = ApiUrls.baseUrl + this.picUrl;
+			}
+			if ("".equals(str)) {
+				activity.wxHandler.sendEmptyMessage(0);
+			} else {
+				// The image cache is checked first, and the network is only used on a miss.
+				Bitmap localBitmap = BasePicInfoActivity.mImageWorker.getImageCache().getBitmap(str);
+				localWXImageObject1.imageUrl = str;
+				if (localBitmap == null) {
+					localBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+				}
+				// The thumbnail is always scaled to 150 by 150, whatever the source size.
+				Bitmap localBitmap2 = BasePicInfoActivity.zoomImage(localBitmap, 150.0F, 150.0F);
+				localBitmap.recycle();
+				WXMediaMessage localWXMediaMessage = new WXMediaMessage();
+				localWXMediaMessage.mediaObject = localWXImageObject1;
+				localWXMediaMessage.thumbData = Util.bmpToByteArray(localBitmap2, true);
+				localWXMediaMessage.title = activity.shortID;
+				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+				localReq.transaction = activity.appendTimestamp("img");
+				localReq.message = localWXMediaMessage;
+				localReq.scene = (activity.weixin_type == 1) ? 1 : 0;
+				activity.api.sendReq(localReq);
+				// 1 is posted only after sendReq returns.
+				activity.wxHandler.sendEmptyMessage(1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.wxHandler.sendEmptyMessage(0);
+		}
+	}
+}

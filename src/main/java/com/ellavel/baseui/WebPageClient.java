@@ -1,0 +1,61 @@
+package com.ellavel.baseui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebPageClient extends WebViewClient {
+
+	final ShowWebInfo host;
+
+	WebPageClient(ShowWebInfo host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onLoadResource(WebView paramWebView, String paramString)  {
+		// The loading view is hidden as soon as any mp3, jpg or png resource loads, before the
+		// page finishes.
+		if ((paramString.endsWith("mp3")) || (paramString.endsWith("jpg")) || (paramString.endsWith("png")))
+			host.loadingView.setVisibility(8);
+		super.onLoadResource(paramWebView, paramString);
+	}
+
+	@Override
+	public void onPageFinished(WebView paramWebView, String paramString)  {
+		// An apk url is handed to the system viewer and this screen closes.
+		if (paramString.endsWith(".apk")) {
+			Uri localUri = Uri.parse(paramString);
+			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+			host.startActivity(localIntent);
+			host.finish();
+		}
+		host.loadingView.setVisibility(8);
+		super.onPageFinished(paramWebView, paramString);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)  {
+		Uri localUri = Uri.parse(paramString);
+		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+		// mp3 and mp4 links open outside the WebView; returning true stops the WebView loading
+		// them itself.
+		if (paramString.endsWith(".mp3")) {
+			localIntent.setDataAndType(localUri, "audio/mp3");
+			host.startActivity(localIntent);
+			host.finish();
+			return true;
+		}
+		if (paramString.endsWith(".mp4")) {
+			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+			localIntent.setFlags(67108864);
+			localIntent.setType("video/mp4");
+			localIntent.setDataAndType(localUri, "video/mp4");
+			host.startActivity(localIntent);
+			host.finish();
+			return true;
+		}
+		return super.shouldOverrideUrlLoading(paramWebView, paramString);
+	}
+}

@@ -1,0 +1,4 @@
+package com.ellavel.dao;
+
+public final class EmptyHolder{
+}

@@ -1,0 +1,7 @@
+package com.ellavel.loadimage;
+
+/**
+ * Marker interface with no members; implementers take on no methods.
+ */
+public interface LoadCallback {
+}

@@ -1,0 +1,39 @@
+package com.ellavel.push;
+
+import com.b.a.o;
+
+/**
+ * 连接线程
+ */
+class ConnectThread extends Thread {
+
+	private final String topicId;
+
+	@Override
+	public void run() {
+		try {
+			service.mqttClient2 = new MqttConnection(service, "203.0.113.74",
+					topicId);
+		} catch (o e) {
+			// Schedule reconnect
+			e.printStackTrace();
+			service.log("MqttException: "
+					+ (e.getMessage() != null ? e.getMessage() : "NULL"));
+
+			if (service.isNetworkConnected()) {
+				service.scheduleReconnect(service.startTime);
+			}
+		}
+
+		// Runs whether or not the connection attempt threw, so the service is marked started even
+		// after a failed connect.
+		service.setStarted(true);
+	}
+
+	ConnectThread(MPushService service, String topicId) {
+		this.service = service;
+		this.topicId = topicId;
+	}
+
+	final MPushService service;
+}

@@ -1,0 +1,61 @@
+package com.ellavel.resource;
+
+public final class Ids {
+	public static final int progressBar = 0x7f0b0077;
+	public static final int frameLayout = 0x7f0b0076;
+	public static final int web = 0x7f0b00e1;
+	public static final int return_btn = 0x7f0b00e3;
+	public static final int article_webvew = 0x7f0b0075;
+	public static final int ids_close = 0x7f0b0000;
+	public static final int mainroot = 0x7f0b0005;
+	public static final int second_layout = 0x7f0b0007;
+	public static final int titlebar = 0x7f0b0028;
+	public static final int head_contentLayout = 0x7f0b007d;
+	public static final int head_rootLayout = 0x7f0b007c;
+	public static final int head_tipsTextView = 0x7f0b0080;
+	public static final int pop_title = 0x7f0b0083;
+	public static final int loading = 0x7f0b0020;
+	public static final int article_pb = 0x7f0b006f;
+	public static final int image_info = 0x7f0b0071;
+	public static final int info = 0x7f0b0079;
+	public static final int head_icon = 0x7f0b008e;
+	public static final int head_title = 0x7f0b008f;
+	public static final int listitem_des = 0x7f0b0093;
+	public static final int listitem_icon = 0x7f0b0090;
+	public static final int listitem_title = 0x7f0b0091;
+	public static final int listitem_date = 0x7f0b00a2;
+	public static final int second_rigth = 0x7f0b00d0;
+	public static final int second_items = 0x7f0b00ce;
+	public static final int head_arrowImageView = 0x7f0b007e;
+	public static final int head_progressBar = 0x7f0b007f;
+	public static final int footer_text = 0x7f0b007b;
+	public static final int footer_pb = 0x7f0b007a;
+	public static final int seccond_allitem = 0x7f0b00cc;
+	public static final int move_items = 0x7f0b00cd;
+	public static final int second_left = 0x7f0b00cf;
+	public static final int imageView = 0x7f0b0078;
+	public static final int adfiexdview = 0x7f0b008d;
+	public static final int imageview = 0x7f0b0082;
+	public static final int secondscroll = 0x7f0b00c7;
+	public static final int second_content = 0x7f0b00cb;
+	public static final int xlistview_footer_hint_textview = 0x7f0b00f6;
+	public static final int xlistview_footer_progressbar = 0x7f0b00f5;
+	public static final int xlistview_footer_content = 0x7f0b00f4;
+	public static final int xlistview_header_text = 0x7f0b00fa;
+	public static final int loading_text = 0x7f0b003c;
+	public static final int xlistview_header_content = 0x7f0b00f7;
+	public static final int xlistview_header_arrow = 0x7f0b00f8;
+	public static final int xlistview_header_progressbar = 0x7f0b00f9;
+	public static final int xlistview_header_hint_textview = 0x7f0b00fb;
+	public static final int xlistview_header_time = 0x7f0b00fc;
+
+	public static final int articl_big_image = 0x7f0b0070;
+
+	public static final int head_lastUpdatedTextView = 0x7f0b0081;
+	public static final int list_id_list = 0x7f0b008c;
+	public static final int headerview = 0x7f0b00c8;
+	public static final int part_content = 0x7f0b0015;
+	public static final int title = 0x7f0b000d;
+	public static final int processbar = 0x7f0b003b;
+	public static final int webview = 0x7f0b00e2;
+}

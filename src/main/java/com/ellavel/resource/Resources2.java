@@ -1,0 +1,4 @@
+package com.ellavel.resource;
+
+public final class Resources2 {
+}

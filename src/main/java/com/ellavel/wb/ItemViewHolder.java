@@ -1,0 +1,24 @@
+package com.ellavel.wb;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class ItemViewHolder {
+	FrameLayout picContainer;
+	ImageView picView;
+	TextView nameView;
+	TextView timeView;
+	TextView sourceView;
+	TextView commentCountView;
+	TextView repostCountView;
+
+	LinearLayout retweetLayout;
+	FrameLayout retweetPicContainer;
+	TextView retweetNameView;
+	TextView retweetTextView;
+	TextView retweetTimeView;
+	ImageView avatarView;
+
+}

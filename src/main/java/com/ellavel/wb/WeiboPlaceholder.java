@@ -1,0 +1,7 @@
+package com.ellavel.wb;
+
+/**
+ * Holds no members.
+ */
+public final class WeiboPlaceholder {
+}

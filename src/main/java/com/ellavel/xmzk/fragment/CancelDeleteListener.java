@@ -1,0 +1,17 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * No action. The dialog closes on the button click, so the record is kept.
+ */
+class CancelDeleteListener implements android.content.DialogInterface.OnClickListener {
+    final DeleteItemLongClickListener outer;
+
+    CancelDeleteListener(DeleteItemLongClickListener listener){
+        outer = listener;
+    }
+
+    public void onClick(DialogInterface dialog, int which){
+    }
+}

@@ -1,0 +1,15 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * No action. The dialog closes on the click, so the record is kept.
+ */
+class CancelDeleteRecordListener implements android.content.DialogInterface.OnClickListener {
+    final DeleteRecordLongClickListener outer;
+    CancelDeleteRecordListener(DeleteRecordLongClickListener listener){
+        outer = listener;
+    }
+    public void onClick(DialogInterface dialog, int which){
+    }
+}

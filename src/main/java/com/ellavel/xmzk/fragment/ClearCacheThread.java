@@ -1,0 +1,30 @@
+package com.ellavel.xmzk.fragment;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.loadimage.Utils;
+import com.ellavel.xmzk.R;
+import com.utils.FileUtils;
+
+class ClearCacheThread extends Thread {
+    ClearCacheThread(com.ellavel.xmzk.fragment.ClearCacheListener clearcachelistener){
+        super();
+        outer = clearcachelistener;
+    }
+    final ClearCacheListener outer;
+
+    /**
+     * Order of steps: memory cache, files under sdPath, then the SQL deletes from app_sql_delete.
+     * After that the dialog closes and the size label is reset.
+     */
+    public void run(){
+        ShareApplication.imageLoader.imageCache.clear();
+        outer.fragment.clearDirectory(FileUtils.sdPath);
+        DatabaseHelper dbh = DatabaseHelper.getInstance();
+        dbh.executeSql(outer.fragment.context.getResources().getStringArray(R.array.app_sql_delete));
+        Utils.dismissProcessDialog();
+        Utils.showToast("\u7F13\u5B58\u6E05\u7406\u5B8C\u6BD5");
+        // The label is updated through Utils.h rather than from this thread.
+        Utils.h.post(new ResetCacheSizeRunnable(this));
+    }
+}

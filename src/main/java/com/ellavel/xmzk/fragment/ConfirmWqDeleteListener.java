@@ -1,0 +1,29 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+
+/**
+ * Deletes the row from the adapter and from listitemfa by n_mark.
+ */
+class ConfirmWqDeleteListener implements android.content.DialogInterface.OnClickListener {
+    ConfirmWqDeleteListener(WqDeleteLongClickListener listener, int i, Listitem listitem){
+        outer = listener;
+        position = i;
+        item = listitem;
+    }
+    final WqDeleteLongClickListener outer;
+    private final com.ellavel.entity.Listitem item;
+    private final int position;
+    public void onClick(DialogInterface dialog, int which){
+        // position counts header views, so they are subtracted to index items. The list must not
+        // change before the user confirms.
+        outer.fragment.adapter.items.remove(position-outer.fragment.listView.getHeaderViewsCount());
+        outer.fragment.adapter.notifyDataSetChanged();
+        DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] {
+            item.n_mark
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+
+/**
+ * Removes the confirmed row from the list, then deletes its stored record.
+ */
+class CoverDeleteClickListener implements DialogInterface.OnClickListener {
+		final CoverItemLongClickListener	listener;
+		private final int				position;
+		private final Listitem				item;
+
+		CoverDeleteClickListener(CoverItemLongClickListener coverItemLongClickListener, int position, Listitem item) {
+			listener = coverItemLongClickListener;
+			this.position = position;
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(DialogInterface d, int which) {
+			// position counts header rows, so they are subtracted to index items; with one header,
+			// position 3 removes items[2].
+			listener.fragment.listAdapter.items.remove(position - listener.fragment.listView.getHeaderViewsCount());
+			listener.fragment.listAdapter.notifyDataSetChanged();
+
+			// The stored record is matched by n_mark in listitemfa.
+			DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] { item.n_mark });
+		}
+	}

@@ -1,0 +1,23 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog it was given.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+
+	private final Dialog dialog;
+	final GuanLianArticleFragment fragment;
+
+	DismissDialogClickListener(GuanLianArticleFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog; the fragment argument is not kept.
+ */
+class DismissDialogListener2 implements View.OnClickListener {
+    private final Dialog dialog;
+
+    DismissDialogListener2(AraticleFragment araticleFragment, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

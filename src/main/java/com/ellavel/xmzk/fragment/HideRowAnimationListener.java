@@ -1,0 +1,28 @@
+package com.ellavel.xmzk.fragment;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides a row's child views after the fade-out ends, so they disappear only once the animation is
+ * done.
+ */
+class HideRowAnimationListener implements android.view.animation.Animation.AnimationListener {
+    HideRowAnimationListener(ItemClickListener itemclicklistener, com.ellavel.xmzk.fragment.ViewHolder viewholder){
+        outer = itemclicklistener;
+        holder = viewholder;
+    }
+    final ItemClickListener outer;
+    private final com.ellavel.xmzk.fragment.ViewHolder holder;
+
+    public void onAnimationEnd(Animation animation2){
+        holder.bottomDivider.setVisibility(8);
+        holder.expandView.setVisibility(8);
+        holder.childContainer.setVisibility(8);
+    }
+
+    public void onAnimationRepeat(Animation animation2){
+    }
+
+    public void onAnimationStart(Animation animation2){
+    }
+}

@@ -1,0 +1,21 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog. The fragment field is not read here.
+ */
+class MyArticleDismissListener implements View.OnClickListener {
+	final MyArticleFragment fragment;
+	private final Dialog dialog;
+	MyArticleDismissListener(MyArticleFragment fragment, Dialog dialog){
+		this.fragment=fragment;
+		this.dialog=dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.ellavel.xmzk.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.ellavel.entity.DataTransport;
+
+/**
+ * Shows a loaded image and keeps its bitmap for saving.
+ */
+class NewsArticleImageHandler extends Handler {
+	final NewsArticleFragment fragment;
+	NewsArticleImageHandler(NewsArticleFragment fragment){
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		DataTransport item = (DataTransport) msg.obj;
+		// Nothing happens unless both the item and its image are present and the views still
+		// exist.
+		if (item != null && item.bit != null && fragment.imageView != null
+				&& fragment.progressBar != null) {
+			// item.bit must be a BitmapDrawable; any other drawable type throws here.
+			Bitmap bit = ((BitmapDrawable) item.bit).getBitmap();
+			fragment.imageView.setImageBitmap(bit);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.bitmap=bit;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+
+/**
+ * Deletes one saved row, first from the adapter and then from listitemfa.
+ */
+class NormalListDeleteListener implements DialogInterface.OnClickListener {
+	final NormalListLongClickListener nllcl;
+	private final int position;
+	private final Listitem item;
+	NormalListDeleteListener(NormalListLongClickListener nllcl, int position , Listitem item){
+		this.nllcl=nllcl;
+		this.position=position;
+		this.item=item;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// position counts header views as well. With one header, position 3 becomes items index 2.
+		nllcl.fragment.adapter.items.remove(position-nllcl.fragment.listView.getHeaderViewsCount());
+		nllcl.fragment.adapter.notifyDataSetChanged();
+		DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?",new String[] { item.n_mark });
+	}
+}

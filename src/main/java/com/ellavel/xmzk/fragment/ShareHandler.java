@@ -1,0 +1,60 @@
+package com.ellavel.xmzk.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ellavel.data.DataRepository;
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.loadimage.Utils;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+/**
+ * Handles the WeChat share flow for the fragment's selected item.
+ */
+class ShareHandler extends Handler {
+    final QRTistFragment fragment;
+
+    ShareHandler(QRTistFragment singler){
+        fragment = singler;
+    }
+    public void handleMessage(android.os.Message msg){
+        // 1001 carries the optional thumbnail bitmap and sends the request.
+        if (msg.what == 1001) {
+            WXWebpageObject webpage = new WXWebpageObject();
+            // shareUrl has the form "  " + title + " " + url (set under 10014). Replacing the
+            // title and trimming leaves only the url, e.g. "  T u" becomes "u".
+            webpage.webpageUrl = fragment.shareUrl.replace(fragment.selectedItems.title, " ").trim();
+            WXMediaMessage msg2 = new WXMediaMessage(webpage);
+            msg2.title = fragment.selectedItems.title;
+            msg2.description = fragment.selectedItems.des;
+            if(msg.obj != null)
+                msg2.setThumbImage((Bitmap)msg.obj);
+
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = fragment.buildTransaction("webpage");
+            req.message = msg2;
+            // clickedIndex 1 posts to the timeline; any other value sends to a chat.
+            req.scene = fragment.clickedIndex == 1? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+            fragment.wxApi.sendReq(req);
+        } else if ( msg.what == 10014 ) {
+            // 10014 delivers the shortened URL.
+            fragment.shareUrl = String.valueOf(msg.obj);
+            fragment.shareUrl = "  " + fragment.selectedItems.title + " " + fragment.shareUrl;
+            // shareUrl must be set before the sync task starts.
+            fragment.startSyncTask();
+            // quotes are doubled so the mark stays inside the SQL string literal
+            String mark = fragment.selectedItems.n_mark == null ? null : fragment.selectedItems.n_mark.replace("'", "''");
+            long cn = DatabaseHelper.getInstance().count("readitem", "n_mark='" + mark + "'");
+
+            // Only an existing readitem row is updated; no row is inserted.
+            if(cn > 0) {
+                DataRepository.updateField("readitem", fragment.selectedItems.n_mark, "shorturl", fragment.shareUrl);
+            }
+        } else if ( msg.what == 10002 ) {
+            Utils.showToast("资源获取失败！");
+        }
+    }
+}

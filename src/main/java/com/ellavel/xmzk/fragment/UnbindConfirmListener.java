@@ -1,0 +1,26 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.ellavel.data.WeiboPusher;
+import com.ellavel.loadimage.Utils;
+
+/**
+ * Starts unbinding the account named by the view's tag, which must be non-null.
+ */
+class UnbindConfirmListener implements android.content.DialogInterface.OnClickListener {
+    UnbindConfirmListener(SettingFragment settingFragment, View view2){
+        fragment = settingFragment;
+        view = view2;
+    }
+    final SettingFragment fragment;
+
+    private final View view;
+    public void onClick(DialogInterface dialogInterface, int i){
+        Utils.showProcessDialog(fragment.context, "\u6B63\u5728\u53D6\u6D88\u7ED1\u5B9A...");
+        // The result arrives through fragment.handler, and the progress dialog stays open until
+        // that handler dismisses it.
+        WeiboPusher.checkWeiboBind(view.getTag().toString(), fragment.handler);
+    }
+}

@@ -1,0 +1,166 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.basefragment.LoadMoreListFragment;
+import com.ellavel.entity.Data;
+import com.ellavel.entity.Entity;
+import com.ellavel.entity.WeiboItemInfo;
+import com.ellavel.wb.WeiboApi;
+import com.ellavel.xmzk.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+
+/**
+ * Timeline of one Weibo user. listType is used as the uid, and paging is driven by fetchList
+ * alone.
+ */
+public class WeiboFragment extends LoadMoreListFragment {
+
+	public static WeiboFragment newInstance(String channel, String listType) {
+		WeiboFragment fragment = new WeiboFragment();
+		fragment.init(channel, listType);
+		return fragment;
+	}
+
+	@Override
+	public View bindItemView(View v, Entity entity, int position) {
+		return bindItemView(v, (WeiboItemInfo) entity, position);
+	}
+	/**
+	 * SimpleDateFormat is not thread-safe. Here it is used only from bindItemView.
+	 */
+	SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	public View bindItemView(View v, WeiboItemInfo item, int position) {
+		ListItemViewHolder holder;
+		if(v == null){
+			v = LayoutInflater.from(getActivity()).inflate(R.layout.wb_list_items, null);
+			holder = new ListItemViewHolder();
+			// Holder field names do not match the views they hold, e.g. authorView is
+			// wb_create_time and dateView is wb_text.
+			holder.authorView = (TextView) v.findViewById(R.id.wb_create_time);
+			holder.avatarImage=(ImageView) v.findViewById(R.id.wb_no_pc);
+			holder.thumbImage = (ImageView) v.findViewById(R.id.wb_user_img);
+			holder.titleView = (TextView) v.findViewById(R.id.wb_user_name);
+			holder.dateView = (TextView) v.findViewById(R.id.wb_text);
+			holder.imageContainer = (FrameLayout) v.findViewById(R.id.wb_myimageview);
+			holder.commentBar = (LinearLayout) v.findViewById(R.id.wv_retweeted);
+			holder.commentCount = (TextView) v.findViewById(R.id.wb_status);
+			holder.bindContainer = (FrameLayout) v.findViewById(R.id.retweeted_myimageview);
+			holder.bindText = (TextView) v.findViewById(R.id.wb_source);
+			holder.nameView = (TextView) v.findViewById(R.id.wb_pinglun_count);
+			holder.timeView = (TextView) v.findViewById(R.id.wb_zhuanfa_count);
+			holder.commentLabel = (TextView) v.findViewById(R.id.wb_zf_username);
+			v.setTag(holder);
+		}else{
+			holder = (ListItemViewHolder) v.getTag();
+		}
+		if(item != null){
+			String picPath = item.getThumbnail_pic();
+			// An empty or null thumbnail hides both the image container and avatarImage.
+			if(!""	.equals(picPath) && picPath != null){
+				ImageView imgView = ((ImageView)holder.imageContainer.findViewById(R.id.wb_myimageview_img));
+				ShareApplication.imageLoader.displayImage(picPath, imgView);
+				imgView.setTag(item.original_pic + "b");
+				holder.avatarImage.setVisibility(View.VISIBLE);
+				holder.imageContainer.setVisibility(View.VISIBLE);
+			}else{
+				holder.imageContainer.setVisibility(View.GONE);
+				holder.avatarImage.setVisibility(View.GONE);
+			}
+			ShareApplication.imageLoader.displayImage(item.getProfile_image_url(), holder.thumbImage);
+			holder.titleView.setText(item.getName());
+            Date Date = item.getCreated_at();
+            String info;
+			// format throws NullPointerException if created_at is null.
+			info=timeFormat.format(Date);
+			holder.authorView.setText(info);
+			holder.dateView.setText(item.getText());
+			if(item.getRetweeted()!=null){
+				holder.commentBar.setVisibility(View.VISIBLE);
+				holder.commentLabel.setText(item.getRetweeted().getName());
+				holder.commentCount.setText(item.getRetweeted().getText());
+				String pictureState = item.getRetweeted().getThumbnail_pic(); //图片是否存在
+				if(!""	.equals(pictureState) && pictureState != null){
+					ImageView imgViews = (ImageView) holder.bindContainer.findViewById(R.id.wb_retweeted__myimageview_img);
+					imgViews.setTag(item.retweeted.getBmiddle_pic()+"b");
+					ShareApplication.imageLoader.displayImage(pictureState, imgViews);
+					// A retweet picture re-shows avatarImage. A retweet without one does not hide
+					// it.
+					holder.avatarImage.setVisibility(View.VISIBLE);
+					holder.bindContainer.setVisibility(View.VISIBLE);
+				}else{
+					holder.bindContainer.setVisibility(View.GONE);
+				}
+			}else{
+				holder.commentBar.setVisibility(View.GONE);
+			}
+			holder.nameView.setText(item.getcCount());
+			holder.timeView.setText(item.getrCount());
+			// Concatenating the Spanned with a String keeps only its plain text, so the source's
+			// markup and links are dropped.
+			holder.bindText.setText("来自"+Html.fromHtml(item.getSource()));
+		}
+		return v;
+	}
+
+	@Override
+	public View createItemView(Entity entity) {
+		return createItemView((WeiboItemInfo) entity);
+	}
+
+	public View createItemView(WeiboItemInfo item) {
+		// context must be an Activity, or this cast throws.
+		Activity activity = (Activity) context;
+		Intent intent = activity.getIntent();
+		intent.getSerializableExtra("item");
+		return super.createItemView(item);
+	}
+
+	@Override
+	public Data fetchPage(String urlString, int pageIndex, int listid,String extra) {
+		// Returns null. This list loads only through fetchList.
+		return null;
+	}
+
+	@Override
+	public Data fetchList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws ParseException, JSONException {
+		// pageSize is reset to 5 on every fetch. The API page is 1-based, so pageIndex 0 requests
+		// page=1, with listid as count.
+		pageSize = 5;
+		Data data = new Data();
+		data.list = WeiboApi.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="+listtype+"&page="+(pageIndex+1)+"&count="+listid);
+		return data;
+	}
+
+	@Override
+	public boolean openItem(Entity item, int position) {
+		return openItem((WeiboItemInfo) item, position);
+	}
+
+	/**
+	 * Always returns true. Unlike the other lists, no header offset or item list is passed.
+	 */
+	public boolean openItem(WeiboItemInfo item, int position) {
+			Intent intent = new Intent();
+			intent.setAction(context.getResources().getString(R.string.activity_wb_info));
+			intent.putExtra("item", item);
+			startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.push_down_in,
+					R.anim.stay_older_out);
+		return true;
+	}
+}

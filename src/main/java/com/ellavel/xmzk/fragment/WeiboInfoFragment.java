@@ -1,0 +1,218 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.basefragment.ListFragment;
+import com.ellavel.basefragment.RefreshTask;
+import com.ellavel.entity.Data;
+import com.ellavel.entity.Entity;
+import com.ellavel.entity.Items;
+import com.ellavel.entity.WeiboItemInfo;
+import com.ellavel.wb.WeiboApi;
+import com.ellavel.xmzk.R;
+import com.utils.PerfHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one weibo status as the list header, taken from the hosting activity's "item" intent
+ * extra, with that status's comments as the rows below it.
+ */
+public class WeiboInfoFragment extends ListFragment {
+
+	String bindUrl = "http://push.cms.example/wb/bind_v2.php";
+
+	public static WeiboInfoFragment newInstance(String title, String id) {
+		WeiboInfoFragment infof = new WeiboInfoFragment();
+		infof.initParams(title, id);
+		return infof;
+	}
+
+	@Override
+	public View getListItemView(View convertView, Entity object, int position) {
+		Items sitem = (Items) object;
+		View rview = buildCommentView(convertView, sitem, position);
+		return rview;
+	}
+
+	View headView;
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+	/**
+	 * convertView is not reused here; every call inflates a fresh row.
+	 */
+	public View buildCommentView(View convertView, Items sitem, int position) {
+		View view = LayoutInflater.from(context).inflate(
+				R.layout.listitem_wb_comments, null);
+		TextView titleTv = (TextView) view
+				.findViewById(R.id.wb_commenter_name);
+		titleTv.setText(sitem.title);
+		TextView timeTv = (TextView) view.findViewById(R.id.wb_comment_time);
+		timeTv.setText(sitem.other);
+		TextView commentTv = (TextView) view.findViewById(R.id.wb_comment);
+		commentTv.setText(sitem.des);
+		return view;
+	}
+
+	@Override
+	public View getListHeadView(Object data, int position) {
+		ListItemViewHolder holder;
+		// The header is inflated once and its holder kept in the tag, so later calls only rebind
+		// data.
+		if (headView == null) {
+			headView = LayoutInflater.from(getActivity()).inflate(
+					R.layout.wb_info_head, null);
+			headView.setBackgroundColor(getResources().getColor(R.color.white));
+			holder = new ListItemViewHolder();
+			// These four views are looked up in the activity's own layout, not in headView, so the
+			// hosting activity must contain them.
+			holder.dateText = (TextView) ((Activity) context).findViewById(R.id.info_date);
+			holder.picIcon = (ImageView) ((Activity) context)
+					.findViewById(R.id.info_no_pc);
+			holder.logoImage = (ImageView) ((Activity) context).findViewById(R.id.info_logo);
+			holder.nameText = (TextView) ((Activity) context).findViewById(R.id.info_name);
+			holder.contentText = (TextView) headView.findViewById(R.id.wb_text);
+			holder.imageFrame = (FrameLayout) headView
+					.findViewById(R.id.wb_myimageview);
+			holder.retweetedLayout = (LinearLayout) headView
+					.findViewById(R.id.wv_retweeted);
+			holder.retweetedText = (TextView) headView.findViewById(R.id.wb_status);
+			holder.retweetedImageFrame = (FrameLayout) headView
+					.findViewById(R.id.retweeted_myimageview);
+			holder.sourceText = (TextView) headView.findViewById(R.id.wb_source);
+			holder.commentCountText = (TextView) headView.findViewById(R.id.wb_pinglun_count);
+			holder.forwardCountText = (TextView) headView.findViewById(R.id.wb_zhuanfa_count);
+			holder.retweetedUserName = (TextView) headView.findViewById(R.id.wb_zf_username);
+			headView.setTag(holder);
+		} else {
+			holder = (ListItemViewHolder) headView.getTag();
+		}
+		Intent intent = ((Activity) context).getIntent();
+		// Without an "item" extra the header is returned with nothing bound.
+		WeiboItemInfo item = (WeiboItemInfo) intent.getSerializableExtra("item");
+		if (item != null) {
+			String firstImgPath = item.getThumbnail_pic();
+			// A null or empty thumbnail hides both the image frame and the picture icon.
+			if (!"".equals(firstImgPath) && firstImgPath != null) {
+				ImageView imgPath = (ImageView) holder.imageFrame
+						.findViewById(R.id.wb_myimageview_img);
+				ShareApplication.imageLoader.displayImage(firstImgPath, imgPath);
+				imgPath.setTag(item.original_pic + "b");
+				holder.picIcon.setVisibility(View.VISIBLE);
+				holder.imageFrame.setVisibility(View.VISIBLE);
+			} else {
+				holder.imageFrame.setVisibility(View.GONE);
+				holder.picIcon.setVisibility(View.GONE);
+			}
+			ShareApplication.imageLoader.displayImage(
+					item.getProfile_image_url(), holder.logoImage);
+			holder.nameText.setText(item.getName());
+			Date date = item.getCreated_at();
+			// created_at must be non-null here; formatting a null date throws.
+			holder.dateText.setText(dateFormat.format(date));
+			holder.contentText.setText(item.getText());
+			if (item.getRetweeted() != null) {
+				holder.retweetedLayout.setVisibility(View.VISIBLE);// 可见
+				holder.retweetedUserName.setText(item.getRetweeted().getName());
+				holder.retweetedText.setText(item.getRetweeted().getText());
+				String retweetedImgPath = item.getRetweeted().getThumbnail_pic();
+				if (!"".equals(retweetedImgPath) && retweetedImgPath != null) {
+					ImageView retweetedImg = (ImageView) holder.retweetedImageFrame
+							.findViewById(R.id.wb_retweeted__myimageview_img);
+					retweetedImg.setTag(item.retweeted.original_pic + "b");
+					ShareApplication.imageLoader.displayImage(retweetedImgPath,retweetedImg);
+					// The picture icon shows when either the status or its retweet has a
+					// thumbnail; a retweet without one does not hide it again.
+					holder.picIcon.setVisibility(View.VISIBLE);
+					holder.retweetedImageFrame.setVisibility(View.VISIBLE);
+				}else {
+					holder.retweetedImageFrame.setVisibility(View.GONE);
+				}
+			} else {
+				holder.retweetedLayout.setVisibility(View.GONE);
+			}
+			System.out.println("加载微博:");
+			holder.commentCountText.setText(item.getcCount());
+			holder.forwardCountText.setText(item.getrCount());
+			holder.sourceText.setText("来自" + Html.fromHtml(item.getSource()));
+
+		}
+		return headView;
+	}
+
+	@Override
+	public boolean dealClick(Entity object, int position) {
+		Items lItem = (Items) object;
+		boolean gotoDetails = isItemSelectable(lItem, position);
+		return gotoDetails;
+	}
+
+	public boolean isItemSelectable(Items item, int position) {
+		return true;
+	}
+
+	@Override
+	public void refreshList() {
+		handler.post(new RefreshListRunnable(this));
+	}
+
+	public void loadWeiboData() {
+		new RefreshTask(this).execute(new Void[0]);
+	}
+
+	@Override
+	public Data getDataFromDB(String did, int refresh, int column_id,
+			String sina_user_id) {
+		// There is no local cache, so this always returns null.
+		return null;
+	}
+
+	@Override
+	public Data getDataFromNet(String d_type, String d_id, int column_id, int refresh,
+			boolean is_load, String sina_user_id) {
+		Data d = new Data();
+		// column_id is the zero-based page and refresh is the page size, e.g. column_id 0 and
+		// refresh 20 ask for page 1 with 20 comments.
+		String url = "https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="
+				+ d_id + "&page=" + (column_id + 1) + "&count=" + refresh;
+
+		d.headtype = 1;
+		// Comments are fetched only when the sina share setting is on; otherwise d.list keeps its
+		// default.
+		if (PerfHelper
+				.getBooleanData("p_share_state_settingsina"))
+			d.list = WeiboApi.fetchComments("sina", d_id, column_id + 1, refresh);
+		return d;
+	}
+
+	public void refreshHeader() {
+		handler.post(new RefreshHeaderRunnable(this));
+	}
+
+	@Override
+	public void initViews() {
+		super.initViews();
+		loadingText.setText(context.getResources().getString(R.string.loading));
+		loadingView.setVisibility(View.VISIBLE);
+		// Load-more is turned off for this list.
+		loadEnabled = false;
+	}
+
+	@Override
+	public void initListeners() {
+		footerView.setOnClickListener(new WeiboFooterClickListener(this));
+		// refreshList and refreshHeader post through this handler, so it must be set before either
+		// runs.
+		handler = new WeiboInfoHandler(this);
+	}
+}

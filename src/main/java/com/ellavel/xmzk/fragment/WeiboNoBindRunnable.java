@@ -1,0 +1,23 @@
+package com.ellavel.xmzk.fragment;
+
+import com.ellavel.xmzk.R;
+
+class WeiboNoBindRunnable implements Runnable {
+    final WeiboInfoFragment fragment;
+
+    WeiboNoBindRunnable(WeiboInfoFragment weiboInfoFragment) {
+        this.fragment = weiboInfoFragment;
+    }
+
+    /**
+     * Shows weibo_nobind as the status text and hides its container; 8 is View.GONE.
+     */
+    public void run() {
+        fragment.statusText
+                .setText(fragment.hostContext
+                        .getResources()
+                        .getString(
+                                R.string.weibo_nobind));
+        fragment.statusContainer.setVisibility(8);
+    }
+}

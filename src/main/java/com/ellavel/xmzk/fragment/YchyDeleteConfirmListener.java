@@ -1,0 +1,40 @@
+package com.ellavel.xmzk.fragment;
+
+import android.content.DialogInterface;
+
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+
+/**
+ * Confirm button for a row delete; removes the item from the list and from listitemfa.
+ */
+class YchyDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final YchyLongClickListener listener;
+    private final int position;
+    private final Listitem item;
+
+    YchyDeleteConfirmListener(
+            YchyLongClickListener ychyLongClickListener, int i,
+            Listitem listitem) {
+        this.listener = ychyLongClickListener;
+        this.position = i;
+        this.item = listitem;
+    }
+
+    /**
+     * Updates the adapter first, then deletes the stored record matching the item's n_mark.
+     */
+    public void onClick(DialogInterface logoutDialog, int witch) {
+        // Subtract header views to get the adapter index: position 4 with 2 headers removes
+        // items[2].
+        listener.fragment.adapter.items
+                .remove(this.position
+                        - listener.fragment.listView
+                                .getHeaderViewsCount());
+        listener.fragment.adapter
+                .notifyDataSetChanged();
+        DatabaseHelper.getInstance().delete("listitemfa",
+                "n_mark=?",
+                new String[] { this.item.n_mark });
+    }
+}

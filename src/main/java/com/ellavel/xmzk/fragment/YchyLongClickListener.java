@@ -1,0 +1,35 @@
+package com.ellavel.xmzk.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ellavel.entity.Listitem;
+
+/**
+ * Long-pressing a row asks for confirmation before deleting that row's saved record.
+ */
+class YchyLongClickListener implements AdapterView.OnItemLongClickListener {
+    final YchyInfoListFragment fragment;
+
+    YchyLongClickListener(YchyInfoListFragment ychyInfoListFragment) {
+        this.fragment = ychyInfoListFragment;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> adapterView,
+            View arg1, int position, long arg3) {
+        // position counts list header views; the confirm listener subtracts them before removing.
+        final Listitem item = (Listitem) adapterView
+                .getItemAtPosition(position);
+        new AlertDialog.Builder(fragment.getActivity())
+                .setMessage("您确认要删除本条记录吗？")
+                .setPositiveButton("确定",
+                        new YchyDeleteConfirmListener(
+                                this, position, item))
+                .setNegativeButton("取消",
+                        new YchyDeleteCancelListener(this))
+                .show();
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ellavel.xmzk.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import com.ellavel.dao.TrustAllHttpClient;
+
+class ArticleListLoader implements Runnable {
+	final AnimArticleActivity activity;
+	private final String id;
+	private final String url;
+
+	ArticleListLoader(AnimArticleActivity activity,String id, String url) {
+		this.activity = activity;
+		this.id=id;this.url=url;
+	}
+
+	@Override
+	public void run() {
+		List<BasicNameValuePair> nameValues = new ArrayList<BasicNameValuePair>();
+		nameValues.add(new BasicNameValuePair("id", id));
+		String articleXml = "";
+		try {
+			articleXml = TrustAllHttpClient.httpPost(url,
+					nameValues);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (!articleXml.equals("")) {
+			articleXml = articleXml.replaceAll("'", "‘");
+			try {
+				activity.zanRank = activity.ParserArticleList(articleXml);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.ellavel.xmzk.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import com.ellavel.dao.TrustAllHttpClient;
+
+class ArticleZanLoader implements Runnable {
+	final AnimArticleActivity activity;
+	private final String url;
+	private final String id;
+
+	ArticleZanLoader(AnimArticleActivity activity,String id, String url) {
+		this.activity = activity;
+		this.id=id;this.url=url;
+	}
+
+	public void run() {
+		List<BasicNameValuePair> nameValues = new ArrayList<BasicNameValuePair>();
+		nameValues.add(new BasicNameValuePair("id", id));
+		String articleXml = "";
+		try {
+			articleXml = TrustAllHttpClient.httpPost(url,
+					nameValues);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (!articleXml.equals("")) {
+			articleXml = articleXml.replaceAll("'", "‘");
+			try {
+				activity.setZanList(articleXml);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.ellavel.xmzk.view;
+
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Builds the translate animation from the current drag or fling position to the open or closed
+ * end.
+ */
+class PanelSlideRunnable implements Runnable {
+	final Panel panel;
+
+	PanelSlideRunnable(Panel paramPanel) {
+		this.panel = paramPanel;
+	}
+
+	public void run() {
+		int toY = 0;
+		int fromY;
+		int fromX;
+		int toX;
+		int m;
+		// After a fling, the direction decides the result: position 0 or 2 XOR positive velocity.
+		// For position 0 with velocity 500, opened is false.
+		if (this.panel.state == PanelState.FLYING)
+			this.panel.opened = ((this.panel.position == 0)
+					|| (this.panel.position == 2)) ^ (this.panel.downPosition > 0.0F);
+		if (this.panel.orientation == 1) {
+			toY = this.panel.contentHeight;
+			if (!this.panel.opened) {
+				if (this.panel.position == 0)
+					toY = -toY;
+				fromY = toY;
+				toY = 0;
+			} else {
+				if (this.panel.position == 0)
+					toY = -toY;
+				fromY = 0;
+			}
+			if (this.panel.state == PanelState.TRACKING) {
+				// 离起点更近时反转方向, 退回起点
+				if (Math.abs(this.panel.offsetY - fromY) < Math.abs(
+						this.panel.offsetY - toY)) {
+					this.panel.opened = !this.panel.opened;
+					toY = fromY;
+				}
+				fromY = (int) this.panel.offsetY;
+			} else if (this.panel.state == PanelState.FLYING) {
+				fromY = (int) this.panel.offsetY;
+			}
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
+				// A fling's duration is distance over velocity in ms: 300 px at 1500 px/s gives
+				// 200 ms, with a 20 ms floor.
+				m = (int) (Math.abs((toY - fromY) / this.panel.downPosition) * 1000.0F);
+				m = Math.max(m, 20);
+			} else {
+				// Otherwise the duration is proportional to the remaining distance: with duration
+				// 400, 150 of 300 px gives 200 ms.
+				m = this.panel.duration * Math.abs(toY - fromY) / this.panel.contentHeight;
+			}
+			fromX = 0;
+			toX = 0;
+		} else {
+			// x轴
+			toX = this.panel.contentWidth;
+			if (!this.panel.opened) {
+				if (this.panel.position == 2){
+					toX = -toX;
+				}
+				fromX = toX;
+				toX = 0;
+			} else {
+				if (this.panel.position == 2) {
+					toX = -toX;
+				}
+				fromX = 0;
+			}
+			// Unlike the vertical case, a horizontal drag never reverses toward its start.
+			if (this.panel.state == PanelState.TRACKING) {
+				fromX = (int) this.panel.offsetX;
+			} else if (this.panel.state == PanelState.FLYING) {
+				fromX = (int) this.panel.offsetX;
+			}
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
+				m = (int) (Math.abs((toX - fromX) / this.panel.downPosition) * 1000.0F);
+				m = Math.max(m, 20);
+			} else {
+				m = this.panel.duration * Math.abs(toX - fromX) / this.panel.contentWidth;
+			}
+			fromY = 0;
+		}
+		// The drag offsets are cleared because the animation now supplies the displacement.
+		this.panel.offsetY = 0.0F;
+		this.panel.offsetX = 0.0F;
+		// A zero duration finishes at once, with the same end steps as onAnimationEnd.
+		if (m == 0) {
+			this.panel.state = PanelState.READY;
+			if (this.panel.opened) {
+				this.panel.contentView.setVisibility(View.GONE);
+			}
+			this.panel.notifyListener();
+		} else {
+			int time = m;
+			// Above twice the base duration, the time becomes twice the base scaled by the
+			// horizontal distance.
+			if (m > this.panel.duration * 2) {
+				time = this.panel.duration * 2 * Math.abs(toX - fromX) / this.panel.contentWidth;
+			}
+			TranslateAnimation localTranslateAnimation = new TranslateAnimation(fromX, toX, fromY, toY);
+			localTranslateAnimation.setDuration(time);
+			localTranslateAnimation.setAnimationListener(this.panel.animationListener);
+			// A fling uses a linear curve so the speed matches the fling.
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
+				localTranslateAnimation.setInterpolator(new LinearInterpolator());
+			} else if (this.panel.interpolator != null) {
+				localTranslateAnimation.setInterpolator(this.panel.interpolator);
+			}
+			this.panel.startAnimation(localTranslateAnimation);
+		}
+	}
+}
