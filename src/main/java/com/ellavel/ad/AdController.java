@@ -254,7 +254,7 @@ public class AdController {
 		this.currentView = ad;
 		ad.startAnimation(slideInFromBottom);
 		ad.setVisibility(0);
-		new Timer(true).schedule(new SlideOutBottomTask(this),
+		new Timer(true).schedule(new AdTimeoutTask(this),
 				config.durationMs);
 	}
 
@@ -274,7 +274,7 @@ public class AdController {
 		this.currentView = ad;
 		ad.startAnimation(slideInFromLeft);
 		ad.setVisibility(0);
-		new Timer(true).schedule(new SlideOutLeftTask(this),
+		new Timer(true).schedule(new AdRefreshTask(this),
 				config.durationMs);
 	}
 

@@ -297,7 +297,7 @@ public class AdLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return prepareAd((View[]) params);
+		return prepareAd();
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class AdUtils {
 			item.src = jitem2.getString("src");
 			item.startTime = jitem2.getString("s_time");
 			item.endTime = jitem2.getString("e_time");
-			item.times = jitem2.getString("times");
+			item.delay = item.times = jitem2.getString("times");
 			item.invalid = jitem2.getString("invalid");
 			if (!isAdEntry(item.id)) {
 				continue;

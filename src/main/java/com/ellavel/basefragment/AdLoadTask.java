@@ -38,7 +38,7 @@ public class AdLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadAds((Void[]) params);
+		return loadAds();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 		{
 		case 1001:
 			// 增加计时．
-			fragment.readTimer = new TimeRecord(fragment.startTime, "article", fragment.currentItem.nid, "net");
+			fragment.readTimer = new TimeRecord(fragment.starttime, "article", fragment.currentItem.nid, "net");
 			// The device model is URL-encoded because it may contain spaces or symbols.
 			String sessionId = "&uid=" + PerfHelper.getStringData("p_user_setting") + "&e=" + JniUtils.getkey() + "&platform=a&pid=" + FinalVariable.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
 			if (ShareApplication.debugEnabled)

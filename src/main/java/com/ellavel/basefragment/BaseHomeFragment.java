@@ -3,6 +3,7 @@ package com.ellavel.basefragment;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.data.DataRepository;
 import com.ellavel.entity.Data;
+import com.ellavel.entity.Entity;
 import com.ellavel.entity.Listitem;
 import com.ellavel.json.JsonFailure;
 
@@ -12,11 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaseHomeFragment extends LoadMoreListFragment {
+public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> {
 	public boolean hasMore;
 	public ArrayList shareText;
 	@Override
-	public Data fetchPage(String url, int pageDerection, int offset,String listType)
+	public Data loadPage(String url, int pageDerection, int offset,String listType)
 			throws JSONException
 			{
 		String content = DataRepository.loadListInfo(url, pageDerection, offset, listType);
@@ -29,7 +30,7 @@ public class BaseHomeFragment extends LoadMoreListFragment {
 			}
 
 	@Override
-	public Data fetchList(String listInterface, String listType, int pageDerection,
+	public Data loadList(String listInterface, String listType, int pageDerection,
 			int offset,boolean needCache,String isSpecial) throws JSONException {
 		Data result=null;
 		// List types starting with "FAV_TAG" are never fetched or cached here.

@@ -1,9 +1,9 @@
 package com.ellavel.basefragment;
 
 class ClearWebViewRunnable implements Runnable {
-	final AraticleFragment.LoadHtml html;
+	final LoadHtml html;
 
-	ClearWebViewRunnable(AraticleFragment.LoadHtml html) {
+	ClearWebViewRunnable(LoadHtml html) {
 		this.html = html;
 	}
 

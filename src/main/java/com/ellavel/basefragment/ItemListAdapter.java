@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.ellavel.ad.AdListener;
 import com.ellavel.entity.AdType;
+import com.ellavel.entity.Entity;
 import com.ellavel.entity.Listitem;
 
 import java.util.List;
@@ -97,7 +98,7 @@ public class ItemListAdapter extends BaseAdapter implements AdListener {
 				&& position == 0
 				&& !fragment.tag.startsWith("FAV_TAG")) {
 			if (fragment.headerType == 0) {
-				convertView = fragment.createHeaderView(item);
+				convertView = fragment.createHeaderView((Entity) item);
 			} else {
 				convertView = fragment.createHeaderView(fragment.headerData,
 						fragment.headerType);
@@ -108,10 +109,10 @@ public class ItemListAdapter extends BaseAdapter implements AdListener {
 				if ((cView instanceof FrameLayout) || (cView instanceof WebView)) {
 					cView = null;
 				}
-				convertView = fragment.createItemView(cView, item, position);
+				convertView = fragment.createItemView(cView, (Entity) item, position);
 			} else {
 				if ("home_ad_i".equals(adItem.sa)) {
-					convertView = fragment.createItemView(cView, item, position);
+					convertView = fragment.createItemView(cView, (Entity) item, position);
 				} else {
 					convertView = adView;
 				}

@@ -20,7 +20,7 @@ public class LoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadData((Void[]) params);
+		return loadData();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class RefreshTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return refreshData((Void[]) params);
+		return refreshData();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.ellavel.push;
 
 import com.b.a.o;
+import com.ellavel.dao.StringIds;
 
 /**
  * 连接线程
@@ -12,7 +13,7 @@ class ConnectThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			service.mqttClient2 = new MqttConnection(service, "203.0.113.74",
+			service.mqttClient2 = new MqttConnection(service, service.getString(StringIds.push_server),
 					topicId);
 		} catch (o e) {
 			// Schedule reconnect

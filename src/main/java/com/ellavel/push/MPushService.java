@@ -277,7 +277,7 @@ public class MPushService extends Service {
 			}
 		} catch (o e) {
 			// Got exception, drop the connection
-			log("MqttException: "
+			logMessage("MqttException: "
 					+ (e.getMessage() != null ? e.getMessage() : "NULL"), e);
 			// Clearing the client lets reconnect() see null and connect again.
 			mqttClient2.disconnect();

@@ -39,7 +39,7 @@ class MqttConnection implements af {
 		this.service = service;
 		String mqttConnSpec = "tcp://" + hostName + "@" + MPushService.port;
 		this.client = k.a(mqttConnSpec,
-				MPushService.mqttClient);
+				MPushService.sampleClient);
 
 		// register this client app has being able to receive messages
 		client.a(FinalVariable.pid +

@@ -83,7 +83,7 @@ class PushNotifyTask implements Runnable {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		// The same id, 10001111, is passed for every batch.
-		receiver.showNotification(
+		PushReceiver.showPushNotification(
 				"AbsMainActivity",
 				10001111,
 				DrawableIds.ic_push,

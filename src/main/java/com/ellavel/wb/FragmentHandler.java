@@ -17,26 +17,26 @@ class FragmentHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		fragment.loadingView.setVisibility(View.GONE);
+		fragment.progressView.setVisibility(View.GONE);
 		switch (msg.what) {
 			case 1011:
-				if (fragment.adapter != null && fragment.adapter.list != null) {
-					fragment.adapter.list.clear();
+				if (fragment.adapter != null && fragment.adapter.items != null) {
+					fragment.adapter.items.clear();
 				}
 				// falls through to refill the list
 			case 1001:
-				fragment.updateList();
+				fragment.showContent();
 				break;
 			case 1002:
 				if (fragment.listView != null && fragment.footerView != null) {
 					if (fragment.listView.getFooterViewsCount() > 0)
 						if ( PerfHelper.getBooleanData("p_share_state_settingsina") ) {
-							if ( fragment.adapter.list.size() == 1 ) {
-								fragment.footerText.setText("暂无评论");
-								fragment.footerProgress.setVisibility(View.GONE);
+							if ( fragment.adapter.items.size() == 1 ) {
+								fragment.loadingText.setText("暂无评论");
+								fragment.loadingView.setVisibility(View.GONE);
 							} else {
 								fragment.listView.removeFooterView(fragment.footerView);
-								fragment.onRefresh();
+								fragment.hideLoading();
 							}
 						} else {
 							fragment.notifyDataChanged();
@@ -45,15 +45,15 @@ class FragmentHandler extends Handler {
 				break;
 			case 1004:
 				Utils.showToast(WeiboStrings.network_error);
-				fragment.onRefresh();
+				fragment.hideLoading();
 				break;
 			case 1006:
 				if (fragment.listView != null && fragment.footerView != null && fragment.listView.getFooterViewsCount() == 0)
 					fragment.listView.addFooterView(fragment.footerView);
 				break;
 			case 1007:
-				Utils.showToast(fragment.resultMessage);
-				fragment.onRefresh();
+				Utils.showToast(fragment.errorMessage);
+				fragment.hideLoading();
 				break;
 		}
 	}

@@ -14,7 +14,7 @@ class ImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.setClass(fragment.context, WeiboShowImageActivity.class);
+		intent.setClass(fragment.activity, WeiboShowImageActivity.class);
 		intent.putExtra("path", v.getTag().toString());
 		fragment.startActivity(intent);
 	}

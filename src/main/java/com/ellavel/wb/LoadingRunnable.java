@@ -11,7 +11,7 @@ class LoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.footerText.setText(fragment.context.getResources().getString(WeiboStrings.loading_n));
-		fragment.footerProgress.setVisibility(View.GONE);
+		fragment.loadingText.setText(fragment.activity.getResources().getString(WeiboStrings.loading_n));
+		fragment.loadingView.setVisibility(View.GONE);
 	}
 }

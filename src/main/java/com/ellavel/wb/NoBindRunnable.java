@@ -11,7 +11,7 @@ class NoBindRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.footerText.setText(fragment.context.getResources().getString(WeiboStrings.weibo_nobind));
-		fragment.footerProgress.setVisibility(View.GONE);
+		fragment.loadingText.setText(fragment.activity.getResources().getString(WeiboStrings.weibo_nobind));
+		fragment.loadingView.setVisibility(View.GONE);
 	}
 }

@@ -19,10 +19,10 @@ class ShareClickListener implements View.OnClickListener {
 		if ( !fragment.isLoading ) {
 			if (PerfHelper.getBooleanData("p_share_state_settingsina"))
 				try {
-					fragment.footerText.setText(fragment.context.getResources().getString(WeiboStrings.loading));
-					fragment.footerProgress.setVisibility(View.VISIBLE);
+					fragment.loadingText.setText(fragment.activity.getResources().getString(WeiboStrings.loading));
+					fragment.loadingView.setVisibility(View.VISIBLE);
 					fragment.isLoading = true;
-					(new LoadTask(fragment)).execute(null);
+					(new LoadTask(fragment)).execute();
 				} catch (Exception execp) {
 					execp.printStackTrace();
 				}

@@ -41,7 +41,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 		if (infoFragment == null) {
 			infoFragment = WeiboInfoFragment.newInstance(item.getId(),
 					"wb_info");
-			infoFragment.listLayout = WeiboLayouts.list_weibo;
+			infoFragment.listLayoutId = WeiboLayouts.list_weibo;
 		}
 		if (currentFragment != null) {
 			transaction.remove(currentFragment);

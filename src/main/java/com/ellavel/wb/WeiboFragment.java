@@ -30,7 +30,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 */
 	public static WeiboFragment newInstance(String name, String uid) {
 		WeiboFragment f = new WeiboFragment();
-		f.initArgs(name, uid);
+		f.init(name, uid);
 		return f;
 	}
 
@@ -38,7 +38,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 * 获取微博Item视图
 	 */
 	@Override
-	public View getView(View view, Entity item, int i) {
+	public View createItemView(View view, Entity item, int i) {
 		WeiboItemInfo listItem = (WeiboItemInfo) item;
 		return bindItemView(view, listItem, i);
 	}
@@ -152,7 +152,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 * 生成该Item的View
 	 */
 	@Override
-	public View createView(Entity item) {
+	public View createHeaderView(Entity item) {
 		WeiboItemInfo listItem = (WeiboItemInfo) item;
 		return createItemView(listItem);
 	}
@@ -166,17 +166,17 @@ public class WeiboFragment extends LoadMoreListFragment {
 	public View createItemView(WeiboItemInfo list) {
 		((Activity) activity).getIntent().getSerializableExtra("item");
 		// The extra read above is discarded.
-		return super.createView(list);
+		return super.createHeaderView(list);
 	}
 
 	@Override
-	public Data loadData(String path, int page, int pagesize,
+	public Data loadPage(String path, int page, int pagesize,
 			String deviceID) {
 		return null;
 	}
 
 	@Override
-	public boolean isSelectable(Entity item, int i) {
+	public boolean onItemSelected(Entity item, int i) {
 		WeiboItemInfo listItem = (WeiboItemInfo) item;
 		// Selecting a row always opens the detail screen and reports the row as selectable.
 		return openInfo(listItem, i);
@@ -202,11 +202,11 @@ public class WeiboFragment extends LoadMoreListFragment {
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	@Override
-	public Data parseWeiboData(String url, String screen_name, int page,
+	public Data loadList(String url, String screen_name, int page,
 			int count, boolean isHead, String deviceID) throws ParseException,
 			JSONException {
 		// Reset to 5 on every call, independent of the count argument.
-		pageSize = 5;
+		sortType = 5;
 		Data data = new Data();
 		data.list = WeiboApi
 				.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source="

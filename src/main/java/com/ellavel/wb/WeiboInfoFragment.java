@@ -34,12 +34,12 @@ public class WeiboInfoFragment extends ListFragment{
 	 */
 	public static WeiboInfoFragment newInstance(String sname,String sub) {
 		WeiboInfoFragment fragment = new WeiboInfoFragment();
-		fragment.initData(sname, sub);
+		fragment.init(sname, sub);
 		return fragment;
 	}
 
 	@Override
-	public View getView(View convertView, Entity item, int position) {
+	public View createItemView(View convertView, Entity item, int position) {
 		return buildCommentView(convertView, (Items) item, position);
 	}
 
@@ -48,7 +48,7 @@ public class WeiboInfoFragment extends ListFragment{
 	 * des the comment body.
 	 */
 	public View buildCommentView(View convertView, Items item, int position) {
-		View layout =  LayoutInflater.from(mContext).inflate(WeiboLayouts.listitem_wb_comments, null);
+		View layout =  LayoutInflater.from(activity).inflate(WeiboLayouts.listitem_wb_comments, null);
 		TextView name = (TextView) layout.findViewById(WeiboIds.wb_commenter_name);
 		name.setText(item.title);
 		TextView time = (TextView) layout.findViewById(WeiboIds.wb_comment_time);
@@ -65,15 +65,15 @@ public class WeiboInfoFragment extends ListFragment{
 	}
 
 	@Override
-	public View getHeaderView(Object type, int headtype) {
+	public View createHeaderView(Object type, int headtype) {
 		ItemViewHolder item = null;
 		if(headerView == null){
 			headerView = LayoutInflater.from(getActivity()).inflate(WeiboLayouts.wb_info_head, null);
 			item = new ItemViewHolder();
-			item.timeView = (TextView) ((Activity)mContext).findViewById(WeiboIds.info_date);
-			item.picView = (ImageView) ((Activity)mContext).findViewById(WeiboIds.info_no_pc);
-			item.avatarView = (ImageView) ((Activity)mContext).findViewById(WeiboIds.info_logo);
-			item.nameView= (TextView) ((Activity)mContext).findViewById(WeiboIds.info_name);
+			item.timeView = (TextView) ((Activity)activity).findViewById(WeiboIds.info_date);
+			item.picView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_no_pc);
+			item.avatarView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_logo);
+			item.nameView= (TextView) ((Activity)activity).findViewById(WeiboIds.info_name);
 			item.sourceView = (TextView) headerView.findViewById(WeiboIds.wb_text);		
 			item.picContainer= ((FrameLayout)headerView.findViewById(WeiboIds.wb_myimageview));
 			item.retweetLayout= (LinearLayout) headerView.findViewById(WeiboIds.wv_retweeted);
@@ -89,7 +89,7 @@ public class WeiboInfoFragment extends ListFragment{
 		}
 		// Read again on each call. Without the "item" extra the header is returned with nothing
 		// bound.
-		WeiboItemInfo weiboItem =(WeiboItemInfo) ((Activity)mContext).getIntent().getSerializableExtra("item");
+		WeiboItemInfo weiboItem =(WeiboItemInfo) ((Activity)activity).getIntent().getSerializableExtra("item");
 		if(weiboItem!=null){
 			String picPath = weiboItem.getThumbnail_pic();
 			// Empty and null both mean no picture. Calling equals on the literal accepts null, so
@@ -143,11 +143,11 @@ public class WeiboInfoFragment extends ListFragment{
 		return headerView;
 	}
 	@Override
-	public Data loadEmptyData(String sname, int type, int page, String disid) {
+	public Data loadPage(String sname, int type, int page, String disid) {
 		return null;
 	}
 	@Override
-	public Data parseWeiboData(String sname, String sub, int page, int count,
+	public Data loadList(String sname, String sub, int page, int count,
 			boolean isforce, String types) {
 		String url = "";
 		Data mdata = new Data();
@@ -162,7 +162,7 @@ public class WeiboInfoFragment extends ListFragment{
 		return mdata;
 	}
 	@Override
-	public boolean isSelectable(Entity item, int position) {
+	public boolean onItemSelected(Entity item, int position) {
 		return isItemSelectable((Items) item, position);
 	}
 	/**
@@ -174,22 +174,22 @@ public class WeiboInfoFragment extends ListFragment{
 	public View.OnClickListener clickListener = new ImageClickListener(this);
 	
 	@Override
-	public void onLoadStart() {
-		super.onLoadStart();
-		footerTextView.setText(mContext.getResources().getString(WeiboStrings.loading));
-		footerProgressBar.setVisibility(View.VISIBLE);
-		canLoadMore = false;
+	public void initViews() {
+		super.initViews();
+		loadingText.setText(activity.getResources().getString(WeiboStrings.loading));
+		loadingView.setVisibility(View.VISIBLE);
+		loadEnabled = false;
 	}
 	
 	@Override
-	public void onRefresh() {
-		mHandler.post(new LoadingRunnable(this));
+	public void hideLoading() {
+		handler.post(new LoadingRunnable(this));
 	}
 	
 	@Override
 	public void initListeners() {
 		footerView.setOnClickListener(new ShareClickListener(this));
-		mHandler = new FragmentHandler(this);
+		handler = new FragmentHandler(this);
 	}
 	
 	public void loadInBackground() {
@@ -197,6 +197,6 @@ public class WeiboInfoFragment extends ListFragment{
 	}
 	
 	public void notifyDataChanged() {
-		mHandler.post(new NoBindRunnable(this));
+		handler.post(new NoBindRunnable(this));
 	}
 }

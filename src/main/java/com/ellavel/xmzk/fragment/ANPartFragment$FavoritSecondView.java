@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ellavel.baseview.ImageDetailViewPager;
-import com.ellavel.baseview.SecondScrollView;
+import com.ellavel.xmzk.view.SecondScrollView;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.part;
 import com.ellavel.xmzk.R;
@@ -26,9 +26,9 @@ extends SecondScrollView {
     final ANPartFragment fragment;
 
     public ANPartFragment$FavoritSecondView(ANPartFragment fragment, Context context) {
-        // set before super: inflation in the super constructor calls onFinishInflate
-        this.fragment = fragment;
+        // onFinishInflate, which reads the fragment, runs only when the view is attached
         super(context);
+        this.fragment = fragment;
     }
 
     @Override
@@ -50,7 +50,7 @@ extends SecondScrollView {
     }
 
     @Override
-    public LinearLayout.LayoutParams getItemLayoutParams(int position, int count) {
+    public LinearLayout.LayoutParams createTitleLayoutParams(int position, int count) {
         return this.itemLayoutParams;
     }
 
@@ -71,7 +71,7 @@ extends SecondScrollView {
     }
 
     @Override
-    public void onPartClick(View view) {
+    public void onTitleSelected(View view) {
         // The order matters: highlightPart resets the colour of the previous selectedView, so
         // selectedView is replaced only afterwards.
         this.highlightPart(view);

@@ -11,8 +11,8 @@ extends FragmentStatePagerAdapter {
     final ANPartFragment fragment;
 
     public ANPartFragment$FragmentAdapter(ANPartFragment fragment, FragmentManager fragmentManager, int count) {
-        this.fragment = fragment;
         super(fragmentManager);
+        this.fragment = fragment;
         this.count = count;
     }
 

@@ -59,6 +59,7 @@ public class AraticleFragment extends Fragment{
 	public static FragmentActivity activity;
 	public Listitem currentItem;
 	public String extraText;
+	public String articleUrl;
 	public TimeRecord readTimer;
 	public Date startTime;
 	public OnOptionListener viewListener;
@@ -70,7 +71,7 @@ public class AraticleFragment extends Fragment{
 	public GestureDetector gestureDetector = new GestureDetector(new ArticleGestureListener2(this));
 	public int position;
 
-	private int dpToPx(float densityDp) {
+	int getNormalScroll(float densityDp) {
 		return (int)(densityDp * density + 0.5f);
 	}
 	static boolean shiftEmulated = false;

@@ -24,23 +24,23 @@ public class CollectListFragment extends LoadMoreListFragment{
 
 	public static BaseFragment newInstance(String classid,String title){
 		CollectListFragment fragment = new CollectListFragment();
-		fragment.initType(classid, title);
+		fragment.init(classid, title);
 		return fragment;
 	}
 	@Override
-	public View getListItemView(View v, Entity t, int dex) {
+	public View createItemView(View v, Entity t, int dex) {
 		return getItemView(v , (Listitem) t, dex);
 	}
 	
 	public View getItemView(View convertView, Listitem item, int position) {
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_collectlist, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.listitem_collectlist, null);
 		}
 		CollectViewHolder vh = null;
 		if(convertView.getTag() == null){
 			vh = new CollectViewHolder(this);
 			vh.iconView = (ImageView) convertView.findViewById(R.id.listitem_icon);
-			vh.iconView.setLayoutParams(iconParams);
+			vh.iconView.setLayoutParams(iconLayoutParams);
 			vh.titleView = (TextView) convertView.findViewById(R.id.listitem_title);
 			vh.desView = ((TextView) convertView.findViewById(R.id.listitem_des));
 			vh.authorView = (TextView) convertView.findViewById(R.id.listitem_author);
@@ -58,30 +58,30 @@ public class CollectListFragment extends LoadMoreListFragment{
 		return convertView;
 	}
 	@Override
-	public View getHeaderView(Entity h) {
+	public View createHeaderView(Entity h) {
 		return buildHeader((Listitem) h);
 	}
 	View headerView;
 	public View buildHeader(Listitem newitem) {
 		if (headerView == null) {
-			headerView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headerView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 		TextView headText = (TextView) headerView.findViewById(R.id.head_title);
 		ImageView headIcon = (ImageView) headerView.findViewById(R.id.head_icon);
-		headIcon.setLayoutParams(headPicParams);
+		headIcon.setLayoutParams(headLayoutParams);
 		ShareApplication.imageLoader.displayImage("" + ApiUrls.baseUrl + newitem.icon, headIcon);
 		headText.setText(newitem.title);
 		return headerView;
 	}
 	@Override
-	public View getHeadView(Object a, int dex) {
+	public View createHeaderView(Object a, int dex) {
 		System.out.println(dex+"===");
 		if (headerView == null) {
-			headerView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headerView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 		TextView headText = (TextView) headerView.findViewById(R.id.head_title);
 		ImageView headIcon = (ImageView) headerView.findViewById(R.id.head_icon);
-		headIcon.setLayoutParams(headPicParams);
+		headIcon.setLayoutParams(headLayoutParams);
 		return headerView;
 	}
 	@Override
@@ -100,15 +100,15 @@ public class CollectListFragment extends LoadMoreListFragment{
 	}
 
 	@Override
-	public boolean openItem(Entity b, int c) {
+	public boolean onItemSelected(Entity b, int c) {
 		return openArticle((Listitem) b,c);
 	}
 	public boolean openArticle(Listitem item,int position){
-		if (data != null && data.list.size() > 0 ) {
+		if (result != null && result.list.size() > 0 ) {
 			Intent intent = new Intent();
-			intent.setAction(context.getResources().getString(R.string.activity_article));// 获取action
+			intent.setAction(activity.getResources().getString(R.string.activity_article));// 获取action
 			intent.putExtra("item", item);
-			intent.putExtra("items", (Serializable) data.list);
+			intent.putExtra("items", (Serializable) result.list);
 			intent.putExtra("position", position - listView.getHeaderViewsCount());
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_down_in, R.anim.stay_older_out);
@@ -145,21 +145,21 @@ public class CollectListFragment extends LoadMoreListFragment{
 	}
 
 	@Override
-	public void setupViews() {
-		super.setupViews();
-		pageSize = 20;
+	public void initViews() {
+		super.initViews();
+		sortType = 20;
 		listView.setDivider(null);
 		int headPicHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 255 / 480;
-		headPicParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,headPicHeight);
+		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,headPicHeight);
 		int width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 135 / 480;
 		int height = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 83 / 480;
-		iconParams = new LinearLayout.LayoutParams(width, height);
+		iconLayoutParams = new LinearLayout.LayoutParams(width, height);
 		
 	}
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
-		if(typeTag.startsWith("FAV_TAG")){
+	public void initListeners() {
+		super.initListeners();
+		if(key.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new CollectLongClickListener(this));
 		}
 	}

@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Holds one row's views plus the owning fragment; callers fill the view fields.
  */
 public class CollectViewHolder {
-	public ImageView	imageView;
+	public ImageView	iconView;
 	public TextView		titleView;
-	public TextView		sourceView;
-	public TextView		dateView;
+	public TextView		desView;
+	public TextView		authorView;
 	final CollectListFragment	fragment;
 
 	public CollectViewHolder(CollectListFragment listFragment) {

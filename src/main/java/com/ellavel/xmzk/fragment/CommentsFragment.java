@@ -36,7 +36,7 @@ public class CommentsFragment extends LoadMoreListFragment {
 	public DataCallback adapter;
 
 	@Override
-	public View getView(View v, Entity o, int i) {
+	public View createItemView(View v, Entity o, int i) {
 		return bindItemView(v, (Items) o, i);
 	};
 
@@ -70,13 +70,13 @@ public class CommentsFragment extends LoadMoreListFragment {
 	}
 
     @Override
-    public Data fetchPage(String id, int type, int page, String cacheKey) {
+    public Data loadPage(String id, int type, int page, String cacheKey) {
         return null;
     }
 
 
     @Override
-	public boolean handleItemClick(Entity o, int position) {
+	public boolean onItemSelected(Entity o, int position) {
 		return handleCommentClick((Items) o, position);
 	}
 	public boolean handleCommentClick(Items item, int i) {
@@ -84,7 +84,7 @@ public class CommentsFragment extends LoadMoreListFragment {
 	}
 
     @Override
-    public Data parseResponse(String response) throws JSONException {
+    public Data parseData(String response) throws JSONException {
         Data d = new Data();
         JSONObject json = new JSONObject(response);
         if (json.has("code") && json.getInt("code") == 0) {
@@ -109,24 +109,24 @@ public class CommentsFragment extends LoadMoreListFragment {
         return d;
     }
     @Override
-    public Data loadData(String classid, String url, int offset,
+    public Data loadList(String classid, String url, int offset,
                          int range, boolean isFirst, String cache)
                                  throws JSONException {
         List<NameValuePair> npm = new ArrayList<NameValuePair>();
 
         String ret = TrustAllHttpClient.httpPost(ApiUrls.baseUrl + "/api_v2.php?action=commentlist&id=" + articleId + "&offset="+ (offset * range) +"&count=" + range, npm);
-        return parseResponse(ret);
+        return parseData(ret);
     };
 
 	public void setArticleId(String articleId) {
 		this.articleId = articleId;
-		this.isRefresh = false;
+		this.autoLoad = false;
 	}
 
     @Override
-    public void reload() {
-        this.adapter.onDataReceived(data);
-        super.reload();
+    public void showContent() {
+        this.adapter.onDataReceived(result);
+        super.showContent();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	View headView;
 	public static BaseFragment newInstance(String key,String title, ImageDetailViewPager vp) {
 		CoverListFragment lil = new CoverListFragment(vp);
-		lil.setKeyAndTitle(key, title);
+		lil.init(key, title);
 		return lil;
 	}
 
@@ -50,7 +50,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	}
 
 	@Override
-	public View getView(View v, Entity o, int i) {
+	public View createItemView(View v, Entity o, int i) {
 		return bindItemView(v, (Listitem) o, i);
 	};
 
@@ -58,7 +58,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 		CoverViewHolder cvh = null;
 		boolean isRecycled = false;
 		if (v == null) {
-			LayoutInflater vf = LayoutInflater.from(context);
+			LayoutInflater vf = LayoutInflater.from(activity);
 			// 子布局
 			v = vf.inflate(R.layout.listitem_coverlist, null);
 			v.setLayoutParams(lp);
@@ -95,13 +95,13 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	};
 
 	@Override
-	public View getHeadView(Entity item) {
+	public View createHeaderView(Entity item) {
 		return buildHeadView((Listitem) item);
 	}
 
 	public View buildHeadView(Listitem item) {
 		if (headView == null) {
-			LayoutInflater mInflater = LayoutInflater.from(context);
+			LayoutInflater mInflater = LayoutInflater.from(activity);
 			headView = mInflater.inflate(R.layout.listhead, null);
 		}
 		TextView mTitle = (TextView) headView.findViewById(R.id.head_title);
@@ -113,10 +113,10 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	}
 
 	@Override
-	public View createHeadView(Object adlist, int type) {
+	public View createHeaderView(Object adlist, int type) {
 		System.out.println(type + "===");
 		if (headView == null) {
-			LayoutInflater mInflater = LayoutInflater.from(context);
+			LayoutInflater mInflater = LayoutInflater.from(activity);
 			headView = mInflater.inflate(R.layout.listhead, null);
 		}
 		TextView mTitle = (TextView) headView.findViewById(R.id.head_title);
@@ -126,7 +126,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 		return headView;
 	}
 	@Override
-	public Data parseResponse(String response) throws JSONException {
+	public Data parseData(String response) throws JSONException {
 		Data d = new Data();
 		JSONObject json = new JSONObject(response);
 		if (json.has("code") && json.getInt("code") == 0) {
@@ -148,7 +148,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 					item_s.nid = lo.getString("id");
 					item_s.list_type = "2";
 					item_s.other3 = "来自  " + "报道集萃/封面";
-					item_s.sa = listKey + "_封面";
+					item_s.sa = key + "_封面";
 					try {
 						item_s.author = lo.getString("author");
 						if (lo.has("adddate"))
@@ -182,10 +182,10 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	}
 
 	@Override
-	public Data loadData(String key, String databasename, int type,
+	public Data loadList(String key, String databasename, int type,
 			int offset, boolean isRefresh, String keybook)
 			throws ParseException, JSONException {
-		return super.loadData(context.getResources().getString(R.string.list_cover), databasename,
+		return super.loadList(activity.getResources().getString(R.string.list_cover), databasename,
 				type, offset, isRefresh, keybook);
 	}
 	public void fillPanel(CoverViewHolder cvh, List<Listitem> list_item, int pos) {
@@ -194,7 +194,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 		int i = 0;
 
 		for (i = 0; i < cvh.views.length; i++) {
-			cvh.views[i] = LayoutInflater.from(context).inflate(R.layout.listitem_coverlist_item, null);
+			cvh.views[i] = LayoutInflater.from(activity).inflate(R.layout.listitem_coverlist_item, null);
 			cvh.views[i].setLayoutParams(lp2);
 			cvh.views[i].setTag(pos + "_" + i);// 为item赋予tag
 			cvh.views[i].setOnClickListener(this);
@@ -205,13 +205,13 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 			long ids = DatabaseHelper.getInstance().getCount("readitem", "n_mark='"
 					+ list_item.get(i).n_mark + "' and read='true'");
 			// 判断是否被阅读过，如果已经被阅读，改变item字体颜色
-			if (ids > 0 && !listKey.startsWith("FAV_TAG"))
-				tv.setTextColor(context.getResources().getColor(R.color.readed));
+			if (ids > 0 && !key.startsWith("FAV_TAG"))
+				tv.setTextColor(activity.getResources().getColor(R.color.readed));
 			else
 				tv.setTextColor(Color.BLACK);
             if (i != cvh.views.length - 1) {
-                View line = new View(context);
-                line.setBackgroundDrawable(context.getResources().getDrawable(
+                View line = new View(activity);
+                line.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.setting_line));
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, 1);
@@ -224,7 +224,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 
 	@Override
 	public void initViews() {
-		pageSize = 20;
+		sortType = 20;
 		super.initViews();
 		int w1 = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
 		int h1 = (w1 * 290 / 480);
@@ -238,10 +238,10 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	}
 
 	@Override
-	public void setupListeners() {
-		super.setupListeners();
+	public void initListeners() {
+		super.initListeners();
 		listView.setOnItemClickListener(null);
-		if (listKey.startsWith("FAV_TAG")) {
+		if (key.startsWith("FAV_TAG")) {
 			listView.setOnItemLongClickListener(new CoverItemLongClickListener(this));
 		}
 	}
@@ -249,13 +249,13 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		try {
-			if (listAdapter == null || listAdapter.dataList.size() <= 0) {
+			if (adapter == null || adapter.items.size() <= 0) {
 				return;
 			}
 			String[] ss = v.getTag().toString().split("_");
-			CoverItem item = (CoverItem) listAdapter.dataList.get(Integer.parseInt(ss[0]));
+			CoverItem item = (CoverItem) adapter.items.get(Integer.parseInt(ss[0]));
 			Intent lintent = new Intent();
-			lintent.setAction(context.getResources().getString(R.string.activity_article));
+			lintent.setAction(activity.getResources().getString(R.string.activity_article));
 			lintent.putExtra("item", (Serializable) item.list.get(Integer.parseInt(ss[1])));
 			lintent.putExtra("items", item.list);
 			lintent.putExtra("position", Integer.parseInt(ss[1]));

@@ -19,20 +19,20 @@ class CoverPanelListener implements PanelListener {
 			// The panel tag holds the row position as text; a null or non-numeric tag makes
 			// parseInt throw.
 			int position = Integer.parseInt(panel.getTag() + "");
-			Listitem item = (Listitem) fragment.listAdapter.items.get(position);
+			Listitem item = (Listitem) fragment.adapter.items.get(position);
 			// Removing and re-adding at the same index leaves the list order unchanged.
-			fragment.listAdapter.items.remove(position);
+			fragment.adapter.items.remove(position);
 			// other stores the panel state: "1" open, "0" closed.
 			item.other = "1";
-			fragment.listAdapter.items.add(position, item);
+			fragment.adapter.items.add(position, item);
 		}
 
 		@Override
 		public void onPanelClosed(Panel panel) {
 			int position = Integer.parseInt(panel.getTag() + "");
-			Listitem item = (Listitem) fragment.listAdapter.items.get(position);
-			fragment.listAdapter.items.remove(position);
+			Listitem item = (Listitem) fragment.adapter.items.get(position);
+			fragment.adapter.items.remove(position);
 			item.other = "0";
-			fragment.listAdapter.items.add(position, item);
+			fragment.adapter.items.add(position, item);
 		}
 	}

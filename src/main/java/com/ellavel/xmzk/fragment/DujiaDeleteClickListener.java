@@ -23,8 +23,8 @@ class DujiaDeleteClickListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface d, int which) {
 			// position counts header rows, so they are subtracted to index items; with one header,
 			// position 3 removes items[2].
-			listener.fragment.listAdapter.items.remove(position - listener.fragment.listView.getHeaderViewsCount());
-			listener.fragment.listAdapter.notifyDataSetChanged();
+			listener.fragment.adapter.items.remove(position - listener.fragment.listView.getHeaderViewsCount());
+			listener.fragment.adapter.notifyDataSetChanged();
 
 			// The stored record is matched by n_mark in listitemfa.
 			DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] { item.n_mark });

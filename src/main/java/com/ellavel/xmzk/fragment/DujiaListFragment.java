@@ -33,18 +33,18 @@ public class DujiaListFragment extends LoadMoreListFragment {
 
 	public static BaseFragment newInstance(String key, String title) {
 		DujiaListFragment dlf = new DujiaListFragment();
-		dlf.setKeyAndTitle(key, title);
+		dlf.init(key, title);
 		return dlf;
 	}
 
 	@Override
-	public View getView(View v, Entity o, int i) {
+	public View createItemView(View v, Entity o, int i) {
 		return this.bindItemView(v, (Listitem) o, i);
 	}
 
 	public View bindItemView(View v, final Listitem item, int i) {
 		if (v == null) {
-			LayoutInflater vf = LayoutInflater.from(context);
+			LayoutInflater vf = LayoutInflater.from(activity);
 			v = vf.inflate(R.layout.listitem_dujia, null);
 		}
 		TextView titleView = (TextView) v.findViewById(R.id.listitem_title);
@@ -53,14 +53,14 @@ public class DujiaListFragment extends LoadMoreListFragment {
 
 		long ids = DatabaseHelper.getInstance().getCount("readitem", "n_mark='" + item.n_mark
 				+ "' and read='true'");
-		if (ids > 0 && !listKey.startsWith("FAV_TAG")) {
-			titleView.setTextColor(context.getResources().getColor(
+		if (ids > 0 && !key.startsWith("FAV_TAG")) {
+			titleView.setTextColor(activity.getResources().getColor(
 					R.color.readed));
-			desView.setTextColor(context.getResources().getColor(R.color.readed));
+			desView.setTextColor(activity.getResources().getColor(R.color.readed));
 		} else {
-			titleView.setTextColor(context.getResources().getColor(
+			titleView.setTextColor(activity.getResources().getColor(
 					R.color.notread));
-			desView.setTextColor(context.getResources().getColor(R.color.notread_des));
+			desView.setTextColor(activity.getResources().getColor(R.color.notread_des));
 		}
 		// 处理栏目
 		String txt_lm = item.other;
@@ -95,13 +95,13 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getHeadView(Entity item) {
+	public View createHeaderView(Entity item) {
 		return buildHeadView((Listitem) item);
 	}
 
 	public View buildHeadView(Listitem item) {
 		if (headView == null) {
-			LayoutInflater mInflater = LayoutInflater.from(context);
+			LayoutInflater mInflater = LayoutInflater.from(activity);
 			headView = mInflater.inflate(R.layout.listhead, null);
 		}
 		TextView mTitle = (TextView) headView.findViewById(R.id.head_title);
@@ -113,10 +113,10 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View createHeadView(Object adlist, int type) {
+	public View createHeaderView(Object adlist, int type) {
 		System.out.println(type + "===");
 		if (headView == null) {
-			LayoutInflater mInflater = LayoutInflater.from(context);
+			LayoutInflater mInflater = LayoutInflater.from(activity);
 			headView = mInflater.inflate(R.layout.listhead, null);
 		}
 		TextView mTitle = (TextView) headView.findViewById(R.id.head_title);
@@ -126,7 +126,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data parseResponse(String response) throws JSONException {
+	public Data parseData(String response) throws JSONException {
 		Data d = new Data();
 		JSONObject json = new JSONObject(response);
 		if (json.has("code") && json.getInt("code") == 0) {
@@ -157,7 +157,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 							item.other = ko.getString("columnname");
 						}
 						item.list_type = "1";
-						item.sa = listKey + "_读家";
+						item.sa = key + "_读家";
 						if (item.other != null && !"".equals(item.other)) {
 							item.sa += " | " + item.other;
 						}
@@ -185,7 +185,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 						item.other = ko.getString("columnname");
 					}
 					item.list_type = "1";
-					item.sa = listKey + "_读家";
+					item.sa = key + "_读家";
 					if (item.other != null && !"".equals(item.other)) {
 						item.sa += " | " + item.other;
 					}
@@ -205,7 +205,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 			item.nid = ko.getString("id");
 			item.title = ko.getString("title");
 			item.list_type = "1";
-			item.sa = listKey + "_读家";
+			item.sa = key + "_读家";
 
 			try {
 				if (ko.has("des")) {
@@ -236,26 +236,26 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadData(String key, String databasename, int type,
+	public Data loadList(String key, String databasename, int type,
 			int offset, boolean isRefresh, String keybook)
 					throws ParseException, JSONException {
-		return super.loadData(getResources().getString(R.string.list_dujia), databasename,
+		return super.loadList(getResources().getString(R.string.list_dujia), databasename,
 				type, offset, isRefresh, keybook);
 	}
 
 	@Override
-	public boolean handleItemClick(Entity item, int i) {
+	public boolean onItemSelected(Entity item, int i) {
 		return this.openArticle((Listitem) item, i);
 	}
 
 	public boolean openArticle(Listitem item, int i) {
-		if (listAdapter == null || listAdapter.dataList.size() <= 0 || item == null) {
+		if (adapter == null || adapter.items.size() <= 0 || item == null) {
 			return false;
 		}
 		Intent intent = new Intent();
-		intent.setAction(context.getResources().getString(R.string.activity_article));
+		intent.setAction(activity.getResources().getString(R.string.activity_article));
 		intent.putExtra("item", item);
-		intent.putExtra("items", (ArrayList) listAdapter.dataList);
+		intent.putExtra("items", (ArrayList) adapter.items);
 		intent.putExtra("position", i - listView.getHeaderViewsCount());
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.push_down_in, R.anim.stay_older_out);
@@ -276,9 +276,9 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void setupListeners() {
-		super.setupListeners();
-		if (listKey.startsWith("FAV_TAG")) {
+	public void initListeners() {
+		super.initListeners();
+		if (key.startsWith("FAV_TAG")) {
 			listView.setOnItemLongClickListener(new DujiaItemLongClickListener(this));
 		}
 

@@ -108,7 +108,7 @@ public class GuanlianAraticleFragment extends Fragment {
 		if (pager!=null) {
 			viewListener = pager.getOnViewListener();
 		}
-		listItem = GuanlianArticleActivity.guanlianitems.get(resId);
+		listItem = (Listitem) GuanlianArticleActivity.guanlianitems.get(resId);
 		loadArticle();
 		
 		bindHeader();
@@ -192,7 +192,7 @@ public class GuanlianAraticleFragment extends Fragment {
 			if (!"".equals(PerfHelper.getStringData("p_user_setting"))) {
 				handler.sendEmptyMessage(1001);
 			} else {
-				new Thread(new ArticleLoadRunnable(this)).start();
+				new Thread(new LoadArticleRunnable(this)).start();
 			}
 		}
 	}

@@ -150,16 +150,16 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public View bindListItem(View view, Listitem item, int position) {
+	public View createItemView(View view, Listitem item, int position) {
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(
+			view = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_home, null);
 		}
 		ImageView adView = (ImageView) view.findViewById(R.id.listitem_home_img);
 		if ("true".equals(item.isad)) {
 			adView.setVisibility(View.VISIBLE);
 			if (item.icon != null && item.icon.length() > 10) {
-				ShareApplication.imageLoader.loadImage(AdController.baseUrl + item.icon, adView);
+				ShareApplication.imageLoader.loadImage(AdController.serverUrl + item.icon, adView);
 			} else {
 				adView.setImageDrawable(null);
 			}
@@ -193,30 +193,30 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public View createItemView(Listitem item) {
+	public View createHeaderView(Listitem item) {
 		return null;
 	}
 
 	@Override
-	public View createEmptyView(Object tv, int position) {
+	public View createHeaderView(Object tv, int position) {
 
 		System.out.println(position + "===");
 		return null;
 	}
 
 	@Override
-	public Data fetchList(String baseurl, String listType, int page,
+	public Data loadList(String baseurl, String listType, int page,
 			int pagesize, boolean savedb, String id) throws JSONException {
 		// Favourite lists are not fetched here; null is returned.
 		if (listType.startsWith("FAV_TAG")) {
 			return null;
 		} else {
 			String json = DataRepository.fetchPage(ApiUrls.homeUrl + "&h="
-					+ context.getResources().getDisplayMetrics().heightPixels
+					+ activity.getResources().getDisplayMetrics().heightPixels
 					+ "&w="
-					+ context.getResources().getDisplayMetrics().widthPixels,
+					+ activity.getResources().getDisplayMetrics().widthPixels,
 					listType, page, pagesize, id, savedb);
-			Data d = parseHomeList(json);
+			Data d = parseData(json);
 			// Only non-empty results are cached. A saving load first stores topset and deletes
 			// this type's listinfo rows, then saves the raw json under listType + page, e.g.
 			// "home" page 2 -> "home2".
@@ -240,20 +240,20 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public boolean openArticle(Listitem item, int position) {
-		if (dataSource == null || dataSource.items.size() <= 0) {
+	public boolean onItemSelected(Listitem item, int position) {
+		if (adapter == null || adapter.items.size() <= 0) {
 			return false;
 		}
 		if (item != null) {
 			if ("true".equals(item.isad)) {
-				AdController.openLink(context, item.other);
+				AdController.openLink(activity, item.other);
 				return true;
 			}
 			Intent intent = new Intent();
-			intent.setAction(context.getResources().getString(
+			intent.setAction(activity.getResources().getString(
 					R.string.activity_article));
 			intent.putExtra("item", item);
-			intent.putExtra("items", (ArrayList<Listitem>) dataSource.items);
+			intent.putExtra("items", (ArrayList<Listitem>) adapter.items);
 			// Subtracting header views turns the list position into an index into items.
 			intent.putExtra("position", position - listView.getHeaderViewsCount());
 			startActivity(intent);
@@ -266,7 +266,7 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public Data parseHomeList(String json) throws JSONException {
+	public Data parseData(String json) throws JSONException {
 		Data mdata = new Data();
 		JSONObject job = new JSONObject(json);
 		// A code of 0 is a server failure; its msg is raised as JsonFailure.
@@ -374,10 +374,10 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public void setupViews() {
-		super.setupViews();
+	public void initViews() {
+		super.initViews();
 		listView.setDivider(null);
-		pageSize = 30;
+		sortType = 30;
 		maxPageSize = 30;
 		rootView.setBackgroundColor(Color.parseColor("#00000000"));
 		// The default palette has alpha 0x3f. It must exist before applyHomeStyle, which
@@ -388,8 +388,8 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public void setupListeners() {
-		super.setupListeners();
+	public void initListeners() {
+		super.initListeners();
 		gestureDetector = new GestureDetector(this);
 		listView.setOnTouchListener(new HomeListTouchListener(this));
 	}

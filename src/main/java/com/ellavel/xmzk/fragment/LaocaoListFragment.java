@@ -73,9 +73,9 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 	}
 
 	@Override
-	public View bindListItem(View view, Listitem item, int position) {
+	public View createItemView(View view, Listitem item, int position) {
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(
+			view = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_lckp, null);
 		}
 		TextView title = (TextView) view.findViewById(R.id.listitem_title);
@@ -85,22 +85,22 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 				"readitem",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(item.n_mark))
 						+ " and read='true'") > 0
-				&& !listType.startsWith("FAV_TAG")) {
-			title.setTextColor(context.getResources().getColor(R.color.readed));
+				&& !key.startsWith("FAV_TAG")) {
+			title.setTextColor(activity.getResources().getColor(R.color.readed));
 		} else {
-			title.setTextColor(context.getResources().getColor(R.color.notread));
+			title.setTextColor(activity.getResources().getColor(R.color.notread));
 		}
 		title.setText("@" + item.title);
 		return view;
 	}
 
 	@Override
-	public View createItemView(Listitem item) {
+	public View createHeaderView(Listitem item) {
 		return null;
 	}
 
 	@Override
-	public View createEmptyView(Object tv, int position) {
+	public View createHeaderView(Object tv, int position) {
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 			item.nid = jsonobj.getString("id");
 			// The title comes from "name", and sa is derived from listType.
 			item.title = jsonobj.getString("name");
-			item.sa = listType + "_老曹酷评";
+			item.sa = key + "_老曹酷评";
 			item.getMark();
 			md.list.add(item);
 		}
@@ -149,25 +149,25 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 	}
 
 	@Override
-	public Data fetchList(String baseurl, String listType, int page,
+	public Data loadList(String baseurl, String listType, int page,
 			int pagesize, boolean savedb, String id) throws ParseException,
 			JSONException {
 		// The passed baseurl is ignored; R.string.list_lckp is always used.
 		baseurl = getResources().getString(R.string.list_lckp);
-		return super.fetchList(baseurl, listType, page, pagesize, savedb, id);
+		return super.loadList(baseurl, listType, page, pagesize, savedb, id);
 	}
 
 	@Override
-	public boolean openArticle(Listitem item, int position) {
-		if (dataSource == null || dataSource.items.size() <= 0) {
+	public boolean onItemSelected(Listitem item, int position) {
+		if (adapter == null || adapter.items.size() <= 0) {
 			return false;
 		}
 		if (item != null) {
 			Intent intent = new Intent();
-			intent.setAction(context.getResources().getString(
+			intent.setAction(activity.getResources().getString(
 							R.string.activity_article_lckp));
 			intent.putExtra("item", item);
-			intent.putExtra("items", (ArrayList<Listitem>) dataSource.items);
+			intent.putExtra("items", (ArrayList<Listitem>) adapter.items);
 			intent.putExtra("position", position - listView.getHeaderViewsCount());
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_down_in,
@@ -178,18 +178,18 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 	}
 
 	@Override
-	public void setupViews() {
-		super.setupViews();
+	public void initViews() {
+		super.initViews();
 		// Integer arithmetic, e.g. width 480 with 20dp = 30 px: 450 * 235 / 445 = 237.
 		int height = (PerfHelper.getIntData(PerfHelper.P_PHONE_W) - HomeActivity
-				.dip2px(context, 20)) * 235 / 445;
-		bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
+				.dip2px(activity, 20)) * 235 / 445;
+		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, height);
 		// Scaled from a 480 px reference width: at 480 px this gives a 105 x 93 avatar with an 8
 		// px right margin.
 		int width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 105 / 480;
 		height = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 93 / 480;
-		avatarParams = new LinearLayout.LayoutParams(width, height);
-		avatarParams.rightMargin = PerfHelper.getIntData(PerfHelper.P_PHONE_W)
+		iconLayoutParams = new LinearLayout.LayoutParams(width, height);
+		iconLayoutParams.rightMargin = PerfHelper.getIntData(PerfHelper.P_PHONE_W)
 				* 8 / 480;
 
 		listView.setDivider(null);
@@ -215,7 +215,7 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Set before super.onCreateView so the base class sees it while building the view.
-		initialLoad = false;
+		autoLoad = false;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 }

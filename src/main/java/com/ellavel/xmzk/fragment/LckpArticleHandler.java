@@ -28,8 +28,8 @@ class LckpArticleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1001:
-			fragment.readTimer = new TimeRecord(fragment.startTime,
-					"article", fragment.listItem.nid,
+			fragment.readTimer = new TimeRecord(fragment.starttime,
+					"article", fragment.currentItem.nid,
 					"net");
 			// The suffix follows the font size and mode parameters. The model name is URL-encoded
 			// because it may contain spaces.
@@ -41,7 +41,7 @@ class LckpArticleHandler extends Handler {
 					+"&mobile="+ URLEncoder.encode (Build.MODEL);
 			fragment.webView.loadUrl(fragment.context.getResources().getString(
 					R.string.article_lckp_url)
-					+ fragment.listItem.nid
+					+ fragment.currentItem.nid
 					+ "&fontsize="
 					+ PerfHelper.getStringData("p_text_setting")
 					+ "&mode="
@@ -54,9 +54,9 @@ class LckpArticleHandler extends Handler {
 		case 10014:
 			// The fixed prefix and title come before msg.obj. The whole line is written to the
 			// shorturl column of this item's readitem row.
-			fragment.pendingTitle = "  老周酷评//对话"+ fragment.listItem.title+"  "+ msg.obj;
-			DataRepository.updateField("readitem", fragment.listItem.n_mark,
-					"shorturl", fragment.pendingTitle);
+			fragment.shortUrl = "  老周酷评//对话"+ fragment.currentItem.title+"  "+ msg.obj;
+			DataRepository.updateField("readitem", fragment.currentItem.n_mark,
+					"shorturl", fragment.shortUrl);
 			
 			break;
 		default:

@@ -9,17 +9,17 @@ import android.widget.TextView;
  * Groups one list row's child views in fields visible to the package.
  */
 class ListItemViewHolder {
-    ImageView iconView;
+    ImageView avatarImage;
     TextView nameView;
     TextView timeView;
     TextView titleView;
-    FrameLayout contentFrame;
-    LinearLayout commentcontainer;
+    FrameLayout bindContainer;
+    LinearLayout commentBar;
     TextView commentLabel;
     TextView commentCount;
     FrameLayout imageFrame;
     TextView authorView;
     TextView dateView;
     TextView bindText;
-    ImageView imageView;
+    ImageView thumbImage;
 }

@@ -28,8 +28,8 @@ class MyArticleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1001:
-			fragment.readTimer = new TimeRecord(fragment.startTime,
-					"article", fragment.listItem.nid,
+			fragment.readTimer = new TimeRecord(fragment.starttime,
+					"article", fragment.currentItem.nid,
 					"net");
 			// The suffix follows the font size and mode parameters. The model name is URL-encoded
 			// because it may contain spaces.
@@ -42,13 +42,13 @@ class MyArticleHandler extends Handler {
 			int resId=R.string.article_url;
 			// Either an sa value starting with "zhuanlan" or a list_type of "3" selects the
 			// alternate article URL.
-			if(fragment.listItem.sa.startsWith("zhuanlan")||fragment.listItem.list_type.equals("3")){
+			if(fragment.currentItem.sa.startsWith("zhuanlan")||fragment.currentItem.list_type.equals("3")){
 				resId=R.string.article_zl_url;
 			}
 			
 			fragment.webView.loadUrl(fragment.context.getResources().getString(
 					resId)
-					+ fragment.listItem.nid
+					+ fragment.currentItem.nid
 					+ "&fontsize="
 					+ PerfHelper.getStringData("p_text_setting")
 					+ "&mode="
@@ -61,9 +61,9 @@ class MyArticleHandler extends Handler {
 		case 10014:
 			// msg.obj is appended after the title, and the line is saved to the shorturl column of
 			// this item's readitem row.
-			fragment.pendingTitle = "  "+ fragment.listItem.title+" "+ msg.obj;
-			DataRepository.updateField("readitem", fragment.listItem.n_mark,
-					"shorturl", fragment.pendingTitle);
+			fragment.shortUrl = "  "+ fragment.currentItem.title+" "+ msg.obj;
+			DataRepository.updateField("readitem", fragment.currentItem.n_mark,
+					"shorturl", fragment.shortUrl);
 			
 			break;
 		default:

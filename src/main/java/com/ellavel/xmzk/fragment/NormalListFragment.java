@@ -48,12 +48,12 @@ public class NormalListFragment extends LoadMoreListFragment {
 	 */
 	public static BaseFragment newInstance(String type, String partType) {
 		NormalListFragment fragment = new NormalListFragment();
-		fragment.setParams(type, partType);
+		fragment.init(type, partType);
 		return fragment;
 	}
 
 	@Override
-	public View getView(View convertView, Entity o, int position) {
+	public View createItemView(View convertView, Entity o, int position) {
 		return bindItemView(convertView, (Listitem) o, position);
 	}
 
@@ -62,23 +62,23 @@ public class NormalListFragment extends LoadMoreListFragment {
 	 */
 	public View bindItemView(View view, Listitem item, int position) {
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(
+			view = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_normallist, null);
 		}
 		TextView title = (TextView) view.findViewById(R.id.listitem_title);
 		TextView des = (TextView) view.findViewById(R.id.listitem_des);
 		// An item is greyed only when readitem has a row for its n_mark with read='true'.
-		// Favourites parts (partSa starting with FAV_TAG) always show unread colours. The mark is
+		// Favourites parts (key starting with FAV_TAG) always show unread colours. The mark is
 		// escaped with sqlEscapeString, so quotes in it cannot break the where clause.
 		if (DatabaseHelper.getInstance().count("readitem",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(item.n_mark))
 						+ " and read='true'") > 0
-				&& !partSa.startsWith("FAV_TAG")) {// read the items
-			title.setTextColor(context.getResources().getColor(R.color.readed));
-			des.setTextColor(context.getResources().getColor(R.color.readed));
+				&& !key.startsWith("FAV_TAG")) {// read the items
+			title.setTextColor(activity.getResources().getColor(R.color.readed));
+			des.setTextColor(activity.getResources().getColor(R.color.readed));
 		} else {
 			title.setTextColor(Color.BLACK);
-			des.setTextColor(context.getResources()
+			des.setTextColor(activity.getResources()
 					.getColor(R.color.notread_des));
 		}
 		title.setText(item.title);
@@ -101,7 +101,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getHeadView(Entity o) {
+	public View createHeaderView(Entity o) {
 		return bindHeadView((Listitem) o);
 	}
 
@@ -110,7 +110,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	 */
 	public View bindHeadView(Listitem lt) {
 		if (headView == null) {
-			headView = LayoutInflater.from(context).inflate(R.layout.listhead,
+			headView = LayoutInflater.from(activity).inflate(R.layout.listhead,
 					null);
 		}
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
@@ -122,12 +122,12 @@ public class NormalListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getSeparatorView(Object o, int currentpage) {
+	public View createHeaderView(Object o, int currentpage) {
 		System.out.println(currentpage + "===");
 		// Shares the head view's lazy inflation, so a separator and the head are the same view
 		// object.
 		if (headView == null) {
-			headView = LayoutInflater.from(context).inflate(R.layout.listhead,
+			headView = LayoutInflater.from(activity).inflate(R.layout.listhead,
 					null);
 		}
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
@@ -171,9 +171,9 @@ public class NormalListFragment extends LoadMoreListFragment {
 							lt.author = jsonobj.getString("author");
 						}
 						lt.list_type = "1";
-						// If the partName lookup failed, Java string concatenation gives partSa +
+						// If the partName lookup failed, Java string concatenation gives key +
 						// "_null".
-						lt.sa = partSa + "_" + partName;
+						lt.sa = key + "_" + partName;
 						lt.ishead = "true";
 						lt.getMark();
 						item_.add(lt);
@@ -194,7 +194,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 						lt.author = injs.getString("author");
 					}
 					lt.list_type = "1";
-					lt.sa = partSa + "_" + partName;
+					lt.sa = key + "_" + partName;
 
 					lt.getMark();
 					lt.ishead = "true";
@@ -215,7 +215,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 			lt.nid = jsonobj.getString("id");
 			lt.title = jsonobj.getString("title");
 			lt.list_type = "1";
-			lt.sa = partSa + "_" + partName;
+			lt.sa = key + "_" + partName;
 			// The optional fields are read in order and icon comes last. A missing icon is
 			// swallowed and keeps the fields read before it.
 			try {
@@ -239,7 +239,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadData(String baseUrl, String type, int page, int num,
+	public Data loadList(String baseUrl, String type, int page, int num,
 			boolean isRefresh, String mark) throws JSONException {
 		Data da = null;
 		// Favourites come from local storage with the FAV_TAG prefix stripped, and nothing is
@@ -268,7 +268,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean onItemClick(Entity o, int position) {
+	public boolean onItemSelected(Entity o, int position) {
 		return openArticle((Listitem) o, position);
 	}
 
@@ -278,7 +278,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 			return false;
 		}
 		final Intent mintent = new Intent();
-		mintent.setAction(context.getResources().getString(
+		mintent.setAction(activity.getResources().getString(
 				R.string.activity_article));
 		mintent.putExtra("item", (Listitem) li);
 		mintent.putExtra("items", (Serializable) adapter.items);
@@ -295,7 +295,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	public void initViews() {
 		super.initViews();
 		listView.setDivider(null);
-		pageSize = 20;
+		sortType = 20;
 		// Sizes scale from a 480-wide design with integer division. At 480 px the head is 255 high
 		// and the icon 135×83; at 720 px they are 382 and 202×124.
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W)*255/480;
@@ -307,7 +307,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 		// A failed lookup is only printed and leaves partName null.
 		try {
 			partName = DatabaseHelper.getInstance().queryValue("part_list",
-					"part_name", "part_sa=?", new String[] { partSa });
+					"part_name", "part_sa=?", new String[] { key });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,7 +317,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	public void initListeners() {
 		super.initListeners();
 		// Long-click handling is attached only in favourites parts.
-		if (partSa.startsWith("FAV_TAG")) {
+		if (key.startsWith("FAV_TAG")) {
 			listView.setOnItemLongClickListener(new NormalListLongClickListener(
 					this));
 		}

@@ -33,12 +33,12 @@ public class PartFragment$QingsongSecondView extends SecondScrollView {
 	}
 
 	@Override
-	public Fragment getFragment(int position, String id) {
+	public Fragment createFragment(int position, String id) {
 		return fragment.createFragment(position, id);
 	}
 
 	@Override
-	public View createItemView(int position, part p_) {
+	public View createTitleView(int position, part p_) {
 		// Tab padding is in raw pixels, 30 left and right and 5 top and bottom, not scaled by
 		// density.
 		TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(
@@ -53,7 +53,7 @@ public class PartFragment$QingsongSecondView extends SecondScrollView {
 	};
 
 	@Override
-	public LinearLayout.LayoutParams createItemParams(int position,
+	public LinearLayout.LayoutParams createTitleLayoutParams(int position,
 			int align) {
 		// The width is the align value passed in, and the height fills the strip.
 		return new LinearLayout.LayoutParams(align,
@@ -84,12 +84,12 @@ public class PartFragment$QingsongSecondView extends SecondScrollView {
 	}
 
 	@Override
-	public void onTabClick(View itemView) {
-		fragment.updateTabColors(itemView, lastSelected);
+	public void onTitleSelected(View itemView) {
+		fragment.updateTabColors(itemView, selectedView);
 	}
 
 	@Override
-	public View createBannerView(int position, part part) {
+	public View createMoveView(int position, part part) {
 		ImageView iv = new ImageView(getContext());
 		iv.setImageResource(R.drawable.second_banner_move);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -107,7 +107,7 @@ public class PartFragment$QingsongSecondView extends SecondScrollView {
 			for (int i = 0; i < lp.size(); i++) {
 				System.out.println(lp.get(i).part_name + " "
 						+ lp.get(i).part_sa + " " + fragment.partType);
-				createItemView(i, lp.get(i));
+				createTitleView(i, lp.get(i));
 			}
 			return lp;
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.basefragment.LoadMoreListAdapter;
+import com.ellavel.basefragment.ItemListAdapter;
 import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.dao.ApiUrls;
 import com.ellavel.entity.Data;
@@ -52,7 +52,7 @@ public class PicListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getView(View convertView, Entity entity, int position) {
+	public View createItemView(View convertView, Entity entity, int position) {
 		return bindPictorialView(convertView, (Pictorial) entity, position);
 	}
 
@@ -66,12 +66,12 @@ public class PicListFragment extends LoadMoreListFragment {
 		// or when this row has fewer children than `columns` (a short last row). A short row's
 		// holder never matches `columns`, so it is rebuilt on every bind.
 		if(holderLayout==null || holderLayout.holders.length!= columns || CHILDCOUNT!= columns){
-			convertView  = new LinearLayout(context);
+			convertView  = new LinearLayout(activity);
 			holderLayout =new ItemViewHolderArray();
 			holderLayout.holders = new ItemViewHolder[CHILDCOUNT];
 			for (int i = 0; i < CHILDCOUNT; i++) {
 				ItemViewHolder holder = new ItemViewHolder();
-				View view = LayoutInflater.from(context).inflate(R.layout.listitem_pic, null);
+				View view = LayoutInflater.from(activity).inflate(R.layout.listitem_pic, null);
 				view.setLayoutParams(itemLayoutParams);
 				holder.imageView = (ImageView) view.findViewById(R.id.listitem_icon);
 				holder.thumbView = (ImageView) view.findViewById(R.id.listitem_icon_bg);
@@ -102,7 +102,7 @@ public class PicListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getHeaderView(Entity header) {
+	public View createHeaderView(Entity header) {
 		return getHeaderView((Pictorial) header);
 	}
 
@@ -112,14 +112,14 @@ public class PicListFragment extends LoadMoreListFragment {
 
 	public void openItem(Listitem item) {
 		Intent it = new Intent();
-		it.setAction(context.getResources().getString(R.string.activity_pic));
+		it.setAction(activity.getResources().getString(R.string.activity_pic));
 		it.putExtra("item", item);
 		startActivity(it);
 		getActivity().overridePendingTransition(R.anim.push_down_in, R.anim.stay_older_out);
 	}
 
 	@Override
-	public Data parseResponse(String response) throws JSONException {
+	public Data parseData(String response) throws JSONException {
 		Data container = new Data();
 		JSONObject root = new JSONObject(response);
 		// A "code" of 0 is a server failure and throws with its "msg". A missing "code" is treated
@@ -132,7 +132,7 @@ public class PicListFragment extends LoadMoreListFragment {
 			}
 		}
 		if (root.has("def")) {
-			// onDataLoaded reads `loadmorestate`; 0 there always ends in message 1002.
+			// showContent reads `loadmorestate`; 0 there always ends in message 1002.
 			container.loadmorestate = root.getInt("def");
 		}
 
@@ -168,8 +168,8 @@ public class PicListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadListInfo(String url,int page, int count, String type) throws JSONException {
-		Data container = super.loadListInfo(url, page, count, type);
+	public Data loadPage(String url,int page, int count, String type) throws JSONException {
+		Data container = super.loadPage(url, page, count, type);
 		if (container != null){
 			// The adapter's getView casts each entry to Pictorial, so the flat items must be
 			// regrouped into rows of `columns` before returning.
@@ -180,10 +180,10 @@ public class PicListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadPage(String baseUrl, String listType, int pageIndex,int loadCount, boolean loadFirst, String sa) throws ParseException, JSONException {
+	public Data loadList(String baseUrl, String listType, int pageIndex,int loadCount, boolean loadFirst, String sa) throws ParseException, JSONException {
 		// The baseUrl argument is ignored; pages always come from drawListUrl.
 		baseUrl = ApiUrls.drawListUrl;
-		Data container = super.loadPage(baseUrl, listType, pageIndex, loadCount, loadFirst, sa);
+		Data container = super.loadList(baseUrl, listType, pageIndex, loadCount, loadFirst, sa);
 		if (container != null) {
 			ArrayList pictorals = (ArrayList) PictorialHelper.splitIntoPictorials(container.list, columns);
 			container.list = pictorals;
@@ -192,7 +192,7 @@ public class PicListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean isItemEnabled(Entity entity,int position) {
+	public boolean onItemSelected(Entity entity,int position) {
 		Pictorial listitem = (Pictorial) entity;
 		return isItemEnabled(listitem,position);
 	}
@@ -217,48 +217,48 @@ public class PicListFragment extends LoadMoreListFragment {
 		imageLayoutParams.addRule(RelativeLayout.RIGHT_OF);
 		imageLayoutParams.setMargins(deltaW, deltaW * 3, deltaW, deltaW * 3);
 		// 18 pictures per page, which is 6 full rows.
-		pageSize = 6 * columns;
+		sortType = 6 * columns;
 		minLoadCount = 6;
 		listView.setDivider(null);
 	}
 	@Override
-	public void onDataLoaded() {
+	public void showContent() {
 		finishLoading();
-		loadingView.setVisibility(View.GONE);
+		progressView.setVisibility(View.GONE);
 		
-		if (listData != null) {
-			handleData(listData);
-			loading = false;
+		if (result != null) {
+			handleData(result);
+			isLoading = false;
 			
-			if (listAdapter == null) {
-				listAdapter = new LoadMoreListAdapter(this,listData.list, listMode);
-				listView.setAdapter(listAdapter);
+			if (adapter == null) {
+				adapter = new ItemListAdapter(this,result.list, tag);
+				listView.setAdapter(adapter);
 				// Here `list` holds rows, so size() counts rows against minLoadCount, while the
 				// flattened size counts pictures against pageSize. For example, 6 rows holding 16
 				// pictures send 1002, and 6 full rows send 1006.
-				if (listData.loadmorestate == 0 || listData.list.size() < minLoadCount) {
-					listHandler.sendEmptyMessage(1002);
+				if (result.loadmorestate == 0 || result.list.size() < minLoadCount) {
+					handler.sendEmptyMessage(1002);
 				} else {
-					int size = PictorialHelper.flattenPictorials(listData.list).size();
-					if(size<pageSize){
-						listHandler.sendEmptyMessage(1002);
+					int size = PictorialHelper.flattenPictorials(result.list).size();
+					if(size<sortType){
+						handler.sendEmptyMessage(1002);
 					}else{
-						listHandler.sendEmptyMessage(1006);
+						handler.sendEmptyMessage(1006);
 					}
 				}
 
 			} else {
 				// Later pages are appended to the existing adapter; the same end-of-list test
 				// follows.
-				listAdapter.addItems(listData.list);
-				if (listData.loadmorestate == 0 || listData.list.size() < minLoadCount) {
-					listHandler.sendEmptyMessage(1002);
+				adapter.addItems(result.list);
+				if (result.loadmorestate == 0 || result.list.size() < minLoadCount) {
+					handler.sendEmptyMessage(1002);
 				} else {
-					int size = PictorialHelper.flattenPictorials(listData.list).size();
-					if(size<pageSize){
-						listHandler.sendEmptyMessage(1002);
+					int size = PictorialHelper.flattenPictorials(result.list).size();
+					if(size<sortType){
+						handler.sendEmptyMessage(1002);
 					}else{
-						listHandler.sendEmptyMessage(1006);
+						handler.sendEmptyMessage(1006);
 					}
 				}
 			}

@@ -78,7 +78,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 
 	
 	@Override
-	public View getView(View convertView, Entity entity, int position) {
+	public View createItemView(View convertView, Entity entity, int position) {
 		return getView(convertView,(Listitem) entity, position);
 	}
 
@@ -86,7 +86,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_qrt, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.listitem_qrt, null);
 		}
 		// A holder is built whenever the view has no tag, which covers both a freshly inflated
 		// view and a recycled one that lacks a tag.
@@ -158,7 +158,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	}
 
 	@Override
-	public View getHeaderView(Entity header) {
+	public View createHeaderView(Entity header) {
 		return getHeaderView((Listitem) header);
 	}
 
@@ -166,7 +166,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 
 		// One header view is inflated and then reused for every call.
 		if (headerView == null) {
-			headerView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headerView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 
 		TextView titleText = (TextView) headerView.findViewById(R.id.head_title);
@@ -179,10 +179,10 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	}
 	
 	@Override
-	public View getHeaderView(Object header,int count) {
+	public View createHeaderView(Object header,int count) {
 
 		if (headerView == null) {
-			headerView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headerView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 
 		TextView titleText = (TextView) headerView.findViewById(R.id.head_title);
@@ -203,7 +203,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	}
 
 	@Override
-	public Data parseResponse(String response) throws JSONException {
+	public Data parseData(String response) throws JSONException {
 		Data container = new Data();
 		JSONObject root = new JSONObject(response);
 		if (root.has("code")) {
@@ -269,7 +269,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	}
 
 	@Override
-	public Data loadPage(String baseUrl, String listType, int pageIndex,int loadCount, boolean loadFirst, String sa) throws JSONException {
+	public Data loadList(String baseUrl, String listType, int pageIndex,int loadCount, boolean loadFirst, String sa) throws JSONException {
 		// Favourites are read locally, with the prefix stripped and no network request.
 		if (listType.startsWith("FAV_TAG")) {
 			return DataRepository.loadListData(listType.replace("FAV_TAG", ""),pageIndex, loadCount);
@@ -281,9 +281,9 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("offset", new StringBuilder().append(pageIndex * loadCount).toString()));
 			values.add(new BasicNameValuePair("count", new StringBuilder().append(loadCount).toString()));
-			values.add(new BasicNameValuePair("sa", listCategory));
+			values.add(new BasicNameValuePair("sa", key));
 			String response = DataRepository.fetchRaw(baseUrl, values);
-			Data container = parseResponse(response);
+			Data container = parseData(response);
 			// Only non-empty responses are cached. A first-page load first deletes all cached
 			// pages of this listType, so old pages do not mix with new ones. The key is listType
 			// plus page index, e.g. "X" and page 2 give "X2".
@@ -337,7 +337,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		if(holder.childViews==null ||holder.childViews.length<CHILDCOUNT){
 			View[] childViews = new View[CHILDCOUNT];
 			for (int i = 0; i < CHILDCOUNT; i++) {
-				childViews[i] = LayoutInflater.from(context).inflate(R.layout.listitem_qrt_child, null);
+				childViews[i] = LayoutInflater.from(activity).inflate(R.layout.listitem_qrt_child, null);
 				bindChildView(holder, childViews[i], (Listitem) list.get(i),groupID,i);
 			}	
 		} else{
@@ -356,13 +356,13 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	}
 	
 	public void showImageDialog(String image, String title) {
-		View view = LayoutInflater.from(context).inflate(R.layout.image, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.image, null);
 		imageView = (ImageView) view.findViewById(R.id.imageview);
 		TextView titleText = (TextView) view.findViewById(R.id.pop_title);
 		progressBar = (ProgressBar) view.findViewById(R.id.processbar);
 		progressBar.setVisibility(View.VISIBLE);
 		dialogBitmap = null;
-		final Dialog dialog = new Dialog(context, R.style.c_dialog);
+		final Dialog dialog = new Dialog(activity, R.style.c_dialog);
 		dialog.setContentView(view);
 		if (!image.startsWith("http")  && !image.startsWith("file://")) {
 			image = ApiUrls.baseUrl+image;
@@ -406,7 +406,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	 * The current milliseconds are appended to the key, e.g. "a" at 1000 gives "a1000", and a null
 	 * key gives just the milliseconds. Two calls in the same millisecond return the same key.
 	 */
-	private String makeUniqueKey(String key){
+	String buildTransaction(String key){
 		String key14 = null;
 		if(key==null){
 			key14 = String.valueOf(System.currentTimeMillis());
@@ -425,7 +425,8 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			Items item = (Items)v.getTag();
 			// The item is kept in selectedItems before the share chooser opens.
 			selectedItems = item;
-			AlertDialog dialog = new AlertDialog.Builder(context).setTitle("分享方式").setItems(getResources().getStringArray(R.array.article_list_name),
+			shareUrl = "";
+			AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("分享方式").setItems(getResources().getStringArray(R.array.article_list_name),
 			new ShareDialogListener(this,item)).setNegativeButton("取消", null).show();
 			break;
 		case R.id.listitem_qrt_comment:
@@ -436,7 +437,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			commentIntent.putExtra("id", items.nid);
 			commentIntent.setAction(getResources().getString(R.string.activity_article_comment_list));
 			startActivity(commentIntent);
-			((Activity)context).overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
+			((Activity)activity).overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
 			
 			
 			break;
@@ -457,20 +458,20 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		
 		// listView and listContainer are used only after super.initViews. With width 480 and
 		// dip2px returning 30, size = 450 * 30 / 480 = 28.
-		int size = (PerfHelper.getIntData(PerfHelper.P_PHONE_W)-HomeActivity.dip2px(context, 20.0F)) * 30 / 480;
+		int size = (PerfHelper.getIntData(PerfHelper.P_PHONE_W)-HomeActivity.dip2px(activity, 20.0F)) * 30 / 480;
 		iconLayoutParams = new FrameLayout.LayoutParams(size, size);
-		listContainer.setBackgroundColor(getResources().getColor(R.color.list_qrt));
+		rootView.setBackgroundColor(getResources().getColor(R.color.list_qrt));
 		
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 	}
 	
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void initListeners() {
+		super.initListeners();
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		// Long-click delete is attached only for favourite categories.
-		if(listCategory.startsWith("FAV_TAG")){
+		if(key.startsWith("FAV_TAG")){
             listView.setOnItemLongClickListener(new DeleteItemLongClickListener(this));
         }
 	}

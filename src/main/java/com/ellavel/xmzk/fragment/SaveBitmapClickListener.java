@@ -22,7 +22,7 @@ class SaveBitmapClickListener implements View.OnClickListener {
 		if (fragment.cachedBitmap == null) {
 			Utils.showToast(R.string.draw_load_toast);
 		} else {
-			Utils.showProcessDialog(fragment.activity, R.string.draw_load_down);
+			Utils.showProcessDialog(fragment.hostActivity, R.string.draw_load_down);
 			FileUtils.writeToFile(fragment.cachedBitmap, path);
 		}
 	}

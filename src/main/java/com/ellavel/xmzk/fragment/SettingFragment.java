@@ -158,6 +158,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				clickListener);
 		settingView.findViewById(R.id.setting_tuisong).setOnClickListener(
 				clickListener);
+		settingView.findViewById(R.id.setting_text).setOnClickListener(
+				clickListener);
+		settingView.findViewById(R.id.setting_share).setOnClickListener(
+				clickListener);
 
 		initTextSizeOptions();
 	}

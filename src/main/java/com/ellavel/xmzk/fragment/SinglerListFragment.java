@@ -39,26 +39,26 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 
 	public static BaseFragment newInstance(String type, String value) {
 		SinglerListFragment fragment = new SinglerListFragment();
-		fragment.initType(type, value);
+		fragment.init(type, value);
 		return fragment;
 	}
 	
 	@Override
-	public View getItemView(View view, Entity item, int i) {
+	public View createItemView(View view, Entity item, int i) {
 		return getListItemView(view, (Listitem) item, i);
 	}
 	
 	@Override
-	public View createHeadView(Entity item) {
+	public View createHeaderView(Entity item) {
 		return getHeadView((Listitem) item);
 	}
 	
 	
 	@Override
-	public View getDefaultHeadView(Object obj, int i) {
+	public View createHeaderView(Object obj, int i) {
 		System.out.println( i+"===");
 		if (headView == null) {
-			headView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
 		ImageView icon = (ImageView) headView.findViewById(R.id.head_icon);
@@ -75,7 +75,7 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 	 */
 	public View getHeadView(Listitem item) {
 		if (headView == null) {
-			headView = LayoutInflater.from(context).inflate(R.layout.listhead, null);
+			headView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
 		ImageView icon = (ImageView) headView.findViewById(R.id.head_icon);
@@ -87,7 +87,7 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 	
 	public View getListItemView(View view, Listitem item, int i) {
 		if (view == null) {
-			view = (View) LayoutInflater.from(context).inflate(R.layout.listitem_singlerlist, null);
+			view = (View) LayoutInflater.from(activity).inflate(R.layout.listitem_singlerlist, null);
 		}
 		TextView title = (TextView) view.findViewById(R.id.listitem_title);
 		TextView date = (TextView) view.findViewById(R.id.listitem_date);
@@ -97,12 +97,12 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 		//判断是否已读
 		if (DatabaseHelper.getInstance().count("readitem", "n_mark="
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(item.n_mark))
-				+ " and read='true'") > 0L && !partType.startsWith("FAV_TAG")) {
-			title.setTextColor(context.getResources().getColor(R.color.readed));
-			des.setTextColor(context.getResources().getColor(R.color.readed));
+				+ " and read='true'") > 0L && !key.startsWith("FAV_TAG")) {
+			title.setTextColor(activity.getResources().getColor(R.color.readed));
+			des.setTextColor(activity.getResources().getColor(R.color.readed));
 		} else {
-			title.setTextColor(context.getResources().getColor(R.color.notread));
-			des.setTextColor(context.getResources().getColor(R.color.notread_des));
+			title.setTextColor(activity.getResources().getColor(R.color.notread));
+			des.setTextColor(activity.getResources().getColor(R.color.notread_des));
 		}
 		
 		// A JSON null read with getString comes back as the text "null", so that is treated as no
@@ -222,8 +222,8 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 	 *   按屏幕宽度设置头部图片和列表图片的布局参数
 	 */
 	@Override
-	public void init() {
-		super.init();
+	public void initViews() {
+		super.initViews();
 		// Sizes scale from a 480-pixel-wide layout, multiplying before dividing to keep precision.
 		// On a 720 width: head height 382, icon 202x123, margin 12.
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 255 / 480;
@@ -236,18 +236,18 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 	
 	//重写父类方法实现长按删除功能
 	@Override
-	public void initListView() {
-		super.initListView();
+	public void initListeners() {
+		super.initListeners();
 		
 		//如果在“我的收藏”状态下实现长按删除功能
-		if(partType.startsWith("FAV_TAG")){
+		if(key.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new OnItemLongClickListener(){
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					final Entity listitem = (Entity) parent.getItemAtPosition(position);
 					listitem.isselect = true;
-					new AlertDialog.Builder(context).setMessage("删除收藏")
+					new AlertDialog.Builder(activity).setMessage("删除收藏")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

@@ -34,20 +34,20 @@ import org.json.JSONObject;
 public class TubaListFragment extends BaseHomeFragment {
 	private RelativeLayout.LayoutParams itemParams;
 
-	public static BaseFragment newInstance(String channel, String listType) {
+	public static BaseFragment newInstance(String channel, String key) {
 		BaseFragment fragment = new TubaListFragment();
-		fragment.init(channel, listType);
+		fragment.init(channel, key);
 		return fragment;
 	}
 
 	@Override
-	public View bindItemView(View v, Entity entity, int position) {
+	public View createItemView(View v, Entity entity, int position) {
 		return bindItemView(v, (Listitem) entity, position);
 	}
 
 	public View bindItemView(View v, Listitem item, int position) {
 		if (v == null) {
-			v = LayoutInflater.from(context).inflate(R.layout.listitem_tuba,
+			v = LayoutInflater.from(activity).inflate(R.layout.listitem_tuba,
 					null);
 		}
 		ImageView icon = (ImageView) v.findViewById(R.id.listitem_icon);
@@ -72,7 +72,7 @@ public class TubaListFragment extends BaseHomeFragment {
 	}
 	
 	@Override
-	public View createItemView(Entity entity) {
+	public View createHeaderView(Entity entity) {
 		return createItemView((Listitem) entity);
 	}
 
@@ -82,13 +82,13 @@ public class TubaListFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public View createEmptyView(Object obj, int position) {
+	public View createHeaderView(Object obj, int position) {
 		return null;
 	}
 	@Override
-	public Data fetchList(String urlString, String listtype, int pageIndex,
+	public Data loadList(String urlString, String listtype, int pageIndex,
 			int listid, boolean reset, String extra) throws JSONException {
-		Data d =  super.fetchList(urlString, listtype, pageIndex, listid, reset, extra);
+		Data d =  super.loadList(urlString, listtype, pageIndex, listid, reset, extra);
 		// Every page fetch, not just the first, starts an ad load. The data fetched by super is
 		// returned unchanged.
 		new AdLoadTask(this).execute();
@@ -105,25 +105,25 @@ public class TubaListFragment extends BaseHomeFragment {
 	 * 打开文章内容；
 	 */
 	@Override
-	public boolean openItem(Entity item, int position) {
+	public boolean onItemSelected(Entity item, int position) {
 		return openItem((Listitem) item, position);
 	}
 	public boolean openItem(Listitem item, int position) {
 		boolean has_open = false;
 		// Returns false, opening nothing, when the page is empty or the item is null.
-		if (pageData != null && pageData.items.size() > 0 && item != null) {
+		if (adapter != null && adapter.items.size() > 0 && item != null) {
 			if("true".equals(item.isad)){
 				// For ad items, other is passed as the link to open.
-				AdController.openLink(context, item.other);
+				AdController.openLink(activity, item.other);
 				has_open = true;
 			}else{
 				Intent intent = new Intent();
-				intent.setAction(context.getResources().getString(
+				intent.setAction(activity.getResources().getString(
 						R.string.activity_article));
 				intent.putExtra("item", item);
-				// This cast throws ClassCastException if pageData.items is not an ArrayList.
-				intent.putExtra("items", (ArrayList<Listitem>) pageData.items);
-				// The header count is subtracted so the position indexes pageData.items.
+				// This cast throws ClassCastException if adapter.items is not an ArrayList.
+				intent.putExtra("items", (ArrayList<Listitem>) adapter.items);
+				// The header count is subtracted so the position indexes adapter.items.
 				intent.putExtra("position", position - listView.getHeaderViewsCount());
 				startActivity(intent);
 				getActivity()
@@ -135,7 +135,7 @@ public class TubaListFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public Data parseJson(String jsonString) throws JSONException {
+	public Data parseData(String jsonString) throws JSONException {
 		Data data = new Data();
 		JSONObject obj = new JSONObject(jsonString);
 		// A "code" of 0 is a server-side failure, and "msg" becomes the message. A response with
@@ -153,7 +153,7 @@ public class TubaListFragment extends BaseHomeFragment {
 			JSONObject o = array.getJSONObject(i);
 			item.nid = o.getString("id");
 			item.title = o.getString("title");
-			item.sa = listType + "_" + "图吧";
+			item.sa = key + "_" + "图吧";
 			item.list_type = "2";
 			item.other="图吧";
 			// other defaults to "图吧" and is replaced by "author" when that key is present.
@@ -177,10 +177,10 @@ public class TubaListFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// This is set before super.initView() so it already applies while the base view is set up.
 		autoLoad = false;
-		super.initView();
+		super.initViews();
 		// The card height is 210/480 of the phone width, e.g. 720 px wide gives 720*210/480 = 315
 		// px.
 		int height=PerfHelper.getIntData(PerfHelper.P_PHONE_W)*210/480;

@@ -26,14 +26,14 @@ import org.json.JSONObject;
  */
 public class WQInfoListFragment extends LoadMoreListFragment {
 
-	public static BaseFragment newInstance(String channel, String listType) {
+	public static BaseFragment newInstance(String channel, String key) {
 		WQInfoListFragment fragment = new WQInfoListFragment();
-		fragment.init(channel, listType);
+		fragment.init(channel, key);
 		return fragment;
 	}
 
 	@Override
-	public View bindItemView(View v, Entity entity, int position) {
+	public View createItemView(View v, Entity entity, int position) {
 		return bindItemView(v, (Listitem) entity, position);
 	}
 
@@ -42,12 +42,12 @@ public class WQInfoListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View createItemView(Entity entity) {
+	public View createHeaderView(Entity entity) {
 		return createItemView((Listitem) entity);
 	}
 
 	public View createItemView(Listitem item) {
-		TextView textView = new TextView(context);
+		TextView textView = new TextView(activity);
 		textView.setText(item.title);
 		return textView;
 	}
@@ -70,7 +70,7 @@ public class WQInfoListFragment extends LoadMoreListFragment {
 				JSONObject o = array.getJSONObject(i);
 				item.nid = o.getString("aid");
 				item.title = o.getString("title");
-				item.sa = listType;
+				item.sa = key;
 				item.getMark();
 				data.list.add(item);
 			}
@@ -83,7 +83,7 @@ public class WQInfoListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data fetchList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) {
+	public Data loadList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) {
 		Data list;
 		if(listtype.startsWith("FAV_TAG")){
 			// replace removes every "FAV_TAG" occurrence, not only the prefix. The remainder is
@@ -110,14 +110,14 @@ public class WQInfoListFragment extends LoadMoreListFragment {
 		return list;
 	}
 	@Override
-	public void initView() {
+	public void initViews() {
 		autoLoad = false;
-		super.initView();
+		super.initViews();
 	}
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
-		if(listType.startsWith("FAV_TAG")){
+	public void initListeners() {
+		super.initListeners();
+		if(key.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new WqDeleteLongClickListener(this));	
 		}
 	}

@@ -33,20 +33,20 @@ import org.json.JSONObject;
  */
 public class WQListFragment extends LoadMoreListFragment {
 
-	public static BaseFragment newInstance(String channel, String listType) {
+	public static BaseFragment newInstance(String channel, String key) {
 		WQListFragment fragment = new WQListFragment();
-		fragment.init(channel, listType);
+		fragment.init(channel, key);
 		return fragment;
 	}
 
 	@Override
-	public View bindItemView(View v, Entity entity, int position) {
+	public View createItemView(View v, Entity entity, int position) {
 		return bindItemView(v, (Listitem) entity, position);
 	}
 
 	public View bindItemView(View v, Listitem item, int position) {
 		if (v == null) {
-			v = LayoutInflater.from(context).inflate(R.layout.listitem_fm, null);
+			v = LayoutInflater.from(activity).inflate(R.layout.listitem_fm, null);
 		}
 		TextView title = (TextView) v.findViewById(R.id.listitem_title);
 		TextView date = (TextView) v.findViewById(R.id.listitem_date);
@@ -58,7 +58,7 @@ public class WQListFragment extends LoadMoreListFragment {
 		year.setText(item.other+"年");
 		ImageView icon = (ImageView) v.findViewById(R.id.listitem_icon);
 		// iconParams is built in initView, so initView must run before any item is bound.
-		icon.setLayoutParams(iconParams);
+		icon.setLayoutParams(iconLayoutParams);
 		// Icons of 10 characters or fewer are skipped, and the view keeps whatever image it held.
 		if (item.icon != null && item.icon.length() > 10) {
 			ShareApplication.imageLoader.displayImage(ApiUrls.baseUrl+item.icon, icon);
@@ -67,12 +67,12 @@ public class WQListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View createItemView(Entity entity) {
+	public View createHeaderView(Entity entity) {
 		return createItemView((Listitem) entity);
 	}
 
 	public View createItemView(Listitem item) {
-		TextView textView = new TextView(context);
+		TextView textView = new TextView(activity);
 		textView.setText(item.title);
 		return textView;
 	}
@@ -94,7 +94,7 @@ public class WQListFragment extends LoadMoreListFragment {
 				JSONObject o = array.getJSONObject(i);
 				item.nid = o.getString("id");
 				item.title = o.getString("title");
-				item.sa = listType;
+				item.sa = key;
 				item.des = o.getString("des");
 				item.u_date = o.getString("qihao");
 				item.icon = o.getString("icon");
@@ -108,7 +108,7 @@ public class WQListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data fetchList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws JSONException {
+	public Data loadList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws JSONException {
 		Data list;
 		if(listtype.startsWith("FAV_TAG")){
 			list = DataRepository.loadListData(listtype.replace("FAV_TAG", ""), pageIndex, listid);
@@ -130,37 +130,37 @@ public class WQListFragment extends LoadMoreListFragment {
 	 * 打开文章内容；
 	 */
 	@Override
-	public boolean openItem(Entity item, int position) {
+	public boolean onItemSelected(Entity item, int position) {
 		return openItem((Listitem) item, position);
 	}
 	public boolean openItem(Listitem item, int position) {
 		// Returns true even when the page is empty and nothing is opened.
-		if (pageData != null && pageData.items.size() > 0) {
+		if (adapter != null && adapter.items.size() > 0) {
 			Intent intent = new Intent();
-			intent.setAction(context.getResources().getString(
+			intent.setAction(activity.getResources().getString(
 					R.string.activity_wangqiinfo));
 			intent.putExtra("item", item);
 			// The whole page list goes along with a header-adjusted position. The cast throws if
 			// the list is not Serializable.
-			intent.putExtra("items", (Serializable) pageData.items);
+			intent.putExtra("items", (Serializable) adapter.items);
 			intent.putExtra("position", position - listView.getHeaderViewsCount());
 			startActivity(intent);
 		}
 		return true;
 	}
 	@Override
-	public void initView() {
-		super.initView();
+	public void initViews() {
+		super.initViews();
 		// The cover is 108x157 per 480 px of width, e.g. 720 px wide gives 162x235.
 		int icon_w = PerfHelper.getIntData(PerfHelper.P_PHONE_W)*108/480;
 		int icon_h = PerfHelper.getIntData(PerfHelper.P_PHONE_W)*157/480;
-		iconParams = new LinearLayout.LayoutParams(icon_w, icon_h);
+		iconLayoutParams = new LinearLayout.LayoutParams(icon_w, icon_h);
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
-		if(listType.startsWith("FAV_TAG")){
+	public void initListeners() {
+		super.initListeners();
+		if(key.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new WQListLongClickListener(this));	
 		}
 	}

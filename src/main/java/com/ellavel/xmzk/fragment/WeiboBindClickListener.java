@@ -16,25 +16,25 @@ class WeiboBindClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing while binding is set; binding is set just before the load task starts.
+     * Does nothing while isLoading is set; it is set just before the load task starts.
      */
     public void onClick(View v) {
-        if (!fragment.binding) {
+        if (!fragment.isLoading) {
             // If the sina share setting is stored, load right away; otherwise open the bind
             // screen.
             if (PerfHelper
                     .getBooleanData("p_share_state_settingsina")) {
                 try {
-                    fragment.statusText
-                            .setText(fragment.hostContext
+                    fragment.loadingText
+                            .setText(fragment.activity
                                     .getResources().getString(
                                             R.string.loading));
                     // 0 is View.VISIBLE.
-                    fragment.statusContainer
+                    fragment.loadingView
                             .setVisibility(0);
-                    fragment.binding = true;
+                    fragment.isLoading = true;
                     new LoadTask(
-                            fragment).equals(null);
+                            fragment).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import java.util.Date;
 import org.json.JSONException;
 
 /**
- * Timeline of one Weibo user. listType is used as the uid, and paging is driven by fetchList
+ * Timeline of one Weibo user. key is used as the uid, and paging is driven by loadList
  * alone.
  */
 public class WeiboFragment extends LoadMoreListFragment {
@@ -37,7 +37,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View bindItemView(View v, Entity entity, int position) {
+	public View createItemView(View v, Entity entity, int position) {
 		return bindItemView(v, (WeiboItemInfo) entity, position);
 	}
 	/**
@@ -56,7 +56,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 			holder.thumbImage = (ImageView) v.findViewById(R.id.wb_user_img);
 			holder.titleView = (TextView) v.findViewById(R.id.wb_user_name);
 			holder.dateView = (TextView) v.findViewById(R.id.wb_text);
-			holder.imageContainer = (FrameLayout) v.findViewById(R.id.wb_myimageview);
+			holder.imageFrame = (FrameLayout) v.findViewById(R.id.wb_myimageview);
 			holder.commentBar = (LinearLayout) v.findViewById(R.id.wv_retweeted);
 			holder.commentCount = (TextView) v.findViewById(R.id.wb_status);
 			holder.bindContainer = (FrameLayout) v.findViewById(R.id.retweeted_myimageview);
@@ -72,13 +72,13 @@ public class WeiboFragment extends LoadMoreListFragment {
 			String picPath = item.getThumbnail_pic();
 			// An empty or null thumbnail hides both the image container and avatarImage.
 			if(!""	.equals(picPath) && picPath != null){
-				ImageView imgView = ((ImageView)holder.imageContainer.findViewById(R.id.wb_myimageview_img));
+				ImageView imgView = ((ImageView)holder.imageFrame.findViewById(R.id.wb_myimageview_img));
 				ShareApplication.imageLoader.displayImage(picPath, imgView);
 				imgView.setTag(item.original_pic + "b");
 				holder.avatarImage.setVisibility(View.VISIBLE);
-				holder.imageContainer.setVisibility(View.VISIBLE);
+				holder.imageFrame.setVisibility(View.VISIBLE);
 			}else{
-				holder.imageContainer.setVisibility(View.GONE);
+				holder.imageFrame.setVisibility(View.GONE);
 				holder.avatarImage.setVisibility(View.GONE);
 			}
 			ShareApplication.imageLoader.displayImage(item.getProfile_image_url(), holder.thumbImage);
@@ -118,36 +118,36 @@ public class WeiboFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View createItemView(Entity entity) {
+	public View createHeaderView(Entity entity) {
 		return createItemView((WeiboItemInfo) entity);
 	}
 
 	public View createItemView(WeiboItemInfo item) {
 		// context must be an Activity, or this cast throws.
-		Activity activity = (Activity) context;
+		Activity activity = (Activity) this.activity;
 		Intent intent = activity.getIntent();
 		intent.getSerializableExtra("item");
-		return super.createItemView(item);
+		return super.createHeaderView(item);
 	}
 
 	@Override
-	public Data fetchPage(String urlString, int pageIndex, int listid,String extra) {
+	public Data loadPage(String urlString, int pageIndex, int listid,String extra) {
 		// Returns null. This list loads only through fetchList.
 		return null;
 	}
 
 	@Override
-	public Data fetchList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws ParseException, JSONException {
+	public Data loadList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws ParseException, JSONException {
 		// pageSize is reset to 5 on every fetch. The API page is 1-based, so pageIndex 0 requests
 		// page=1, with listid as count.
-		pageSize = 5;
+		sortType = 5;
 		Data data = new Data();
 		data.list = WeiboApi.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="+listtype+"&page="+(pageIndex+1)+"&count="+listid);
 		return data;
 	}
 
 	@Override
-	public boolean openItem(Entity item, int position) {
+	public boolean onItemSelected(Entity item, int position) {
 		return openItem((WeiboItemInfo) item, position);
 	}
 
@@ -156,7 +156,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 */
 	public boolean openItem(WeiboItemInfo item, int position) {
 			Intent intent = new Intent();
-			intent.setAction(context.getResources().getString(R.string.activity_wb_info));
+			intent.setAction(activity.getResources().getString(R.string.activity_wb_info));
 			intent.putExtra("item", item);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_down_in,

@@ -34,12 +34,12 @@ public class WeiboInfoFragment extends ListFragment {
 
 	public static WeiboInfoFragment newInstance(String title, String id) {
 		WeiboInfoFragment infof = new WeiboInfoFragment();
-		infof.initParams(title, id);
+		infof.init(title, id);
 		return infof;
 	}
 
 	@Override
-	public View getListItemView(View convertView, Entity object, int position) {
+	public View createItemView(View convertView, Entity object, int position) {
 		Items sitem = (Items) object;
 		View rview = buildCommentView(convertView, sitem, position);
 		return rview;
@@ -52,7 +52,7 @@ public class WeiboInfoFragment extends ListFragment {
 	 * convertView is not reused here; every call inflates a fresh row.
 	 */
 	public View buildCommentView(View convertView, Items sitem, int position) {
-		View view = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(activity).inflate(
 				R.layout.listitem_wb_comments, null);
 		TextView titleTv = (TextView) view
 				.findViewById(R.id.wb_commenter_name);
@@ -65,7 +65,7 @@ public class WeiboInfoFragment extends ListFragment {
 	}
 
 	@Override
-	public View getListHeadView(Object data, int position) {
+	public View createHeaderView(Object data, int position) {
 		ListItemViewHolder holder;
 		// The header is inflated once and its holder kept in the tag, so later calls only rebind
 		// data.
@@ -76,28 +76,28 @@ public class WeiboInfoFragment extends ListFragment {
 			holder = new ListItemViewHolder();
 			// These four views are looked up in the activity's own layout, not in headView, so the
 			// hosting activity must contain them.
-			holder.dateText = (TextView) ((Activity) context).findViewById(R.id.info_date);
-			holder.picIcon = (ImageView) ((Activity) context)
+			holder.authorView = (TextView) ((Activity) activity).findViewById(R.id.info_date);
+			holder.avatarImage = (ImageView) ((Activity) activity)
 					.findViewById(R.id.info_no_pc);
-			holder.logoImage = (ImageView) ((Activity) context).findViewById(R.id.info_logo);
-			holder.nameText = (TextView) ((Activity) context).findViewById(R.id.info_name);
-			holder.contentText = (TextView) headView.findViewById(R.id.wb_text);
+			holder.thumbImage = (ImageView) ((Activity) activity).findViewById(R.id.info_logo);
+			holder.titleView = (TextView) ((Activity) activity).findViewById(R.id.info_name);
+			holder.dateView = (TextView) headView.findViewById(R.id.wb_text);
 			holder.imageFrame = (FrameLayout) headView
 					.findViewById(R.id.wb_myimageview);
-			holder.retweetedLayout = (LinearLayout) headView
+			holder.commentBar = (LinearLayout) headView
 					.findViewById(R.id.wv_retweeted);
-			holder.retweetedText = (TextView) headView.findViewById(R.id.wb_status);
-			holder.retweetedImageFrame = (FrameLayout) headView
+			holder.commentCount = (TextView) headView.findViewById(R.id.wb_status);
+			holder.bindContainer = (FrameLayout) headView
 					.findViewById(R.id.retweeted_myimageview);
-			holder.sourceText = (TextView) headView.findViewById(R.id.wb_source);
-			holder.commentCountText = (TextView) headView.findViewById(R.id.wb_pinglun_count);
-			holder.forwardCountText = (TextView) headView.findViewById(R.id.wb_zhuanfa_count);
-			holder.retweetedUserName = (TextView) headView.findViewById(R.id.wb_zf_username);
+			holder.bindText = (TextView) headView.findViewById(R.id.wb_source);
+			holder.nameView = (TextView) headView.findViewById(R.id.wb_pinglun_count);
+			holder.timeView = (TextView) headView.findViewById(R.id.wb_zhuanfa_count);
+			holder.commentLabel = (TextView) headView.findViewById(R.id.wb_zf_username);
 			headView.setTag(holder);
 		} else {
 			holder = (ListItemViewHolder) headView.getTag();
 		}
-		Intent intent = ((Activity) context).getIntent();
+		Intent intent = ((Activity) activity).getIntent();
 		// Without an "item" extra the header is returned with nothing bound.
 		WeiboItemInfo item = (WeiboItemInfo) intent.getSerializableExtra("item");
 		if (item != null) {
@@ -108,50 +108,50 @@ public class WeiboInfoFragment extends ListFragment {
 						.findViewById(R.id.wb_myimageview_img);
 				ShareApplication.imageLoader.displayImage(firstImgPath, imgPath);
 				imgPath.setTag(item.original_pic + "b");
-				holder.picIcon.setVisibility(View.VISIBLE);
+				holder.avatarImage.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			} else {
 				holder.imageFrame.setVisibility(View.GONE);
-				holder.picIcon.setVisibility(View.GONE);
+				holder.avatarImage.setVisibility(View.GONE);
 			}
 			ShareApplication.imageLoader.displayImage(
-					item.getProfile_image_url(), holder.logoImage);
-			holder.nameText.setText(item.getName());
+					item.getProfile_image_url(), holder.thumbImage);
+			holder.titleView.setText(item.getName());
 			Date date = item.getCreated_at();
 			// created_at must be non-null here; formatting a null date throws.
-			holder.dateText.setText(dateFormat.format(date));
-			holder.contentText.setText(item.getText());
+			holder.authorView.setText(dateFormat.format(date));
+			holder.dateView.setText(item.getText());
 			if (item.getRetweeted() != null) {
-				holder.retweetedLayout.setVisibility(View.VISIBLE);// 可见
-				holder.retweetedUserName.setText(item.getRetweeted().getName());
-				holder.retweetedText.setText(item.getRetweeted().getText());
+				holder.commentBar.setVisibility(View.VISIBLE);// 可见
+				holder.commentLabel.setText(item.getRetweeted().getName());
+				holder.commentCount.setText(item.getRetweeted().getText());
 				String retweetedImgPath = item.getRetweeted().getThumbnail_pic();
 				if (!"".equals(retweetedImgPath) && retweetedImgPath != null) {
-					ImageView retweetedImg = (ImageView) holder.retweetedImageFrame
+					ImageView retweetedImg = (ImageView) holder.bindContainer
 							.findViewById(R.id.wb_retweeted__myimageview_img);
 					retweetedImg.setTag(item.retweeted.original_pic + "b");
 					ShareApplication.imageLoader.displayImage(retweetedImgPath,retweetedImg);
 					// The picture icon shows when either the status or its retweet has a
 					// thumbnail; a retweet without one does not hide it again.
-					holder.picIcon.setVisibility(View.VISIBLE);
-					holder.retweetedImageFrame.setVisibility(View.VISIBLE);
+					holder.avatarImage.setVisibility(View.VISIBLE);
+					holder.bindContainer.setVisibility(View.VISIBLE);
 				}else {
-					holder.retweetedImageFrame.setVisibility(View.GONE);
+					holder.bindContainer.setVisibility(View.GONE);
 				}
 			} else {
-				holder.retweetedLayout.setVisibility(View.GONE);
+				holder.commentBar.setVisibility(View.GONE);
 			}
 			System.out.println("加载微博:");
-			holder.commentCountText.setText(item.getcCount());
-			holder.forwardCountText.setText(item.getrCount());
-			holder.sourceText.setText("来自" + Html.fromHtml(item.getSource()));
+			holder.nameView.setText(item.getcCount());
+			holder.timeView.setText(item.getrCount());
+			holder.bindText.setText("来自" + Html.fromHtml(item.getSource()));
 
 		}
 		return headView;
 	}
 
 	@Override
-	public boolean dealClick(Entity object, int position) {
+	public boolean onItemSelected(Entity object, int position) {
 		Items lItem = (Items) object;
 		boolean gotoDetails = isItemSelectable(lItem, position);
 		return gotoDetails;
@@ -162,8 +162,8 @@ public class WeiboInfoFragment extends ListFragment {
 	}
 
 	@Override
-	public void refreshList() {
-		handler.post(new RefreshListRunnable(this));
+	public void hideLoading() {
+		handler.post(new WeiboLoadingResetRunnable(this));
 	}
 
 	public void loadWeiboData() {
@@ -171,14 +171,14 @@ public class WeiboInfoFragment extends ListFragment {
 	}
 
 	@Override
-	public Data getDataFromDB(String did, int refresh, int column_id,
+	public Data loadPage(String did, int refresh, int column_id,
 			String sina_user_id) {
 		// There is no local cache, so this always returns null.
 		return null;
 	}
 
 	@Override
-	public Data getDataFromNet(String d_type, String d_id, int column_id, int refresh,
+	public Data loadList(String d_type, String d_id, int column_id, int refresh,
 			boolean is_load, String sina_user_id) {
 		Data d = new Data();
 		// column_id is the zero-based page and refresh is the page size, e.g. column_id 0 and
@@ -196,13 +196,15 @@ public class WeiboInfoFragment extends ListFragment {
 	}
 
 	public void refreshHeader() {
-		handler.post(new RefreshHeaderRunnable(this));
+		handler.post(new WeiboNoBindRunnable(this));
 	}
 
 	@Override
 	public void initViews() {
 		super.initViews();
-		loadingText.setText(context.getResources().getString(R.string.loading));
+		// the footer shows "loading" until the comments (or the not-bound text) replace it
+		listView.addFooterView(footerView);
+		loadingText.setText(activity.getResources().getString(R.string.loading));
 		loadingView.setVisibility(View.VISIBLE);
 		// Load-more is turned off for this list.
 		loadEnabled = false;
@@ -210,7 +212,7 @@ public class WeiboInfoFragment extends ListFragment {
 
 	@Override
 	public void initListeners() {
-		footerView.setOnClickListener(new WeiboFooterClickListener(this));
+		footerView.setOnClickListener(new WeiboBindClickListener(this));
 		// refreshList and refreshHeader post through this handler, so it must be set before either
 		// runs.
 		handler = new WeiboInfoHandler(this);

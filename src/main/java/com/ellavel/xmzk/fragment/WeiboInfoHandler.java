@@ -19,10 +19,10 @@ class WeiboInfoHandler extends Handler {
 
     public void handleMessage(Message msg) {
         // Every message hides the progress bar first; 8 is View.GONE.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressView.setVisibility(8);
         switch (msg.what) {
             case 1001:
-            	fragment.reloadComments();
+            	fragment.showContent();
                 return;
             case 1002:
                 // Acts only while the footer is attached, so it is never removed twice.
@@ -32,12 +32,12 @@ class WeiboInfoHandler extends Handler {
                         // and the footer stays.
                         if (fragment.adapter.items.size() == 1) {
 
-                            fragment.statusText.setText("暂无评论");
-                            fragment.statusContainer.setVisibility(8);
+                            fragment.loadingText.setText("暂无评论");
+                            fragment.loadingView.setVisibility(8);
                             return;
                         }
                         fragment.listView.removeFooterView(fragment.footerView);
-                        fragment.hideLoadMore();
+                        fragment.hideLoading();
                         return;
                     }
                     fragment.refreshHeader();
@@ -46,7 +46,7 @@ class WeiboInfoHandler extends Handler {
                 return;
             case 1004:
                 Utils.showToast((int) R.string.network_error);
-                fragment.hideLoadMore();
+                fragment.hideLoading();
                 return;
             case 1006:
                 // Adds the footer only if none is attached, so repeated 1006 messages don't stack
@@ -58,7 +58,7 @@ class WeiboInfoHandler extends Handler {
                 return;
             case 1007:
                 Utils.showToast(fragment.errorMessage);
-                fragment.hideLoadMore();
+                fragment.hideLoading();
                 return;
             case 1011:
                 // Clears old items before reloading; the clear is skipped if the adapter or its
@@ -67,7 +67,7 @@ class WeiboInfoHandler extends Handler {
                     fragment.adapter.items.clear();
                 }
                 
-                fragment.reloadComments();
+                fragment.showContent();
                 return;
             default:
                 return;

@@ -13,11 +13,11 @@ class WeiboLoadingResetRunnable implements Runnable {
      * Resets the status text to loading_n and hides its container; 8 is View.GONE.
      */
     public void run() {
-        fragment.statusText
-                .setText(fragment.hostContext
+        fragment.loadingText
+                .setText(fragment.activity
                         .getResources()
                         .getString(
                                 R.string.loading_n));
-        fragment.statusContainer.setVisibility(8);
+        fragment.loadingView.setVisibility(8);
     }
 }

@@ -13,11 +13,11 @@ class WeiboNoBindRunnable implements Runnable {
      * Shows weibo_nobind as the status text and hides its container; 8 is View.GONE.
      */
     public void run() {
-        fragment.statusText
-                .setText(fragment.hostContext
+        fragment.loadingText
+                .setText(fragment.activity
                         .getResources()
                         .getString(
                                 R.string.weibo_nobind));
-        fragment.statusContainer.setVisibility(8);
+        fragment.loadingView.setVisibility(8);
     }
 }

@@ -10,7 +10,7 @@ public class YcArticleFragment extends AraticleFragment {
 		// Resets again after 300 ms, only while refreshing and only if this position's item is
 		// cached.
 		if (BaseArticleActivity.o_items.get(position + "") != null && refreshing) {
-			handler.postDelayed(new ResetDelayRunnable(this), 300);
+			handler.postDelayed(new YcArticlePageDownRunnable(this), 300);
 		}
 	}
 }

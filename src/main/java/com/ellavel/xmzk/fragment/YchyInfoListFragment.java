@@ -35,12 +35,12 @@ import org.json.JSONObject;
 public class YchyInfoListFragment extends LoadMoreListFragment {
 	public static YchyInfoListFragment newInstance(String title, String id) {
 		YchyInfoListFragment infof = new YchyInfoListFragment();
-		infof.initParams(title, id);
+		infof.init(title, id);
 		return infof;
 	}
 
 	@Override
-	public View getListItemView(View convertView, Entity object, int position) {
+	public View createItemView(View convertView, Entity object, int position) {
 		Listitem lItem = (Listitem) object;
 		View rview = getItemView(convertView, lItem, position);
 		return rview;
@@ -48,7 +48,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 
 	public View getItemView(View convertView, Listitem aItem, int position) {
 		if (convertView == null)
-			convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_ychyinof, null);
 		TextView titleTv = (TextView) convertView
 				.findViewById(R.id.listitem_title);
@@ -56,8 +56,8 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 		// always show titles in black.
 		if (DatabaseHelper.getInstance().getCount("readitem",
 				"n_mark='" + String.valueOf(aItem.n_mark).replace("'", "''") + "' and read='true'") > 0
-				&& !partType.startsWith("FAV_TAG"))
-			titleTv.setTextColor(context.getResources().getColor(R.color.readed));
+				&& !key.startsWith("FAV_TAG"))
+			titleTv.setTextColor(activity.getResources().getColor(R.color.readed));
 		else
 			titleTv.setTextColor(Color.BLACK);
 		titleTv.setText(aItem.title);
@@ -67,7 +67,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	View headView;
 
 	@Override
-	public View createHeadView(Entity object) {
+	public View createHeaderView(Entity object) {
 		Listitem litem = (Listitem) object;
 		View rview = getHeadView(litem);
 		return rview;
@@ -78,7 +78,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	 */
 	public View getHeadView(Listitem aItem) {
 		if (headView == null) {
-			headView = LayoutInflater.from(context).inflate(
+			headView = LayoutInflater.from(activity).inflate(
 					R.layout.listhead_ychyinfo, null);
 		}
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
@@ -99,10 +99,10 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	 * reuse.
 	 */
 	@Override
-	public View getListHeadView(Object data, int headType) {
+	public View createHeaderView(Object data, int headType) {
 		System.out.println(headType + "===");
 		if (headView == null)
-			headView = LayoutInflater.from(context)
+			headView = LayoutInflater.from(activity)
 					.inflate(R.layout.listhead, null);
 		TextView title = (TextView) headView.findViewById(R.id.head_title);
 		ImageView icon = (ImageView) headView.findViewById(R.id.head_icon);
@@ -111,7 +111,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean dealClick(Entity object, int position) {
+	public boolean onItemSelected(Entity object, int position) {
 		Listitem lItem = (Listitem) object;
 		boolean gotoDetails = openArticle(lItem, position);
 		return gotoDetails;
@@ -119,7 +119,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public Data parseJson(String d_id) {
+	public Data parseData(String d_id) {
 		Data d = new Data();
 		try {
 			JSONObject obj = new JSONObject(d_id);
@@ -156,21 +156,21 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	ArrayList articleItems;
 
 	@Override
-	public Data getDataFromNet(String url, String listType, int start, int range, boolean reLoad, String sina_user_id) {
+	public Data loadList(String url, String listType, int start, int range, boolean reLoad, String sina_user_id) {
 		Data d = null;
 		if (listType.startsWith("FAV_TAG")) {
 			String type = listType.replace("FAV_TAG", "");
 			d = DataRepository.loadListData(type, start, range);
 		} else {
 			// The url argument is always replaced by the meeting list address.
-			url = ApiUrls.BASE_URL + "/meeting.php?action=list";
+			url = ApiUrls.baseUrl + "/meeting.php?action=list";
 			List<NameValuePair> pram = new ArrayList<NameValuePair>();
 			pram.add(new BasicNameValuePair("id", listType));
 			// start is a page index: start 2 with range 10 gives offset 20.
 			pram.add(new BasicNameValuePair("offset", (start * range) + ""));
 			pram.add(new BasicNameValuePair("count", range + ""));
 			String s = DataRepository.fetchRaw(url, pram);
-			d = parseJson(s);
+			d = parseData(s);
 			// Only non-empty results are cached; on reload the old rows for this list type go
 			// first. The cache key is listType plus start.
 			if (d != null && d.list != null && d.list.size() > 0) {
@@ -186,19 +186,19 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 
 	public boolean openArticle(Listitem item, int position) {
 		Intent intent;
-		if (adapter != null && adapter.datas.size() > 0) {
+		if (adapter != null && adapter.items.size() > 0) {
 			// Built once from adapter entries after index 0, which is skipped, so later adapter
 			// changes are not reflected.
 			if(articleItems==null){
 				articleItems = new ArrayList();
-				int len = adapter.datas.size();
+				int len = adapter.items.size();
 				for (int i = 1; i < len; i++) {
-					Listitem lis = (Listitem) adapter.datas.get(i);
+					Listitem lis = (Listitem) adapter.items.get(i);
 					articleItems.add(lis);
 				}
 			}
 			intent = new Intent();
-			intent.setAction(context.getResources().getString(
+			intent.setAction(activity.getResources().getString(
 					R.string.activity_article));
 			intent.putExtra("item", item);
 			intent.putExtra("items", articleItems);
@@ -225,13 +225,13 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 		iconLayoutParams.rightMargin = 8 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
 
 		listView.setDivider(null);
-		contentView.setPadding(0, 0, 0, 0);
+		rootView.setPadding(0, 0, 0, 0);
 	}
 
 	@Override
 	public void initListeners() {
 		super.initListeners();
-		if (partType.startsWith("FAV_TAG")) {
+		if (key.startsWith("FAV_TAG")) {
 			// Long-click handling is attached only to favourites lists.
 			listView.setOnItemLongClickListener(new YchyLongClickListener(this));
 		}

@@ -27,12 +27,12 @@ import org.json.JSONObject;
 public class ZhuanlanListFragment extends LoadMoreListFragment {
 	public static BaseFragment newInstance(String title, String id) {
 		ZhuanlanListFragment infof = new ZhuanlanListFragment();
-		infof.initParams(title, id);
+		infof.init(title, id);
 		return infof;
 	}
 
 	@Override
-	public View getListItemView(View convertView, Entity object, int position) {
+	public View createItemView(View convertView, Entity object, int position) {
 		Listitem lItem = (Listitem) object;
 		View rview = getItemView(convertView, lItem, position);
 		return rview;
@@ -40,7 +40,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 
 	public View getItemView(View convertView, Listitem aItem, int position) {
 		if (convertView == null)
-			convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_zhuanlan, null);
 		TextView titleTv = (TextView) convertView
 				.findViewById(R.id.listitem_title);
@@ -49,17 +49,17 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 		// Single quotes are doubled so n_mark fits inside the SQL string literal.
 		if (DatabaseHelper.getInstance().getCount("readitem",
 				"n_mark='" + String.valueOf(aItem.n_mark).replace("'", "''") + "' and read='true'") > 0
-				&& !partType.startsWith("FAV_TAG"))
-			titleTv.setTextColor(context.getResources().getColor(R.color.readed));
+				&& !key.startsWith("FAV_TAG"))
+			titleTv.setTextColor(activity.getResources().getColor(R.color.readed));
 		else
-			titleTv.setTextColor(context.getResources().getColor(R.color.notread));
+			titleTv.setTextColor(activity.getResources().getColor(R.color.notread));
 		titleTv.setText(aItem.title);
 		authorTv.setText(aItem.author);
 		return convertView;
 	}
 
 	@Override
-	public View createHeadView(Entity object) {
+	public View createHeaderView(Entity object) {
 		Listitem litem = (Listitem) object;
 		View rview = getHeadView(litem);
 		return rview;
@@ -70,12 +70,12 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getListHeadView(Object data, int headType) {
+	public View createHeaderView(Object data, int headType) {
 		return null;
 	}
 
 	@Override
-	public Data parseJson(String d_id) throws JSONException {
+	public Data parseData(String d_id) throws JSONException {
 		Data d = new Data();
 		JSONObject obj = new JSONObject(d_id);
 		// A "code" of 0 marks a server failure and its "msg" becomes the exception text.
@@ -98,7 +98,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 							listitem.title = head.getString("title");
 							listitem.des = head.getString("des");
 							listitem.icon = head.getString("icon");
-							listitem.sa = "" + partType + "_专栏";
+							listitem.sa = "" + key + "_专栏";
 							listitem.list_type = "3";
 							listitem.ishead = "true";// 标记头部
 							listitem.getMark();
@@ -113,7 +113,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 						listitem.title = head.getString("title");
 						listitem.des = head.getString("des");
 						listitem.icon = head.getString("icon");
-						listitem.sa = "" + partType + "_专栏";
+						listitem.sa = "" + key + "_专栏";
 						listitem.list_type = "3";
 						listitem.getMark();
 						listitem.ishead = "true";// 标记头部
@@ -129,10 +129,10 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 			for (int i = 0; i < len; i++) {
 				Listitem listitem = new Listitem();
 				JSONObject obj1 = array.getJSONObject(i);
-				// id and title are required; a missing one throws out of parseJson.
+				// id and title are required; a missing one throws out of parseData.
 				listitem.nid = obj1.getString("id");
 				listitem.title = obj1.getString("title");
-				listitem.sa = "" + partType + "_专栏";
+				listitem.sa = "" + key + "_专栏";
 				listitem.list_type = "3";
 				// Optional fields: the first failure leaves the remaining fields unset, but the
 				// item is still added.
@@ -156,7 +156,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean dealClick(Entity object, int position) {
+	public boolean onItemSelected(Entity object, int position) {
 		Listitem lItem = (Listitem) object;
 		boolean gotoDetails = openArticle(lItem, position);
 		return gotoDetails;
@@ -167,14 +167,14 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 		Intent intent;
 		boolean is_go = false;
 		// With no item or an empty adapter nothing opens and false is returned.
-		if (adapter != null && adapter.datas.size() > 0&&item!=null) {
+		if (adapter != null && adapter.items.size() > 0&&item!=null) {
 			intent = new Intent();
-			intent.setAction(context.getResources().getString(
+			intent.setAction(activity.getResources().getString(
 					R.string.activity_article));
 
 			intent.putExtra("item", item);
 			// The adapter's own list is passed, so it must be an ArrayList for this cast.
-			intent.putExtra("items", (ArrayList) adapter.datas);
+			intent.putExtra("items", (ArrayList) adapter.items);
 			intent.putExtra("position", position - listView.getHeaderViewsCount());
 			startActivity(intent);
 			// The transition must follow startActivity to apply to that launch.
@@ -195,7 +195,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	@Override
 	public void initListeners() {
 		super.initListeners();
-		if (partType.startsWith("FAV_TAG")) {
+		if (key.startsWith("FAV_TAG")) {
 			// Long-click handling is attached only to favourites lists.
 			listView.setOnItemLongClickListener(new ZhuanlanLongClickListener(this));
 		}

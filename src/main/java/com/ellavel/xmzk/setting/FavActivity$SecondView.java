@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ellavel.baseview.SecondScrollView;
+import com.ellavel.xmzk.view.SecondScrollView;
 import com.ellavel.entity.part;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.fragment.CollectListFragment;

@@ -319,7 +319,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 					picurl = dbHelper.getValue("readitem", "share_image", "n_mark=?", args);
 				}
 				new AlertDialog.Builder(this).setTitle("分享方式")
-						.setItems(getResources().getStringArray(R.array.article_list_name), new ShareItemClickListener(this))
+						.setItems(getResources().getStringArray(R.array.article_list_name), new ShareMenuListener(this))
 						.setNegativeButton("取消", null).show();
 				break;
 			}

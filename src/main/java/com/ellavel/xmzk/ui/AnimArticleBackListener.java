@@ -15,7 +15,7 @@ class AnimArticleBackListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The web view is found by the tag "<position>_wb"; for example, position 3 gives "3_wb".
-        WebView animatewebview = (WebView) activity.animateview.findViewWithTag((new StringBuilder(String.valueOf(activity.currentPosition))).append("_wb").toString());
+        WebView animatewebview = (WebView) activity.viewPager.findViewWithTag((new StringBuilder(String.valueOf(activity.currentPosition))).append("_wb").toString());
         // go back inside the web view while it still has history, otherwise leave the activity
         if (BaseArticleActivity.o_items.get((new StringBuilder(String.valueOf(activity.currentPosition))).toString()) != null &&
                 ((ArrayList) BaseArticleActivity.o_items.get((new StringBuilder(String.valueOf(activity.currentPosition))).toString())).size() != 0) {

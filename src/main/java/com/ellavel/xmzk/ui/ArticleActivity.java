@@ -88,7 +88,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 		position = getIntent().getIntExtra("position", 0);
 		items = (List) getIntent().getSerializableExtra("items");
 		ShareApplication.cachedList = items;
-		currentItem = (Listitem) items.get(position);
+		mCurrentItem = currentItem = (Listitem) items.get(position);
 		// 移除数据中的广告
 		Listitem ad = new Listitem();
 		ad.isad = "true";

@@ -6,7 +6,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.ellavel.dao.HttpRequester;
+import com.ellavel.dao.TrustAllHttpClient;
 
 class GuanlianArticleListThread implements Runnable {
 	final GuanlianArticleActivity activity;
@@ -24,7 +24,7 @@ class GuanlianArticleListThread implements Runnable {
 		// Starting from "" means a failed request skips parsing entirely.
 		String content = "";
 		try {
-			content = HttpRequester.post(url, nameValuePairs);
+			content = TrustAllHttpClient.httpPost(url, nameValuePairs);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

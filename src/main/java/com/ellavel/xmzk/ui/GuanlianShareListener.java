@@ -2,8 +2,9 @@ package com.ellavel.xmzk.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
-import com.ellavel.dao.DBHelper;
+import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.data.WeiboPusher;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
@@ -25,7 +26,7 @@ class GuanlianShareListener implements DialogInterface.OnClickListener {
 			}
 			// Only an empty shorturl is shortened first, with the result going to wxHandler; a
 			// null one goes straight to sendToWeixin.
-			if ("".equals(activity.shorturl)) {
+			if (TextUtils.isEmpty(activity.shorturl)) {
 				try {
 					WeiboPusher.shortenUrl(activity.mCurrentItem.nid, activity.wxHandler);
 				} catch (Exception e) {
@@ -37,7 +38,7 @@ class GuanlianShareListener implements DialogInterface.OnClickListener {
 		} else if ("yj".equals(resourcesByName)) {
 			activity.shareEmail(activity.shorturl, activity.picurl, activity.mCurrentItem.title);
 		} else {
-			DBHelper dbHelper = DBHelper.getInstance();
+			DatabaseHelper dbHelper = DatabaseHelper.getInstance();
 			// quotes are doubled so the mark cannot break out of the SQL literal
 			String escapedMark = String.valueOf(activity.mCurrentItem.n_mark).replace("'", "''");
 			// The count uses an escaped literal while the queries below bind the raw mark.

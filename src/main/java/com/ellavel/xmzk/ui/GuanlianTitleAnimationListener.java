@@ -3,7 +3,7 @@ package com.ellavel.xmzk.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.ellavel.dao.DBHelper;
+import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
 
@@ -26,8 +26,8 @@ public class GuanlianTitleAnimationListener implements Animation.AnimationListen
 		case R.id.title_fav:
 			// quotes are doubled so the mark cannot break out of the SQL literal
 			String escapedMark = String.valueOf(activity.mCurrentItem.n_mark).replace("'", "''");
-			if (DBHelper.getInstance().getCount("listitemfa", "n_mark='" + escapedMark + "'") > 0) {
-				DBHelper.getInstance().delete("listitemfa", "n_mark=?",
+			if (DatabaseHelper.getInstance().getCount("listitemfa", "n_mark='" + escapedMark + "'") > 0) {
+				DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?",
 						new String[] { activity.mCurrentItem.n_mark });
 				Utils.showToast("已取消收藏");
 				view.setBackgroundResource(R.drawable.fav_btn);
@@ -35,7 +35,7 @@ public class GuanlianTitleAnimationListener implements Animation.AnimationListen
 				try {
 					// show_type is set on the activity's own item, not a copy, before it is saved.
 					activity.mCurrentItem.show_type = "0";
-					DBHelper.getInstance().insertItem(activity.mCurrentItem, "listitemfa");
+					DatabaseHelper.getInstance().insert(activity.mCurrentItem, "listitemfa");
 					Utils.showToast("收藏成功");
 					view.setBackgroundResource(R.drawable.faved_btn_n);
 				} catch (Exception e) {

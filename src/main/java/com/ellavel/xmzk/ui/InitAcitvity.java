@@ -49,7 +49,7 @@ public class InitAcitvity extends BaseInitAcitvity {
 	}
 
 	final boolean hasCachedHomeList() {
-		String cached = DataRepository.getCachedList("home_top", 0, 30, "home");
+		String cached = DataRepository.loadListInfo("home_top", 0, 30, "home");
 		// null, "" and the literal "null" all count as no cache.
 		return cached != null && !"".equals(cached) && !"null".equals(cached);
 	}
@@ -57,7 +57,7 @@ public class InitAcitvity extends BaseInitAcitvity {
 	final void loadHomeList() {
 		try {
 			// Screen size is sent with the request. For example, 1920x1080 adds "&h=1920&w=1080".
-			String result = DataRepository.getOnlineList(ApiUrls.homeUrl + "&h="
+			String result = DataRepository.fetchPage(ApiUrls.homeUrl + "&h="
 					+ getResources().getDisplayMetrics().heightPixels + "&w="
 					+ getResources().getDisplayMetrics().widthPixels, "home_top", 0, 30, "home", true);
 			JSONObject object = new JSONObject(result);

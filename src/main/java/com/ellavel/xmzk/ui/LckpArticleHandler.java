@@ -31,26 +31,26 @@ class LckpArticleHandler extends Handler {
                 activity.findViewById(R.id.loading).setVisibility(View.GONE);
                 activity.findViewById(R.id.wenda_view).setVisibility(View.VISIBLE);
                 // The title is shown with a leading "@".
-                activity.titleView.setText((new StringBuilder("@")).append(activity.dataItem.title).toString());
-                activity.dateView.setText(activity.dataItem.u_date);
-                activity.desView.setText(activity.dataItem.des);
+                activity.titleText.setText((new StringBuilder("@")).append(activity.item.title).toString());
+                activity.timeText.setText(activity.item.u_date);
+                activity.descText.setText(activity.item.des);
                 con = PerfHelper.getStringData("p_text_setting");
-                // The image URLs are ApiUrls.baseUrl followed by dataItem.icon here and by
-                // dataItem.other2 below.
-                ShareApplication.imageLoader.displayImage((new StringBuilder(String.valueOf(ApiUrls.baseUrl))).append(activity.dataItem.icon).toString(), activity.iconView);
-                activity.other1View.setText(activity.dataItem.other1);
-                activity.otherView.setText(activity.dataItem.other);
-                ShareApplication.imageLoader.displayImage((new StringBuilder(String.valueOf(ApiUrls.baseUrl))).append(activity.dataItem.other2).toString(), activity.other2View);
+                // The image URLs are ApiUrls.baseUrl followed by item.icon here and by
+                // item.other2 below.
+                ShareApplication.imageLoader.displayImage((new StringBuilder(String.valueOf(ApiUrls.baseUrl))).append(activity.item.icon).toString(), activity.imageView);
+                activity.bottomTitle.setText(activity.item.other1);
+                activity.bottomDesc.setText(activity.item.other);
+                ShareApplication.imageLoader.displayImage((new StringBuilder(String.valueOf(ApiUrls.baseUrl))).append(activity.item.other2).toString(), activity.bottomImage);
                 // apply the user's text size setting (small / medium / big)
                 if ("s".equals(con)) {
-                    activity.desView.setTextSize(15F);
-                    activity.otherView.setTextSize(15F);
+                    activity.descText.setTextSize(15F);
+                    activity.bottomDesc.setTextSize(15F);
                 } else if ("m".equals(con)) {
-                    activity.desView.setTextSize(17F);
-                    activity.otherView.setTextSize(17F);
+                    activity.descText.setTextSize(17F);
+                    activity.bottomDesc.setTextSize(17F);
                 } else if ("b".equals(con)) {
-                    activity.desView.setTextSize(19F);
-                    activity.otherView.setTextSize(19F);
+                    activity.descText.setTextSize(19F);
+                    activity.bottomDesc.setTextSize(19F);
                 }
                 // Any other p_text_setting value keeps the sizes from the layout.
                 break;

@@ -16,12 +16,12 @@ class LckpImageHandler extends Handler {
     public void handleMessage(Message msg) {
         DataTransport data = (DataTransport) msg.obj;
         // The message is ignored when there is no image or the target views are gone.
-        if (data != null && data.bit != null && activity.imageView != null &&
-                activity.loadingView != null) {
+        if (data != null && data.bit != null && activity.imageZoom != null &&
+                activity.processbar != null) {
             // data.bit must be a BitmapDrawable, or this cast throws.
             Bitmap bitmap = ((BitmapDrawable) data.bit).getBitmap();
-            activity.imageView.setImageBitmap(bitmap);
-            activity.loadingView.setVisibility(8);
+            activity.imageZoom.setImageBitmap(bitmap);
+            activity.processbar.setVisibility(8);
             // Storing the bitmap is what lets SaveFileClickListener save it.
             activity.bitmap = bitmap;
         }

@@ -8,9 +8,9 @@ class LckpLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The URL is urlPrefix followed by the nid; for example, prefix "…?id=" and nid 42
+            // The URL is lckpUrl followed by the nid; for example, prefix "…?id=" and nid 42
             // give "…?id=42".
-            activity.dataItem = activity.getDataFromNet((new StringBuilder(String.valueOf(activity.urlPrefix))).append(activity.mCurrentItem.nid).toString(), "lckp", 1, 1, true, "lckp");
+            activity.item = activity.getDataFromNet((new StringBuilder(String.valueOf(activity.lckpUrl))).append(activity.mCurrentItem.nid).toString(), "lckp", 1, 1, true, "lckp");
             activity.handler.sendEmptyMessage(1001);
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,6 +71,8 @@ class PicShareDialogListener implements android.content.DialogInterface.OnClickL
             intent.putExtra("shorturl", isITem ? ((Listitem) PicInfoActivity.pics.get(activity.currents)).title : activity.mCurrentItem.title);
             intent.putExtra("ispic", "1");
             intent.putExtra("isArticle", false);
+            intent.setAction(activity.getResources().getString(R.string.activity_share));
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
         }
     }

@@ -3,6 +3,7 @@ package com.ellavel.xmzk.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.text.TextUtils;
 
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.data.WeiboPusher;
@@ -35,7 +36,7 @@ final class ShareDialogListener implements android.content.DialogInterface.OnCli
                 }
                 // Without a short URL, shortening is started first and wxHandler is passed along.
                 // Exceptions from starting it are only logged.
-                if ("".equals(activity.shorturl)) {
+                if (TextUtils.isEmpty(activity.shorturl)) {
                     try {
                         WeiboPusher.shortenUrl(activity.mCurrentItem.nid, activity.wxHandler);
                     } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.ellavel.xmzk.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.data.WeiboPusher;
@@ -34,7 +35,7 @@ class ShareMenuListener implements DialogInterface.OnClickListener {
 					return;
 				}
 			}
-			if ("".equals(this.activity.shorturl)) {
+			if (TextUtils.isEmpty(this.activity.shorturl)) {
 				try {
 					WeiboPusher.shortenUrl(this.activity.mCurrentItem.nid, this.activity.wxHandler);
 				} catch (Exception e) {

@@ -22,7 +22,7 @@ final class StartupTask implements Runnable {
                 PerfHelper.setInfo("p_text_setting", "m");
                 PushHelper.init(activity);
                 PerfHelper.setInfo(PerfHelper.P_DATE_MODE, "day");
-                activity.fetchHomeData();
+                activity.loadHomeList();
                 activity.handler.sendEmptyMessage(1001);
             } catch (Exception e) {
                 activity.handler.sendEmptyMessage(1004);
@@ -31,9 +31,9 @@ final class StartupTask implements Runnable {
             }
         } else {
             try {
-                boolean hasCachedData = activity.hasCachedHomeData();
+                boolean hasCachedData = activity.hasCachedHomeList();
                 if (!hasCachedData)
-                    activity.fetchHomeData();
+                    activity.loadHomeList();
                 else
                     Thread.sleep(3000L);
                 activity.handler.sendEmptyMessage(1001);

@@ -115,7 +115,7 @@ public class WeiBoInfoActivity extends BaseActivity{
 		}
 		if(infoFragment == null){
 			infoFragment =  WeiboInfoFragment.newInstance(info.getId(), "wb_info");
-			infoFragment.layoutId = R.layout.list_weibo;
+			infoFragment.listLayoutId = R.layout.list_weibo;
 		}
 		// Removing the previous fragment keeps a single fragment in part_content.
 		if (currentFragment != null) {

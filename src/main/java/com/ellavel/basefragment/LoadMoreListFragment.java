@@ -1,0 +1,41 @@
+package com.ellavel.basefragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellavel.entity.Entity;
+import com.ellavel.resource.Ids;
+import com.ellavel.resource.Layouts;
+
+/**
+ * A list whose footer loads the next page when clicked.
+ */
+public class LoadMoreListFragment<T extends Entity> extends BaseFragment<T> {
+	public TextView footerText;
+	public View footerProgress;
+
+	public LoadMoreListFragment() {
+		listLayoutId = Layouts.list_loadmoresinglerlist;
+		handler = new LoadMoreHandler(this);
+	}
+
+	@Override
+	public void initViews() {
+		footerText = (TextView) footerView.findViewById(Ids.footer_text);
+		footerProgress = footerView.findViewById(Ids.footer_pb);
+	}
+
+	@Override
+	public void initListeners() {
+		listView.setOnItemClickListener(new LoadMoreItemClickListener(this));
+		footerView.setOnClickListener(new LoadMoreClickListener(this));
+	}
+
+	@Override
+	public void hideLoading() {
+		handler.post(new FooterTextRunnable(this));
+	}
+
+	public void showLastRefreshTime() {
+	}
+}

@@ -1,0 +1,95 @@
+package com.ellavel.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+import com.utils.FinalVariable;
+import com.utils.PerfHelper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import stubs.MqttBroker;
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	ShadowNotificationManager nm;
+
+	@Before
+	public void setUp() {
+		PushReceiver.notificationManager = null;
+		nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		PerfHelper.setInfo("p_push_setting", true);
+	}
+
+	void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.call());
+	}
+
+	// 通知显示text，点开为该文章
+	void assertOpensArticle(String text, String aid) {
+		Notification n = nm.getNotification(10001111);
+		assertEquals(text, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("com.ellavel.xmzk.ui.AnimArticleActivity",
+				app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+		assertEquals(aid, ((Listitem) ((List) open.getSerializableExtra("items")).get(0)).nid);
+	}
+
+	@Test
+	public void brokerMessageForThisAppIsShownAndOthersIgnored() throws Exception {
+		MqttBroker.start();
+		PerfHelper.setInfo("deviceID", "dev1");
+		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
+				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
+		await(() -> c.get().mqttClient2 != null);
+		String topic = FinalVariable.pid + "/";
+		MqttBroker.publish(topic, "{\"pid\":\"other\",\"msg\":\"别的应用\",\"aid\":\"7\",\"pushdate\":\"1\"}");
+		MqttBroker.publish(topic, "{\"pid\":\"" + FinalVariable.pid + "\",\"msg\":\"新文章\",\"aid\":\"1001\",\"pushdate\":\"2\"}");
+		await(() -> nm.size() > 0);
+		assertOpensArticle("新文章", "1001");
+		assertEquals(1, DatabaseHelper.getInstance().count("push", null));
+		c.destroy();
+	}
+
+	@Test
+	public void pullShowsNothingFirstThenTheNewestNewMessage() throws Exception {
+		StubServer.start();
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		app.sendBroadcast(change);
+		await(() -> PerfHelper.getBooleanData("is_not_first_push"));
+		assertEquals(0, nm.size());
+		StubServer.addPush("1002", "较早的消息");
+		StubServer.addPush("1003", "最新消息");
+		app.sendBroadcast(change);
+		await(() -> nm.size() > 0);
+		assertOpensArticle("最新消息", "1003");
+		assertEquals(2, DatabaseHelper.getInstance().count("push", null));
+	}
+}

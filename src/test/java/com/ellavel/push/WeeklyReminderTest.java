@@ -1,0 +1,55 @@
+package com.ellavel.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.utils.PerfHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeeklyReminderTest {
+	static final long WEEK = 7 * 24 * 3600 * 1000L;
+	final Application app = RuntimeEnvironment.getApplication();
+	final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+	ScheduledAlarm alarm() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+	}
+
+	// 初次运行：推送服务启动，提醒时间存为一周后 21:00-22:00，闹钟定在该时间
+	@Test
+	public void firstRunStoresTheReminderAndSchedulesIt() throws Exception {
+		PushHelper.init(app);
+		assertEquals("tokudu.START", shadowOf(app).getNextStartedService().getAction());
+		String setting = PerfHelper.getStringData("p_alarm_time_setting");
+		long at = sdf.parse(setting).getTime();
+		assertTrue(setting, setting.matches("\\d{4}-\\d\\d-\\d\\d (21:\\d\\d|22:00):00"));
+		assertTrue(at - System.currentTimeMillis() > 6 * 24 * 3600 * 1000L);
+		ScheduledAlarm alarm = alarm();
+		assertEquals(at, alarm.triggerAtTime, 2000);
+		assertEquals(WEEK, alarm.interval);
+	}
+
+	// 开机：已过的提醒时间推后一周
+	@Test
+	public void bootMovesAPastReminderOneWeekOn() throws Exception {
+		String setting = sdf.format(new Date(System.currentTimeMillis() - 3600 * 1000L)).substring(0, 16) + ":00";
+		PerfHelper.setInfo("p_alarm_time_setting", setting);
+		new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(sdf.parse(setting).getTime() + WEEK, alarm().triggerAtTime, 2000);
+	}
+}

@@ -1,0 +1,152 @@
+package com.ellavel.xmzk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.loadimage.ImageDownloader;
+import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.ui.WeiBoInfoActivity;
+import com.ellavel.xmzk.ui.WeiboCommentActivity;
+import com.utils.PerfHelper;
+
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeiboTest {
+
+	@Before
+	public void start() throws Exception {
+		StubServer.start();
+		// as HomeActivity sets it up before the tabs show
+		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The timeline as tab 312 makes it; a row click's intent for the post screen. */
+	static Intent timelineRowClick(int position) throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		WeiboFragment f = WeiboFragment.newInstance("1681029540", "311");
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == 2);
+		f.listView.performItemClick(null, position, 0);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static WeiBoInfoActivity post(Intent intent) {
+		return Robolectric.buildActivity(WeiBoInfoActivity.class, intent).setup().get();
+	}
+
+	static WeiboInfoFragment info(WeiBoInfoActivity a) {
+		return (WeiboInfoFragment) a.getSupportFragmentManager().findFragmentByTag("" + R.id.part_content);
+	}
+
+	@Test
+	public void timelineRowsShowPostsWithRetweetAndCounts() throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		WeiboFragment f = WeiboFragment.newInstance("1681029540", "311");
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == 2);
+		View first = f.adapter.getView(0, null, f.listView), second = f.adapter.getView(1, null, f.listView);
+		assertEquals("示例杂志", text(first, R.id.wb_user_name));
+		assertEquals("第一条微博", text(first, R.id.wb_text));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.wb_myimageview).getVisibility());
+		assertEquals(View.GONE, first.findViewById(R.id.wv_retweeted).getVisibility());
+		assertEquals("原微博", text(second, R.id.wb_status));
+		assertEquals("读者", text(second, R.id.wb_zf_username));
+		assertEquals(View.GONE, second.findViewById(R.id.wb_myimageview).getVisibility());
+		// two posts are less than a page of five: no load-more footer
+		assertEquals(0, f.listView.getFooterViewsCount());
+
+		f.listView.performItemClick(null, 1, 0);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(activity.getString(R.string.activity_wb_info), open.getAction());
+		assertEquals("9002", ((com.ellavel.entity.WeiboItemInfo) open.getSerializableExtra("item")).getId());
+	}
+
+	// bound: a comment sent from the post's comment screen shows when the post reloads
+	@Test
+	public void commentWhenBoundShowsOnTheReloadedPost() throws Exception {
+		PerfHelper.setInfo("p_user_setting", "20000701");
+		new URL("http://push.cms.example/wb/bind_v2.php?uid=20000701&sname=sina").openStream().close();
+		PerfHelper.setInfo("p_share_state_settingsina", true);
+		WeiBoInfoActivity post = post(timelineRowClick(0));
+		assertEquals("示例杂志", ((TextView) post.findViewById(R.id.info_name)).getText().toString());
+		WeiboInfoFragment f = info(post);
+		waitFor(() -> f.adapter != null && !f.isLoading);
+		int before = f.adapter.getCount();
+
+		post.findViewById(R.id.title_comment).performClick();
+		Intent ask = shadowOf(post).getNextStartedActivity();
+		WeiboCommentActivity c = Robolectric.buildActivity(WeiboCommentActivity.class, new Intent(ask)).setup().get();
+		((EditText) c.findViewById(R.id.wb_pinglun_conmment)).setText("好图" + before);
+		c.findViewById(R.id.title_forword).performClick();
+		waitFor(c::isFinishing);
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(10000, shadowOf(c).getResultCode());
+
+		shadowOf(post).receiveResult(ask, 10000, shadowOf(c).getResultIntent());
+		waitFor(() -> f.adapter.getCount() == before + 1);
+		View row = f.adapter.getView(0, null, f.listView);
+		assertEquals("好图" + before, text(row, R.id.wb_comment));
+		assertEquals("sina用户" + StubServer.stored("wbcomment").get(0).get("wbid"), text(row, R.id.wb_commenter_name));
+	}
+
+	// not bound: the footer says so and opens bind; a relay that has no binding (reply 2) opens bind too
+	@Test
+	public void notBoundFooterAndLostBindingOpenBind() throws Exception {
+		PerfHelper.setInfo("p_user_setting", "20000702");
+		WeiBoInfoActivity post = post(timelineRowClick(0));
+		WeiboInfoFragment f = info(post);
+		waitFor(() -> f.adapter != null && !f.isLoading);
+		assertEquals(0, f.adapter.getCount());
+		assertEquals(1, f.listView.getFooterViewsCount());
+		assertEquals(post.getString(R.string.weibo_nobind), f.loadingText.getText().toString());
+		f.footerView.performClick();
+		Intent bind = shadowOf(post).getNextStartedActivity();
+		assertEquals(post.getString(R.string.activity_share_bind), bind.getAction());
+		assertTrue(bind.getStringExtra("m_mainurl").endsWith("uid=20000702&sname=sina"));
+
+		PerfHelper.setInfo("p_share_state_settingsina", true);
+		post.findViewById(R.id.title_forwoarding).performClick();
+		WeiboCommentActivity c = Robolectric.buildActivity(WeiboCommentActivity.class,
+				shadowOf(post).getNextStartedActivity()).setup().get();
+		c.findViewById(R.id.title_forword).performClick();
+		waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+		assertEquals(post.getString(R.string.activity_share_bind), shadowOf(c).getNextStartedActivity().getAction());
+		assertEquals(false, PerfHelper.getBooleanData("p_share_state_settingsina"));
+	}
+}

@@ -1,0 +1,212 @@
+package com.ellavel.xmzk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.baseui.ShowWebInfo;
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.fragment.AraticleFragment;
+import com.utils.PerfHelper;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimArticleActivityTest {
+	static final String ARTICLE = "http://content.example/api_v2.php?action=article&id=";
+	ArrayList<Listitem> items = new ArrayList<Listitem>();
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		PerfHelper.setInfo("p_user_setting", "u1");
+		for (String nid : new String[] { "1002", "1001" }) {
+			Listitem li = new Listitem();
+			li.nid = nid;
+			li.title = "t" + nid;
+			li.sa = "part_col";
+			li.list_type = "1";
+			li.getMark();
+			items.add(li);
+		}
+	}
+
+	/** What a list row sends: activity_article with item, items and position. */
+	Intent rowIntent(int position) {
+		Intent intent = new Intent(ShareApplication.instance.getString(R.string.activity_article));
+		intent.putExtra("item", items.get(position));
+		intent.putExtra("items", items);
+		intent.putExtra("position", position);
+		return intent;
+	}
+
+	/** Starts the activity the manifest resolves the intent to. */
+	static Activity start(Intent intent) throws Exception {
+		return open(intent).get();
+	}
+
+	static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+		String name = ShareApplication.instance.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+		idle();
+		return c;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static WebView page(Activity a, int position) {
+		return (WebView) a.getWindow().getDecorView().findViewWithTag(position + "_wb");
+	}
+
+	@Test
+	public void rowOpensPagerPageCachedByShowHtmlThenReadFromCache() throws Exception {
+		ActivityController<? extends Activity> c = open(rowIntent(1));
+		AnimArticleActivity a = (AnimArticleActivity) c.get();
+		assertEquals(1, a.viewPager.getCurrentItem());
+		WebView web = page(a, 1);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(ARTICLE + "1001&fontsize=&mode=&scrolly=0&uid=u1&e=&platform=a&pid="));
+
+		// the page finishes, then its script hands its html to the loadhtml bridge
+		String html = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+		((AraticleFragment.LoadHtml) shadowOf(web).getJavascriptInterface("loadhtml")).showHTML("1001", "<head>" + html + "</head>", 1);
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		assertTrue(db.queryColumn("readitem", "htmltext", "n_mark=?", new String[] { "1001" }).contains("示例文章一"));
+		assertEquals("/upload/red_big.png", db.queryColumn("readitem", "share_image", "n_mark=?", new String[] { "1001" }));
+		waitFor(() -> String.valueOf(db.queryColumn("readitem", "shorturl", "n_mark=?", new String[] { "1001" })).contains("/s/1001"));
+
+		// the scroll mark is kept on leaving; the next open loads the cached page at that mark
+		web.scrollTo(0, 80);
+		c.pause().stop().destroy();
+		Activity b = start(rowIntent(1));
+		WebView again = page(b, 1);
+		assertTrue(shadowOf(again).getLastLoadDataWithBaseURL().data.contains("示例文章一"));
+		assertTrue(shadowOf(again).getLastLoadDataWithBaseURL().baseUrl.contains("&scrolly=80&"));
+
+		// menu refresh drops the cached page; the blank page it loads then reloads from the server
+		RoboMenu menu = new RoboMenu(b);
+		b.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		((RoboMenuItem) menu.findItem(2)).click();
+		assertEquals(0, db.count("readitem", "n_mark='1001'"));
+		shadowOf(again).getWebViewClient().onPageFinished(again, "data:,");
+		idle();
+		assertTrue(shadowOf(again).getLastLoadedUrl().startsWith(ARTICLE + "1001&fontsize=&mode=&scrolly=80&uid=u1"));
+	}
+
+	@Test
+	public void favouriteFlipsOnAndOffAndLikeCountsOnce() throws Exception {
+		AnimArticleActivity a = (AnimArticleActivity) start(rowIntent(0));
+		View fav = a.findViewById(R.id.title_fav);
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		fav.performClick();
+		waitFor(() -> db.count("listitemfa", "n_mark='1002'") == 1);
+		fav.performClick();
+		waitFor(() -> db.count("listitemfa", "n_mark='1002'") == 0);
+
+		View zan = a.findViewById(R.id.title_zhan);
+		zan.performClick();
+		zan.performClick();
+		waitFor(() -> StubServer.stored("like").size() == 1);
+		Thread.sleep(200);
+		assertEquals(1, StubServer.stored("like").size());
+		assertEquals("1002", StubServer.stored("like").get(0).get("id"));
+	}
+
+	@Test
+	public void relatedArticleAndLinksOpenTheirScreens() throws Exception {
+		AnimArticleActivity a = (AnimArticleActivity) start(rowIntent(0));
+		System.err.println("TT " + System.nanoTime()/1000000 + " AnimArticleActivity a = (AnimArticleActi");
+		WebView web = page(a, 0);
+		System.err.println("TT " + System.nanoTime()/1000000 + " WebView web = page(a, 0);");
+		((AraticleFragment.LoadHtml) shadowOf(web).getJavascriptInterface("loadhtml"))
+				.receiverArticle("{\"id\":\"1001\",\"title\":\"r\",\"quote\":\"col\",\"list_type\":1}");
+		System.err.println("TT " + System.nanoTime()/1000000 + " .receiverArticle({\id\:\1001\,\tit");
+		Intent related = shadowOf(a).getNextStartedActivity();
+		System.err.println("TT " + System.nanoTime()/1000000 + " Intent related = shadowOf(a).getNextStar");
+		assertEquals(a.getString(R.string.activity_article_guanlian), related.getAction());
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(a.getString(R.string.activi");
+		GuanlianArticleActivity g = (GuanlianArticleActivity) start(related);
+		System.err.println("TT " + System.nanoTime()/1000000 + " GuanlianArticleActivity g = (GuanlianArt");
+		assertTrue(shadowOf(page(g, 0)).getLastLoadedUrl().startsWith(ARTICLE + "1001&"));
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(shadowOf(page(g, 0)).getLastL");
+
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		System.err.println("TT " + System.nanoTime()/1000000 + " WebViewClient client = shadowOf(web).get");
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page.html"));
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(client.shouldOverrideUrlLoadi");
+		Intent link = shadowOf(a).getNextStartedActivity();
+		System.err.println("TT " + System.nanoTime()/1000000 + " Intent link = shadowOf(a).getNextStarted");
+		ShowWebInfo info = (ShowWebInfo) start(link);
+		System.err.println("TT " + System.nanoTime()/1000000 + " ShowWebInfo info = (ShowWebInfo) start(l");
+		assertEquals("http://other.example/page.html", shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl());
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(http://other.example/page.");
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/a.mp3"));
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(client.shouldOverrideUrlLoadi");
+		assertEquals("audio/mp3", shadowOf(a).getNextStartedActivity().getType());
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(audio/mp3, shadowOf(a).ge");
+		client.shouldOverrideUrlLoading(web, "/upload/red_big.png");
+		System.err.println("TT " + System.nanoTime()/1000000 + " client.shouldOverrideUrlLoading(web, /u");
+		assertNotNull(ShadowDialog.getLatestDialog());
+		System.err.println("TT " + System.nanoTime()/1000000 + " assertNotNull(ShadowDialog.getLatestDial");
+	}
+
+	@Test
+	public void articleActivityByClassShowsPageCommentCountAndTogglesTitle() throws Exception {
+		Map<String, String> comment = new HashMap<String, String>();
+		comment.put("id", "1002");
+		StubServer.stored("comment").add(comment);
+		Intent intent = new Intent(ShareApplication.instance, ArticleActivity.class);
+		intent.putExtra("items", items);
+		ArticleActivity a = (ArticleActivity) start(intent);
+		assertTrue(shadowOf((WebView) a.findViewById(R.id.article_webvew)).getLastLoadedUrl().startsWith(ARTICLE + "1002&fontsize="));
+		TextView badge = (TextView) a.findViewById(R.id.title_comment_num);
+		waitFor(() -> "1".equals(badge.getText().toString()));
+		View title = a.findViewById(R.id.title);
+		a.articleFragment.viewListener.onDoubleTap();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, title.getVisibility());
+	}
+}
