@@ -38,7 +38,7 @@ public class WQInfoListFragment extends LoadMoreListFragment {
 	}
 
 	public View bindItemView(View v, Listitem item, int position) {
-		return v;
+		return createItemView(item);
 	}
 
 	@Override

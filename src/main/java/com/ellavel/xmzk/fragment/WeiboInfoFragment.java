@@ -107,7 +107,7 @@ public class WeiboInfoFragment extends ListFragment {
 				ImageView imgPath = (ImageView) holder.imageFrame
 						.findViewById(R.id.wb_myimageview_img);
 				ShareApplication.imageLoader.displayImage(firstImgPath, imgPath);
-				imgPath.setTag(item.original_pic + "b");
+				imgPath.setTag(item.original_pic);
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			} else {
@@ -129,7 +129,7 @@ public class WeiboInfoFragment extends ListFragment {
 				if (!"".equals(retweetedImgPath) && retweetedImgPath != null) {
 					ImageView retweetedImg = (ImageView) holder.bindContainer
 							.findViewById(R.id.wb_retweeted__myimageview_img);
-					retweetedImg.setTag(item.retweeted.original_pic + "b");
+					retweetedImg.setTag(item.retweeted.original_pic);
 					ShareApplication.imageLoader.displayImage(retweetedImgPath,retweetedImg);
 					// The picture icon shows when either the status or its retweet has a
 					// thumbnail; a retweet without one does not hide it again.

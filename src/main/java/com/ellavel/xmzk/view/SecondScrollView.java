@@ -71,6 +71,7 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 		secondLayout = new LinearLayout(context);
 		secondLayout.setId(R.id.second_layout);
 		leftIndicator = leftView = arrow(context, "\u2039");
+		leftIndicator.setId(R.id.second_left);
 		secondLayout.addView(leftIndicator);
 		horizontalScrollView = new HorizontalScrollView(context);
 		horizontalScrollView.setId(R.id.secondscroll);
@@ -127,7 +128,9 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 		super.onAttachedToWindow();
 		if (!built) {
 			built = true;
-			onFinishInflate();
+			// Built after the pass that attached it: a page added while a fragment transaction runs
+			// can't run its own.
+			post(new SecondScrollBuildRunnable(this));
 		}
 	}
 

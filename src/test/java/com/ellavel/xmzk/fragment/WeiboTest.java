@@ -1,14 +1,18 @@
 package com.ellavel.xmzk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
@@ -18,6 +22,7 @@ import com.ellavel.xmzk.ui.WeiBoInfoActivity;
 import com.ellavel.xmzk.ui.WeiboCommentActivity;
 import com.utils.PerfHelper;
 
+import java.io.File;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -54,15 +60,21 @@ public class WeiboTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** The timeline as tab 312 makes it; a row click's intent for the post screen. */
-	static Intent timelineRowClick(int position) throws Exception {
+	/** The timeline as tab 312 makes it, once its first page shows. */
+	static WeiboFragment timeline() throws Exception {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		WeiboFragment f = WeiboFragment.newInstance("1681029540", "311");
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
 		waitFor(() -> f.adapter != null && f.adapter.getCount() == 2);
+		return f;
+	}
+
+	/** A timeline row's click: the intent for the post screen. */
+	static Intent timelineRowClick(int position) throws Exception {
+		WeiboFragment f = timeline();
 		f.listView.performItemClick(null, position, 0);
-		return shadowOf(activity).getNextStartedActivity();
+		return shadowOf(f.getActivity()).getNextStartedActivity();
 	}
 
 	static WeiBoInfoActivity post(Intent intent) {
@@ -75,11 +87,7 @@ public class WeiboTest {
 
 	@Test
 	public void timelineRowsShowPostsWithRetweetAndCounts() throws Exception {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		WeiboFragment f = WeiboFragment.newInstance("1681029540", "311");
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		activity.getSupportFragmentManager().executePendingTransactions();
-		waitFor(() -> f.adapter != null && f.adapter.getCount() == 2);
+		WeiboFragment f = timeline();
 		View first = f.adapter.getView(0, null, f.listView), second = f.adapter.getView(1, null, f.listView);
 		assertEquals("示例杂志", text(first, R.id.wb_user_name));
 		assertEquals("第一条微博", text(first, R.id.wb_text));
@@ -92,8 +100,8 @@ public class WeiboTest {
 		assertEquals(0, f.listView.getFooterViewsCount());
 
 		f.listView.performItemClick(null, 1, 0);
-		Intent open = shadowOf(activity).getNextStartedActivity();
-		assertEquals(activity.getString(R.string.activity_wb_info), open.getAction());
+		Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
+		assertEquals(f.getString(R.string.activity_wb_info), open.getAction());
 		assertEquals("9002", ((com.ellavel.entity.WeiboItemInfo) open.getSerializableExtra("item")).getId());
 	}
 
@@ -107,21 +115,24 @@ public class WeiboTest {
 		assertEquals("示例杂志", ((TextView) post.findViewById(R.id.info_name)).getText().toString());
 		WeiboInfoFragment f = info(post);
 		waitFor(() -> f.adapter != null && !f.isLoading);
-		int before = f.adapter.getCount();
+		// no comments yet: the footer says so
+		assertEquals(0, f.adapter.getCount());
+		assertEquals("暂无评论", f.loadingText.getText().toString());
 
 		post.findViewById(R.id.title_comment).performClick();
 		Intent ask = shadowOf(post).getNextStartedActivity();
 		WeiboCommentActivity c = Robolectric.buildActivity(WeiboCommentActivity.class, new Intent(ask)).setup().get();
-		((EditText) c.findViewById(R.id.wb_pinglun_conmment)).setText("好图" + before);
+		((EditText) c.findViewById(R.id.wb_pinglun_conmment)).setText("好图");
 		c.findViewById(R.id.title_forword).performClick();
 		waitFor(c::isFinishing);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(10000, shadowOf(c).getResultCode());
 
 		shadowOf(post).receiveResult(ask, 10000, shadowOf(c).getResultIntent());
-		waitFor(() -> f.adapter.getCount() == before + 1);
+		waitFor(() -> f.adapter.getCount() == 1);
 		View row = f.adapter.getView(0, null, f.listView);
-		assertEquals("好图" + before, text(row, R.id.wb_comment));
+		assertEquals("好图", text(row, R.id.wb_comment));
+		assertEquals(0, f.listView.getFooterViewsCount());
 		assertEquals("sina用户" + StubServer.stored("wbcomment").get(0).get("wbid"), text(row, R.id.wb_commenter_name));
 	}
 
@@ -135,6 +146,13 @@ public class WeiboTest {
 		assertEquals(0, f.adapter.getCount());
 		assertEquals(1, f.listView.getFooterViewsCount());
 		assertEquals(post.getString(R.string.weibo_nobind), f.loadingText.getText().toString());
+		// the post's picture opens the dialog with the larger image, which saves to the pictures folder
+		f.listView.findViewById(R.id.wb_myimageview_img).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		waitFor(() -> ((ImageView) d.findViewById(R.id.imageview)).getDrawable() != null);
+		d.findViewById(R.id.title_download).performClick();
+		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "blue.png").length() > 0);
+
 		f.footerView.performClick();
 		Intent bind = shadowOf(post).getNextStartedActivity();
 		assertEquals(post.getString(R.string.activity_share_bind), bind.getAction());
@@ -147,6 +165,6 @@ public class WeiboTest {
 		c.findViewById(R.id.title_forword).performClick();
 		waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
 		assertEquals(post.getString(R.string.activity_share_bind), shadowOf(c).getNextStartedActivity().getAction());
-		assertEquals(false, PerfHelper.getBooleanData("p_share_state_settingsina"));
+		assertFalse(PerfHelper.getBooleanData("p_share_state_settingsina"));
 	}
 }

@@ -94,6 +94,10 @@ public class AnimArticleActivityTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	static long stored(String kind, String id) {
+		return StubServer.stored(kind).stream().filter(m -> id.equals(m.get("id"))).count();
+	}
+
 	static WebView page(Activity a, int position) {
 		return (WebView) a.getWindow().getDecorView().findViewWithTag(position + "_wb");
 	}
@@ -145,52 +149,37 @@ public class AnimArticleActivityTest {
 		fav.performClick();
 		waitFor(() -> db.count("listitemfa", "n_mark='1002'") == 0);
 
+		// the server keeps likes for the whole JVM: count this test's own
+		long before = stored("like", "1002");
 		View zan = a.findViewById(R.id.title_zhan);
 		zan.performClick();
 		zan.performClick();
-		waitFor(() -> StubServer.stored("like").size() == 1);
+		waitFor(() -> stored("like", "1002") == before + 1);
 		Thread.sleep(200);
-		assertEquals(1, StubServer.stored("like").size());
-		assertEquals("1002", StubServer.stored("like").get(0).get("id"));
+		assertEquals(before + 1, stored("like", "1002"));
 	}
 
 	@Test
 	public void relatedArticleAndLinksOpenTheirScreens() throws Exception {
 		AnimArticleActivity a = (AnimArticleActivity) start(rowIntent(0));
-		System.err.println("TT " + System.nanoTime()/1000000 + " AnimArticleActivity a = (AnimArticleActi");
 		WebView web = page(a, 0);
-		System.err.println("TT " + System.nanoTime()/1000000 + " WebView web = page(a, 0);");
 		((AraticleFragment.LoadHtml) shadowOf(web).getJavascriptInterface("loadhtml"))
 				.receiverArticle("{\"id\":\"1001\",\"title\":\"r\",\"quote\":\"col\",\"list_type\":1}");
-		System.err.println("TT " + System.nanoTime()/1000000 + " .receiverArticle({\id\:\1001\,\tit");
 		Intent related = shadowOf(a).getNextStartedActivity();
-		System.err.println("TT " + System.nanoTime()/1000000 + " Intent related = shadowOf(a).getNextStar");
 		assertEquals(a.getString(R.string.activity_article_guanlian), related.getAction());
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(a.getString(R.string.activi");
 		GuanlianArticleActivity g = (GuanlianArticleActivity) start(related);
-		System.err.println("TT " + System.nanoTime()/1000000 + " GuanlianArticleActivity g = (GuanlianArt");
 		assertTrue(shadowOf(page(g, 0)).getLastLoadedUrl().startsWith(ARTICLE + "1001&"));
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(shadowOf(page(g, 0)).getLastL");
 
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		System.err.println("TT " + System.nanoTime()/1000000 + " WebViewClient client = shadowOf(web).get");
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page.html"));
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(client.shouldOverrideUrlLoadi");
 		Intent link = shadowOf(a).getNextStartedActivity();
-		System.err.println("TT " + System.nanoTime()/1000000 + " Intent link = shadowOf(a).getNextStarted");
 		ShowWebInfo info = (ShowWebInfo) start(link);
-		System.err.println("TT " + System.nanoTime()/1000000 + " ShowWebInfo info = (ShowWebInfo) start(l");
 		assertEquals("http://other.example/page.html", shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl());
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(http://other.example/page.");
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/a.mp3"));
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertTrue(client.shouldOverrideUrlLoadi");
 		assertEquals("audio/mp3", shadowOf(a).getNextStartedActivity().getType());
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertEquals(audio/mp3, shadowOf(a).ge");
 		client.shouldOverrideUrlLoading(web, "/upload/red_big.png");
-		System.err.println("TT " + System.nanoTime()/1000000 + " client.shouldOverrideUrlLoading(web, /u");
 		assertNotNull(ShadowDialog.getLatestDialog());
-		System.err.println("TT " + System.nanoTime()/1000000 + " assertNotNull(ShadowDialog.getLatestDial");
 	}
 
 	@Test
@@ -198,12 +187,13 @@ public class AnimArticleActivityTest {
 		Map<String, String> comment = new HashMap<String, String>();
 		comment.put("id", "1002");
 		StubServer.stored("comment").add(comment);
+		String count = String.valueOf(stored("comment", "1002"));
 		Intent intent = new Intent(ShareApplication.instance, ArticleActivity.class);
 		intent.putExtra("items", items);
 		ArticleActivity a = (ArticleActivity) start(intent);
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.article_webvew)).getLastLoadedUrl().startsWith(ARTICLE + "1002&fontsize="));
 		TextView badge = (TextView) a.findViewById(R.id.title_comment_num);
-		waitFor(() -> "1".equals(badge.getText().toString()));
+		waitFor(() -> count.equals(badge.getText().toString()));
 		View title = a.findViewById(R.id.title);
 		a.articleFragment.viewListener.onDoubleTap();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

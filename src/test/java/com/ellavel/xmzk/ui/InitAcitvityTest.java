@@ -64,6 +64,9 @@ public class InitAcitvityTest {
 			n = c;
 		}
 		StringBuilder out = new StringBuilder();
+		com.ellavel.xmzk.fragment.HomeListFragment f = (com.ellavel.xmzk.fragment.HomeListFragment) ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.part_content);
+		System.err.println("DEBUG " + f.result + " " + f.isLoading + " " + f.adapter + " " + (f.result == null ? -1 : f.result.list.size()) + " " + f.adapter.items);
+		for (Object o : f.adapter.items) System.err.println("DEBUG item " + ((com.ellavel.entity.Listitem) o).title + " " + ((com.ellavel.entity.Listitem) o).isad);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			texts(list.getAdapter().getView(i, null, list), out);
 			out.append('\n');

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
+public class HomeActivityTest {
 	@Test
 	public void home() throws Exception {
 		StubServer.start();

@@ -18,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SectionListsTest {
+public class MainActivityTest {
 	@Test
 	public void tabs() throws Exception {
 		StubServer.start();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(com.ellavel.xmzk.R.id.menu_btn).performClick();
+		android.content.Intent it = shadowOf(home).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, it).setup().get();
 		for (int t = 0; t < 4; t++) {
 			main.viewPager.setCurrentItem(t);
 			for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30); }

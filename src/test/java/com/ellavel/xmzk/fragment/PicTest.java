@@ -1,0 +1,108 @@
+package com.ellavel.xmzk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.dao.ApiUrls;
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+import com.ellavel.loadimage.ImageDownloader;
+import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.ui.PicInfoActivity;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicTest {
+
+	@Before
+	public void start() throws Exception {
+		StubServer.start();
+		// as HomeActivity sets it up before the tabs show
+		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
+	}
+
+	/** A picture list as tab 298 (key "298") or the favourites' picture tab ("FAV_TAG1") makes it. */
+	static PicListFragment albums(String key, String tag, int rows) throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PicListFragment f = PicListFragment.newInstance(key, tag);
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> f.adapter != null && f.adapter.getCount() == rows && !f.isLoading);
+		return f;
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static String text(PicInfoActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static long favs(String nid) {
+		return DatabaseHelper.getInstance().count("listitemfa", "nid='" + nid + "' and show_type='1'");
+	}
+
+	@Test
+	public void albumOpensPagesFavouritesAndDownloads() throws Exception {
+		// the two albums make one row of three cells; a thumbnail opens the album
+		PicListFragment list = albums("298", "294", 1);
+		ViewGroup row = (ViewGroup) list.adapter.getView(0, null, list.listView);
+		assertEquals(2, row.getChildCount());
+		row.getChildAt(0).findViewById(R.id.listitem_icon_bg).performClick();
+		Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+		assertEquals(list.getString(R.string.activity_pic), open.getAction());
+		assertEquals("701", ((Listitem) open.getSerializableExtra("item")).nid);
+
+		PicInfoActivity a = Robolectric.buildActivity(PicInfoActivity.class, open).setup().get();
+		waitFor(() -> "1/3".equals(text(a, R.id.draw_title_index)));
+		assertEquals("红", text(a, R.id.draw_title));
+		assertEquals("红色", text(a, R.id.draw_content));
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+		waitFor(() -> "2/3".equals(text(a, R.id.draw_title_index)));
+		assertEquals("绿", text(a, R.id.draw_title));
+
+		// favourite on: the favourites' picture tab lists it; off again
+		a.findViewById(R.id.title_fav).performClick();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, favs("701"));
+		PicListFragment fav = albums("FAV_TAG1", "FAV_TAG", 1);
+		assertEquals("701", ((Listitem) fav.adapter.getView(0, null, fav.listView)
+				.findViewById(R.id.listitem_icon_bg).getTag()).nid);
+		a.findViewById(R.id.title_fav).performClick();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, favs("701"));
+
+		// download: the shown picture is written to the pictures folder
+		waitFor(() -> PicInfoActivity.mImageWorker.imageCache.getFromMemory(ApiUrls.baseUrl + "/upload/green.png") != null);
+		a.findViewById(R.id.title_download).performClick();
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "green.png");
+		assertTrue(saved.length() > 0);
+	}
+}
