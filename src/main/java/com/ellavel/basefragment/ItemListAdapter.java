@@ -103,6 +103,10 @@ public class ItemListAdapter extends BaseAdapter implements AdListener {
 				convertView = fragment.createHeaderView(fragment.headerData,
 						fragment.headerType);
 			}
+			// a list without a head view of its own shows its head entry as a row
+			if (convertView == null) {
+				convertView = fragment.createItemView(cView, (Entity) item, position);
+			}
 		} else {
 			if (adItem == null || adView == null || !"true".equals(adItem.isad)
 					|| fragment.tag.startsWith("FAV_TAG")) {

@@ -1,13 +1,14 @@
 package com.ellavel.xmzk.fragment;
 
 import com.ellavel.basefragment.AdLoadTask;
+import com.ellavel.basefragment.BaseHomeFragment;
 
 /**
  * A new AdLoadTask is created for every run, never reused.
  */
 class HomeListLoadRunnable implements Runnable {
-	final HomeListFragment fragment;
-	HomeListLoadRunnable(HomeListFragment fragment){
+	final BaseHomeFragment fragment;
+	HomeListLoadRunnable(BaseHomeFragment fragment){
 		this.fragment=fragment;
 	}
 	@Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ellavel.ad.AdController;
 import com.ellavel.ad.AdListener;
 import com.ellavel.app.ShareApplication;
-import com.ellavel.basefragment.AdLoadTask;
 import com.ellavel.basefragment.BaseFragment;
 import com.ellavel.basefragment.BaseHomeFragment;
 import com.ellavel.dao.ApiUrls;
@@ -18,6 +17,7 @@ import com.ellavel.entity.Data;
 import com.ellavel.entity.Entity;
 import com.ellavel.entity.Listitem;
 import com.ellavel.json.JsonFailure;
+import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
@@ -91,7 +91,8 @@ public class TubaListFragment extends BaseHomeFragment {
 		Data d =  super.loadList(urlString, listtype, pageIndex, listid, reset, extra);
 		// Every page fetch, not just the first, starts an ad load. The data fetched by super is
 		// returned unchanged.
-		new AdLoadTask(this).execute();
+		// started on the UI thread after the page is handed on, so the ad rows find its adapter
+		Utils.uiHandler.post(new HomeListLoadRunnable(this));
 		return d; 
 	}
 	/**

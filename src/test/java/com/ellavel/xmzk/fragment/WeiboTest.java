@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -149,7 +150,7 @@ public class WeiboTest {
 		// the post's picture opens the dialog with the larger image, which saves to the pictures folder
 		f.listView.findViewById(R.id.wb_myimageview_img).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		waitFor(() -> ((ImageView) d.findViewById(R.id.imageview)).getDrawable() != null);
+		waitFor(() -> ((ImageView) d.findViewById(R.id.imageview)).getDrawable() instanceof BitmapDrawable);
 		d.findViewById(R.id.title_download).performClick();
 		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "blue.png").length() > 0);
 

@@ -1,42 +1,66 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.xmzk.ui.MainActivityTest.idle;
+import static com.ellavel.xmzk.ui.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ellavel.entity.Listitem;
-import com.ellavel.xmzk.fragment.HomeListFragment;
 import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.fragment.HomeListFragment;
+import com.utils.PerfHelper;
 
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+	// 首页：服务器首页及其topset配色；点一行打开文章；上滑收起菜单按钮
 	@Test
-	public void home() throws Exception {
+	public void homeListFromTheServer() throws Exception {
 		StubServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		HomeListFragment f = (HomeListFragment) home.getSupportFragmentManager().findFragmentById(R.id.part_content);
-		for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30); }
-		System.out.println("DBG " + f.result + " " + f.isLoading + " " + f.adapter + " " + (f.result == null ? -1 : f.result.list.size()) + " " + f.listView.getAdapter());
-		System.out.println("ROWS " + f.listView.getChildCount() + " " + f.listView.getCount());
-	}
+		waitFor(() -> f.adapter != null && !f.isLoading && !f.hasMore);
+		assertEquals("230,0,18,0.25;0,120,200,0.25;20,160,60,0.25", PerfHelper.getStringData("home_colors"));
+		assertEquals("/upload/blue.png", PerfHelper.getStringData("home_image_url"));
 
-	static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 500 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+		int row = 0;
+		while ("true".equals(((Listitem) f.adapter.getItem(row)).isad)) {
+			row++;
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(c.getAsBoolean());
+		Listitem first = (Listitem) f.adapter.getItem(row);
+		assertEquals("示例文章一", first.title);
+		View v = f.adapter.getView(1, null, f.listView);
+		assertEquals(Color.parseColor("#3f0078c8"), ((ColorDrawable) v.findViewById(R.id.review_list_view).getBackground()).getColor());
+
+		int headers = f.listView.getHeaderViewsCount();
+		f.listView.performItemClick(null, row + headers, row);
+		Intent it = shadowOf(home).getNextStartedActivity();
+		assertEquals(home.getString(R.string.activity_article), it.getAction());
+		assertEquals(first.nid, ((Listitem) it.getSerializableExtra("item")).nid);
+		assertEquals(row, it.getIntExtra("position", -1));
+		assertEquals(f.adapter.getCount(), ((List) it.getSerializableExtra("items")).size());
+
+		long t = SystemClock.uptimeMillis();
+		f.onFling(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0), MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0), 0, -900);
+		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.menu_btn).getVisibility());
+
+		idle();
 	}
 }

@@ -1,13 +1,23 @@
 package com.ellavel.xmzk.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ellavel.basefragment.BaseFragment;
+import com.ellavel.xmzk.R;
+import com.utils.PerfHelper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -19,23 +29,81 @@ import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	@Test
-	public void tabs() throws Exception {
+	/** Home, then its menu button: the section menu on the given tab. */
+	static MainActivity openMain(int tab) throws Exception {
 		StubServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(com.ellavel.xmzk.R.id.menu_btn).performClick();
-		android.content.Intent it = shadowOf(home).getNextStartedActivity();
+		home.findViewById(R.id.menu_btn).performClick();
+		Intent it = shadowOf(home).getNextStartedActivity();
+		assertEquals(home.getString(R.string.activity_main), it.getAction());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, it).setup().get();
-		for (int t = 0; t < 4; t++) {
-			main.viewPager.setCurrentItem(t);
-			for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30); }
-			java.lang.reflect.Field fld = main.getSupportFragmentManager().getClass().getDeclaredField("mActive"); fld.setAccessible(true);
-			for (Object o : (java.util.List) fld.get(main.getSupportFragmentManager())) { Fragment f = (Fragment) o;
-				if (f == null) continue;
-				String s = "FRAG " + t + " " + f.getClass().getSimpleName() + " added=" + f.isAdded() + " view=" + (f.getView() == null ? null : f.getView().getParent());
-				if (f instanceof BaseFragment) { BaseFragment b = (BaseFragment) f; s += " key=" + b.key + " adapter=" + (b.adapter == null ? -1 : b.adapter.getCount()); }
-				System.out.println(s);
+		main.viewPager.setCurrentItem(tab);
+		idle();
+		return main;
+	}
+
+	/** The list of the sub-tab (part_sa#index) after a click on it, once its rows are shown. */
+	static BaseFragment openList(MainActivity main, String tabTag) throws Exception {
+		main.getWindow().getDecorView().findViewWithTag(tabTag).performClick();
+		String key = tabTag.split("#")[0];
+		BaseFragment[] found = new BaseFragment[1];
+		waitFor(() -> {
+			for (Fragment f : fragments(main)) {
+				if (f instanceof BaseFragment && key.equals(((BaseFragment) f).key) && ((BaseFragment) f).adapter != null) {
+					found[0] = (BaseFragment) f;
+				}
 			}
+			return found[0] != null && !found[0].isLoading;
+		});
+		return found[0];
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Fragment> fragments(MainActivity main) {
+		try {
+			Field f = main.getSupportFragmentManager().getClass().getDeclaredField("mActive");
+			f.setAccessible(true);
+			return (List<Fragment>) f.get(main.getSupportFragmentManager());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
+	}
+
+	static void idle() throws InterruptedException {
+		waitFor(() -> true);
+	}
+
+	static void waitFor(BooleanSupplier c) throws InterruptedException {
+		for (int i = 0; i < 300 && !c.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(c.getAsBoolean());
+	}
+
+	// 栏目页：五个标签，各栏目第二排标签来自part_list；翻到的标签记为first_menu；返回键回首页
+	@Test
+	public void fiveTabsWithTheirSecondRowFromPartList() throws Exception {
+		MainActivity main = openMain(0);
+		assertEquals(5, main.viewPager.getAdapter().getCount());
+		assertEquals("大新闻", ((TextView) main.findViewById(R.id.title_title_second)).getText().toString());
+		assertNotNull(main.getWindow().getDecorView().findViewWithTag("292#0"));
+		String[] titles = { "大新闻", "报道集萃", "周刊看点", "轻松一刻" };
+		String[] lastTabs = { "292#0", "302#2", "298#3", "314#2" };
+		for (int t = 1; t < 4; t++) {
+			main.viewPager.setCurrentItem(t);
+			idle();
+			View page = main.changePart(t).getView();
+			assertEquals(titles[t], ((TextView) page.findViewById(R.id.title_title_second)).getText().toString());
+			assertNotNull(page.findViewWithTag(lastTabs[t]));
+			assertEquals(t, PerfHelper.getIntData("first_menu"));
+		}
+		main.viewPager.setCurrentItem(4);
+		idle();
+		assertEquals("SettingFragment", main.changePart(4).getClass().getSimpleName());
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 	}
 }

@@ -1,0 +1,151 @@
+package com.ellavel.xmzk.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.dao.DatabaseHelper;
+import com.ellavel.entity.Listitem;
+import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.fragment.SettingFragment;
+import com.utils.PerfHelper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	FragmentActivity host;
+	Listitem item = new Listitem();
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		PerfHelper.setInfo("p_user_setting", "u1");
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SettingFragment.newInstance("setting")).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		item.nid = "1001";
+		item.title = "示例文章一";
+		item.list_type = "1";
+		item.show_type = "0";
+		item.getMark();
+	}
+
+	/** Clicks a settings row and opens the screen its intent resolves to. */
+	Activity row(int id) throws Exception {
+		host.findViewById(id).performClick();
+		return open(shadowOf(host).getNextStartedActivity());
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		String name = ShareApplication.instance.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The URL the article screen loads for the item. */
+	String articleUrl() throws Exception {
+		ArrayList<Listitem> items = new ArrayList<Listitem>();
+		items.add(item);
+		Intent intent = new Intent(host.getString(R.string.activity_article)).putExtra("item", item).putExtra("items", items).putExtra("position", 0);
+		Activity a = open(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		String url = shadowOf((WebView) a.getWindow().getDecorView().findViewWithTag("0_wb")).getLastLoadedUrl();
+		a.finish();
+		return url;
+	}
+
+	// 字号：设置页的“字体大小”打开 TextSize，选“大”之后正文地址带 fontsize=b；设置页的“小”行给出 s
+	@Test
+	public void textSizeChangesTheNextArticleUrl() throws Exception {
+		Activity textSize = row(R.id.setting_text);
+		textSize.findViewById(R.id.big).performClick();
+		assertTrue(articleUrl().contains("&fontsize=b&"));
+		host.findViewById(R.id.small_content).performClick();
+		assertTrue(articleUrl().contains("&fontsize=s&"));
+	}
+
+	// 收藏：文章收藏列在 FavActivity 里，点击打开正文，长按确认后删除
+	@Test
+	public void favouriteIsListedOpensAndIsDeleted() throws Exception {
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		db.insert(item, "listitemfa");
+		Activity fav = row(R.id.setting_fav);
+		ListView[] list = new ListView[1];
+		waitFor(() -> (list[0] = firstList(fav.getWindow().getDecorView())) != null);
+		ListView lv = list[0];
+		int first = lv.getHeaderViewsCount();
+		assertEquals(item.title, ((Listitem) lv.getItemAtPosition(first)).title);
+		lv.performItemClick(null, first, 0);
+		assertEquals(fav.getString(R.string.activity_article), shadowOf(fav).getNextStartedActivity().getAction());
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, lv.getAdapter().getCount() - first - lv.getFooterViewsCount());
+		assertEquals(0, db.count("listitemfa", null));
+	}
+
+	static ListView firstList(View v) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()) instanceof Listitem) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView found = firstList(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	// 意见反馈：空的不发；有内容的送到服务器，草稿保留
+	@Test
+	public void feedbackReachesServerAndEmptyIsRefused() throws Exception {
+		int before = StubServer.stored("feedback").size();
+		Activity fb = row(R.id.setting_feedback);
+		View send = fb.findViewById(R.id.title_send);
+		send.performClick();
+		assertEquals("请输入您的反馈意见", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, StubServer.stored("feedback").size());
+
+		((EditText) fb.findViewById(R.id.suggest_info)).setText("很好用");
+		((EditText) fb.findViewById(R.id.qq_info)).setText("reader@mail.example");
+		send.performClick();
+		waitFor(() -> fb.isFinishing());
+		assertEquals(before + 1, StubServer.stored("feedback").size());
+		assertEquals("很好用", StubServer.stored("feedback").get(before).get("suggest"));
+		assertEquals("reader@mail.example", StubServer.stored("feedback").get(before).get("email"));
+		assertEquals("很好用", PerfHelper.getStringData("suggest"));
+	}
+}
