@@ -3,12 +3,20 @@ package com.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.ellavel.TestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerfHelperTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	// 未保存的键取默认值："" / false / 0；保存后读回
 	@Test
 	public void missingKeysGiveDefaults() {

@@ -59,7 +59,6 @@ class ListHandler extends Handler {
 			break;
 		case 1011:
 			if (fragment.adapter != null && fragment.adapter.items != null) {
-				fragment.adapter.items.clear();
 				fragment.adapter = null;
 			}
 			fragment.showContent();

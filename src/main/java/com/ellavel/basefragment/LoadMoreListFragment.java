@@ -3,14 +3,17 @@ package com.ellavel.basefragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellavel.baseview.ListRefreshListener;
+import com.ellavel.baseview.PullToRefreshListView;
 import com.ellavel.entity.Entity;
 import com.ellavel.resource.Ids;
 import com.ellavel.resource.Layouts;
 
 /**
- * A list whose footer loads the next page when clicked.
+ * A list pulled down to refresh, whose footer loads the next page when clicked.
  */
-public class LoadMoreListFragment<T extends Entity> extends BaseFragment<T> {
+public class LoadMoreListFragment<T extends Entity> extends BaseFragment<T> implements
+		ListRefreshListener {
 	public TextView footerText;
 	public View footerProgress;
 
@@ -29,6 +32,13 @@ public class LoadMoreListFragment<T extends Entity> extends BaseFragment<T> {
 	public void initListeners() {
 		listView.setOnItemClickListener(new LoadMoreItemClickListener(this));
 		footerView.setOnClickListener(new LoadMoreClickListener(this));
+		((PullToRefreshListView) listView).setOnRefreshListener(this);
+	}
+
+	/** A pull reloads the first page from the server. */
+	@Override
+	public void onRefresh() {
+		new LoadMoreTask(this).execute(new String[] {});
 	}
 
 	@Override
@@ -37,5 +47,6 @@ public class LoadMoreListFragment<T extends Entity> extends BaseFragment<T> {
 	}
 
 	public void showLastRefreshTime() {
+		((PullToRefreshListView) listView).onRefreshComplete(key);
 	}
 }

@@ -48,7 +48,7 @@ class ImageShareThread extends Thread {
 				WXMediaMessage localWXMediaMessage = new WXMediaMessage();
 				localWXMediaMessage.mediaObject = localWXImageObject1;
 				localWXMediaMessage.thumbData = Util.bmpToByteArray(localBitmap2, true);
-				localWXMediaMessage.title = activity.shortID;
+				localWXMediaMessage.title = activity.shorturl;
 				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
 				localReq.transaction = activity.appendTimestamp("img");
 				localReq.message = localWXMediaMessage;

@@ -3,13 +3,12 @@ package com.ellavel.baseview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ListView;
 
 /**
- * The load-more list. A row that drags its own content (Panel) switches off the list's
- * interception while it drags and gives it back with setScrollEnabled(true).
+ * The load-more list, pulled down to refresh. A row that drags its own content (Panel) switches
+ * off the list's interception while it drags and gives it back with setScrollEnabled(true).
  */
-public class XListView extends ListView {
+public class XListView extends PullToRefreshListView {
 	boolean scrollEnabled = true;
 	boolean interceptEnabled = true;
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.ui.InitAcitvity;
@@ -65,6 +66,7 @@ public class AdControllerTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		PerfHelper.setInfo("p_user_setting", "u1");
 		ShadowAdWebView.last = null;

@@ -2,6 +2,7 @@ package com.ellavel.ad;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ellavel.TestSupport;
 import com.utils.FileUtils;
 
 import java.io.ByteArrayInputStream;
@@ -11,12 +12,18 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	// 下载的广告包存为 ad/<id>.zip 并解压到 ad/<id>/
 	@Test
 	public void downloadedAdZipIsUnpacked() throws Exception {

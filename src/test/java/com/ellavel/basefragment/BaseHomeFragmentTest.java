@@ -3,16 +3,23 @@ package com.ellavel.basefragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseHomeFragmentTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	static final String PAGE = "{\"def\":1,\"head\":{\"id\":\"9\",\"title\":\"h\",\"des\":\"d\",\"icon\":\"i.png\"},"
 			+ "\"list\":[{\"id\":\"1\",\"title\":\"a\",\"icon\":\"a.jpg\"},{\"id\":\"2\",\"title\":\"b\",\"des\":\"x\"}]}";
 

@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.ellavel.TestSupport;
 import com.ellavel.apptime.AppTimeStatisticsService;
 import com.ellavel.xmzk.setting.HelpActivity;
 import com.ellavel.xmzk.ui.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseHomeActivityTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
 
 	private AlertDialog pressBack(HomeActivity home) {
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

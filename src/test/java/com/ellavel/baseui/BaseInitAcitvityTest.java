@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ellavel.TestSupport;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.ui.InitAcitvity;
 import com.utils.PerfHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseInitAcitvityTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
 
 	// With no splash ad stored, the start-up goes on by itself to the first screen and closes.
 	@Test

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ellavel.TestSupport;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ public class ImageDetailViewPagerTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.settle();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		pager = new ImageDetailViewPager(activity, null);
 		pager.setAdapter(new PagerAdapter() {

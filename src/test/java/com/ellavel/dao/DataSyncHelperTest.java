@@ -2,18 +2,25 @@ package com.ellavel.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ellavel.TestSupport;
 import com.ellavel.entity.part;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncHelperTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	// 栏目文件重写所给cid的part_list行，其他栏目保留
 	@Test
 	public void classFileReplacesThePartsOfTheGivenSections() throws Exception {

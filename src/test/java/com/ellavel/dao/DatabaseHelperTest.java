@@ -3,12 +3,14 @@ package com.ellavel.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ellavel.TestSupport;
 import com.ellavel.data.DataRepository;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	final DatabaseHelper db = DatabaseHelper.getInstance();
 
 	// 收藏：按对象字段（含继承的nid、sa）存入listitemfa，按show_type读回，再按n_mark删除

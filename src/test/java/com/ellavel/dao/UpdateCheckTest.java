@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.xmzk.ui.HomeActivity;
 
@@ -26,6 +27,7 @@ public class UpdateCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 	}
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Listitem;
 import com.utils.FinalVariable;
@@ -39,6 +40,7 @@ public class PushTest {
 
 	@Before
 	public void setUp() {
+		TestSupport.settle();
 		PushReceiver.notificationManager = null;
 		nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		PerfHelper.setInfo("p_push_setting", true);

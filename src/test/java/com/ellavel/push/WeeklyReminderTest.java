@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ellavel.TestSupport;
 import com.utils.PerfHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyReminderTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	static final long WEEK = 7 * 24 * 3600 * 1000L;
 	final Application app = RuntimeEnvironment.getApplication();
 	final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -40,7 +47,7 @@ public class WeeklyReminderTest {
 		assertTrue(setting, setting.matches("\\d{4}-\\d\\d-\\d\\d (21:\\d\\d|22:00):00"));
 		assertTrue(at - System.currentTimeMillis() > 6 * 24 * 3600 * 1000L);
 		ScheduledAlarm alarm = alarm();
-		assertEquals(at, alarm.triggerAtTime, 2000);
+		assertEquals((double) at, (double) alarm.triggerAtTime, 2000);
 		assertEquals(WEEK, alarm.interval);
 	}
 
@@ -50,6 +57,6 @@ public class WeeklyReminderTest {
 		String setting = sdf.format(new Date(System.currentTimeMillis() - 3600 * 1000L)).substring(0, 16) + ":00";
 		PerfHelper.setInfo("p_alarm_time_setting", setting);
 		new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertEquals(sdf.parse(setting).getTime() + WEEK, alarm().triggerAtTime, 2000);
+		assertEquals((double) (sdf.parse(setting).getTime() + WEEK), (double) alarm().triggerAtTime, 2000);
 	}
 }

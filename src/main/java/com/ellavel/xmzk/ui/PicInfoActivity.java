@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.ellavel.app.ShareApplication;
 import com.ellavel.apptime.TimeRecord;
-import com.ellavel.baseui.BaseArticleActivity;
+import com.ellavel.baseui.BasePicInfoActivity;
 import com.ellavel.baseview.ImageDetailViewPager;
 import com.ellavel.dao.ApiUrls;
 import com.ellavel.dao.DatabaseHelper;
@@ -36,7 +36,6 @@ import com.ellavel.json.JsonFailure;
 import com.ellavel.loadimage.DiskCache;
 import com.ellavel.loadimage.ImageCacheFactory;
 import com.ellavel.loadimage.ImageDownloader;
-import com.ellavel.loadimage.ImageWorker;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.anim.MenuRotateAnimation;
@@ -53,7 +52,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PicInfoActivity extends BaseArticleActivity implements ImageZoomListener {
+public class PicInfoActivity extends BasePicInfoActivity implements ImageZoomListener {
     View fav_btn;
     View loading;
     ImageDetailViewPager mViewPager;
@@ -132,7 +131,6 @@ public class PicInfoActivity extends BaseArticleActivity implements ImageZoomLis
     private View bottom_bar = null;
     private static final String IMAGE_CACHE_DIR = "bigimages";
     private static final String EXTRA_IMAGE = "extra_image";
-    public static ImageWorker mImageWorker;
     int currents = 0;
     public void findView() {
         Intent i = getIntent();

@@ -3,16 +3,23 @@ package com.ellavel.xmzk.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ellavel.TestSupport;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
 import org.json.JSONException;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListFragmentTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	// 首页列表：def给出是否还有下一页；缺少可选字段时照常读出该条目
 	@Test
 	public void parsesLoadMoreStateAndMissingFields() throws Exception {

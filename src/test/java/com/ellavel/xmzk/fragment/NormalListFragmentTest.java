@@ -1,12 +1,11 @@
 package com.ellavel.xmzk.fragment;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.ellavel.TestSupport;
 import com.ellavel.dao.ApiUrls;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Listitem;
@@ -17,9 +16,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalListFragmentTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	HttpServer server;
 	volatile boolean failing;
 	final CountDownLatch release = new CountDownLatch(1);
+	String listUrl;
 
 	/** A list page of `count` rows titled prefix0, prefix1, ... */
 	static String page(String prefix, int count) {
@@ -44,6 +49,9 @@ public class NormalListFragmentTest {
 
 	@After
 	public void stop() {
+		if (listUrl != null) {
+			ApiUrls.listUrl = listUrl;
+		}
 		server.stop(0);
 	}
 
@@ -64,6 +72,7 @@ public class NormalListFragmentTest {
 			}
 		});
 		server.start();
+		listUrl = ApiUrls.listUrl;
 		ApiUrls.listUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/list";
 		DatabaseHelper.getInstance().saveList("2910", page("c", 2), "291");
 
@@ -93,12 +102,4 @@ public class NormalListFragmentTest {
 		assertEquals(23, f.adapter.getCount());
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
-	}
 }

@@ -1,16 +1,17 @@
 package com.ellavel.xmzk.fragment;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.ApiUrls;
 import com.ellavel.dao.DatabaseHelper;
@@ -18,9 +19,12 @@ import com.ellavel.entity.Listitem;
 import com.ellavel.loadimage.ImageDownloader;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.ui.PicInfoActivity;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -37,6 +42,7 @@ public class PicTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		// as HomeActivity sets it up before the tabs show
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
@@ -50,15 +56,6 @@ public class PicTest {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		waitFor(() -> f.adapter != null && f.adapter.getCount() == rows && !f.isLoading);
 		return f;
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static String text(PicInfoActivity a, int id) {
@@ -104,5 +101,25 @@ public class PicTest {
 		a.findViewById(R.id.title_download).performClick();
 		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "green.png");
 		assertTrue(saved.length() > 0);
+	}
+
+	// WeChat chat gets the shown picture itself as an image, with a thumbnail and its title
+	@Test
+	public void weixinGetsPictureAsImage() throws Exception {
+		Listitem album = new Listitem();
+		album.nid = "701";
+		album.title = "图集一";
+		PicInfoActivity a = Robolectric.buildActivity(PicInfoActivity.class, new Intent().putExtra("item", album)).setup().get();
+		waitFor(() -> "1/3".equals(text(a, R.id.draw_title_index)));
+		WXAPIFactory.lastReq = null;
+		a.findViewById(R.id.title_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(
+				Arrays.asList(a.getResources().getStringArray(R.array.article_wb_list_name_sa)).indexOf("wx"));
+		waitFor(() -> WXAPIFactory.lastReq != null);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals("红", req.message.title);
+		assertEquals(ApiUrls.baseUrl + "/upload/red_big.png", ((WXImageObject) req.message.mediaObject).imageUrl);
+		assertTrue(req.message.thumbData.length > 0);
 	}
 }

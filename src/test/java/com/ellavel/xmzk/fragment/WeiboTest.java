@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.fragment;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.loadimage.ImageDownloader;
 import com.ellavel.xmzk.R;
@@ -25,7 +26,6 @@ import com.utils.PerfHelper;
 
 import java.io.File;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,18 +43,10 @@ public class WeiboTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		// as HomeActivity sets it up before the tabs show
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static String text(View row, int id) {
@@ -74,7 +66,7 @@ public class WeiboTest {
 	/** A timeline row's click: the intent for the post screen. */
 	static Intent timelineRowClick(int position) throws Exception {
 		WeiboFragment f = timeline();
-		f.listView.performItemClick(null, position, 0);
+		f.listView.performItemClick(null, position + f.listView.getHeaderViewsCount(), 0);
 		return shadowOf(f.getActivity()).getNextStartedActivity();
 	}
 
@@ -100,7 +92,7 @@ public class WeiboTest {
 		// two posts are less than a page of five: no load-more footer
 		assertEquals(0, f.listView.getFooterViewsCount());
 
-		f.listView.performItemClick(null, 1, 0);
+		f.listView.performItemClick(null, 1 + f.listView.getHeaderViewsCount(), 0);
 		Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
 		assertEquals(f.getString(R.string.activity_wb_info), open.getAction());
 		assertEquals("9002", ((com.ellavel.entity.WeiboItemInfo) open.getSerializableExtra("item")).getId());
@@ -134,7 +126,8 @@ public class WeiboTest {
 		View row = f.adapter.getView(0, null, f.listView);
 		assertEquals("好图", text(row, R.id.wb_comment));
 		assertEquals(0, f.listView.getFooterViewsCount());
-		assertEquals("sina用户" + StubServer.stored("wbcomment").get(0).get("wbid"), text(row, R.id.wb_commenter_name));
+		assertEquals("sina用户" + StubServer.stored("wbcomment").get(StubServer.stored("wbcomment").size() - 1).get("wbid"),
+				text(row, R.id.wb_commenter_name));
 	}
 
 	// not bound: the footer says so and opens bind; a relay that has no binding (reply 2) opens bind too

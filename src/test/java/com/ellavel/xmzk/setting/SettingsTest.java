@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.setting;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Listitem;
@@ -23,7 +25,6 @@ import com.ellavel.xmzk.fragment.SettingFragment;
 import com.utils.PerfHelper;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class SettingsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		PerfHelper.setInfo("p_user_setting", "u1");
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -63,14 +65,6 @@ public class SettingsTest {
 	static Activity open(Intent intent) throws Exception {
 		String name = ShareApplication.instance.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The URL the article screen loads for the item. */

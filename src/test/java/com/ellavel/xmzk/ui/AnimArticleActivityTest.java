@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.baseui.ShowWebInfo;
 import com.ellavel.dao.DatabaseHelper;
@@ -27,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class AnimArticleActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		PerfHelper.setInfo("p_user_setting", "u1");
 		for (String nid : new String[] { "1002", "1001" }) {
@@ -84,14 +86,6 @@ public class AnimArticleActivityTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static long stored(String kind, String id) {

@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.basefragment.BaseFragment;
 import com.ellavel.entity.Items;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.fragment.CommentsFragment;
 import com.utils.PerfHelper;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,16 +32,8 @@ public class CommentTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static ArticleCommentsActivity list(String id) {

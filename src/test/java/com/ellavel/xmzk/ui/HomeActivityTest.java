@@ -1,7 +1,7 @@
 package com.ellavel.xmzk.ui;
 
 import static com.ellavel.xmzk.ui.MainActivityTest.idle;
-import static com.ellavel.xmzk.ui.MainActivityTest.waitFor;
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ellavel.TestSupport;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.fragment.HomeListFragment;
@@ -19,16 +20,23 @@ import com.utils.PerfHelper;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	// 首页：服务器首页及其topset配色；点一行打开文章；上滑收起菜单按钮
 	@Test
 	public void homeListFromTheServer() throws Exception {
@@ -62,5 +70,26 @@ public class HomeActivityTest {
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.menu_btn).getVisibility());
 
 		idle();
+	}
+
+	// 下拉刷新：首页重新从服务器取第一页，列表照常显示；加载提示已收起
+	@Test
+	public void pullToRefreshReloadsTheFirstPage() throws Exception {
+		StubServer.start();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeListFragment f = (HomeListFragment) home.getSupportFragmentManager().findFragmentById(R.id.part_content);
+		waitFor(() -> f.adapter != null && !f.isLoading && !f.hasMore);
+		assertEquals(View.GONE, f.progressView.getVisibility());
+		int rows = f.adapter.getCount();
+		PerfHelper.setInfo("home_image_url", "");
+		long t = SystemClock.uptimeMillis();
+		f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+		waitFor(() -> "/upload/blue.png".equals(PerfHelper.getStringData("home_image_url")) && !f.isLoading
+				&& f.adapter.getCount() == rows);
+		assertEquals(0, f.page);
+		assertEquals(View.GONE, f.progressView.getVisibility());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.apptime.AppTimeStatisticsService;
 import com.ellavel.dao.DatabaseHelper;
@@ -28,6 +29,7 @@ public class InitAcitvityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		app = ShareApplication.instance;
 	}

@@ -1,25 +1,26 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.basefragment.BaseFragment;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	/** Home, then its menu button: the section menu on the given tab. */
 	static MainActivity openMain(int tab) throws Exception {
 		StubServer.start();
@@ -71,15 +77,6 @@ public class MainActivityTest {
 
 	static void idle() throws InterruptedException {
 		waitFor(() -> true);
-	}
-
-	static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 300 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(c.getAsBoolean());
 	}
 
 	// 栏目页：五个标签，各栏目第二排标签来自part_list；翻到的标签记为first_menu；返回键回首页

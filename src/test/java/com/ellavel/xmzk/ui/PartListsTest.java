@@ -2,7 +2,7 @@ package com.ellavel.xmzk.ui;
 
 import static com.ellavel.xmzk.ui.MainActivityTest.openList;
 import static com.ellavel.xmzk.ui.MainActivityTest.openMain;
-import static com.ellavel.xmzk.ui.MainActivityTest.waitFor;
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.basefragment.BaseFragment;
+import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.data.DataRepository;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartListsTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	static Listitem row(BaseFragment f, int i) {
 		return (Listitem) f.adapter.getItem(i);
 	}
@@ -60,7 +68,8 @@ public class PartListsTest {
 
 		f.sortType = 3;
 		f.footerView.performClick();
-		waitFor(() -> !f.isLoading);
+		// the click shows the footer's progress; the loaded page hides it
+		waitFor(() -> ((LoadMoreListFragment) f).footerProgress.getVisibility() == View.GONE && !f.isLoading);
 		assertEquals(4, f.adapter.getCount());
 		assertEquals(0, f.page);
 	}

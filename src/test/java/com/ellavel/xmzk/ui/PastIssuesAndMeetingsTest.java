@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.basefragment.BaseFragment;
 import com.ellavel.entity.Listitem;
@@ -19,7 +20,6 @@ import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.entity.YCItem;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,17 +35,9 @@ public class PastIssuesAndMeetingsTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The screen the intent's action opens, as the manifest registers it. */
@@ -64,8 +56,9 @@ public class PastIssuesAndMeetingsTest {
 	public void pastIssueListOpensAnIssuesContents() throws Exception {
 		FMActivity fm = open(new Intent(RuntimeEnvironment.getApplication().getString(R.string.activity_wangqi)));
 		BaseFragment issues = (BaseFragment) fm.currentFragment;
-		waitFor(() -> issues.adapter != null && issues.listView.getChildCount() == 3);
-		View row = issues.listView.getChildAt(0);
+		// the list's first child is its pull-to-refresh header
+		waitFor(() -> issues.adapter != null && issues.listView.getChildCount() == 3 + issues.listView.getHeaderViewsCount());
+		View row = issues.listView.getChildAt(issues.listView.getHeaderViewsCount());
 		assertEquals("示例文章一", text(row, R.id.listitem_title));
 		assertEquals("2024年", text(row, R.id.listitem_year));
 		assertTrue(text(row, R.id.listitem_date).contains("第18期"));
@@ -78,8 +71,8 @@ public class PastIssuesAndMeetingsTest {
 		assertEquals("第一篇示例文章", ((TextView) info.findViewById(R.id.wq_des)).getText().toString());
 		BaseFragment contents = (BaseFragment) info.currentFragment;
 		assertEquals("1001", contents.key);
-		waitFor(() -> contents.adapter != null && contents.listView.getChildCount() == 3);
-		assertEquals("示例文章二", ((TextView) contents.listView.getChildAt(1)).getText());
+		waitFor(() -> contents.adapter != null && contents.listView.getChildCount() == 3 + contents.listView.getHeaderViewsCount());
+		assertEquals("示例文章二", ((TextView) contents.listView.getChildAt(1 + contents.listView.getHeaderViewsCount())).getText());
 	}
 
 	// 会议：会议主题和状态在首行，点一篇文章打开文章页，列表不含首行
@@ -90,13 +83,14 @@ public class PastIssuesAndMeetingsTest {
 		YCHYInfoActivity a = Robolectric.buildActivity(YCHYInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), YCHYInfoActivity.class).putExtra("item", meeting)).setup().get();
 		BaseFragment list = a.listFragment;
-		waitFor(() -> list.adapter != null && list.listView.getChildCount() == 4);
-		View head = list.listView.getChildAt(0);
+		waitFor(() -> list.adapter != null && list.listView.getChildCount() == 4 + list.listView.getHeaderViewsCount());
+		int h = list.listView.getHeaderViewsCount();
+		View head = list.listView.getChildAt(h);
 		assertEquals("示例会议", text(head, R.id.head_title));
 		assertEquals("进\n行\n中", text(head, R.id.head_icon));
-		assertEquals("示例文章一", text(list.listView.getChildAt(1), R.id.listitem_title));
+		assertEquals("示例文章一", text(list.listView.getChildAt(1 + h), R.id.listitem_title));
 
-		list.listView.performItemClick(list.listView.getChildAt(2), 2 + list.listView.getHeaderViewsCount(), 0);
+		list.listView.performItemClick(list.listView.getChildAt(2 + h), 2 + h, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.activity_article), next.getAction());
 		assertEquals("1002", ((Listitem) next.getSerializableExtra("item")).nid);

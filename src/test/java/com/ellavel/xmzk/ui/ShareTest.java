@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.ui;
 
+import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.ellavel.TestSupport;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.setting.ST_ShareManager;
@@ -23,7 +25,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,17 +43,9 @@ public class ShareTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.settle();
 		StubServer.start();
 		PerfHelper.setInfo("p_user_setting", "20000001");
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static AnimArticleActivity article() {
@@ -127,11 +120,12 @@ public class ShareTest {
 		}
 		Matcher m = Pattern.compile("http://weibo_binded/[^\"]*").matcher(page);
 		assertTrue(m.find());
+		int recommends = StubServer.stored("recommend").size();
 		shadowOf(web).getWebViewClient().onPageStarted(web, m.group(), null);
 		waitFor(b::isFinishing);
 		assertTrue(PerfHelper.getBooleanData("p_share_state_settingsina"));
 		assertEquals("sina用户" + m.group().substring(m.group().indexOf('=') + 1), PerfHelper.getStringData("p_share_name_settingsina"));
-		waitFor(() -> !StubServer.stored("recommend").isEmpty());
+		waitFor(() -> StubServer.stored("recommend").size() > recommends);
 
 		String text = s.comment_view.getText().toString();
 		s.findViewById(R.id.share_btn).performClick();

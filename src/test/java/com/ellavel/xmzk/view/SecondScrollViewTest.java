@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.ellavel.TestSupport;
 import com.ellavel.entity.part;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondScrollViewTest {
+	@Before
+	public void settle() {
+		TestSupport.settle();
+	}
+
 	final StringBuilder selected = new StringBuilder();
 
 	@Test

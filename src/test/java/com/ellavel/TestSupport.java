@@ -1,0 +1,60 @@
+package com.ellavel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: waits on the main looper, and the isolation from earlier tests. */
+public final class TestSupport {
+
+	/** Runs the main looper until the condition holds (about 10 s at most), then asserts it. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Waits until no other thread runs the app's code: work that an earlier test started (start-up
+	 * sync, list loads, image downloads) would otherwise write into this test's database and
+	 * settings, which follow the current application.
+	 */
+	public static void settle() {
+		for (int i = 0; i < 600 && busy() != null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		// a thread that never ends is reported once and not waited for again
+		for (Thread left; (left = busy()) != null; stuck.add(left)) {
+			System.err.println("TestSupport.settle: still running " + left.getName());
+		}
+	}
+
+	static final Set<Thread> stuck = new HashSet<Thread>();
+
+	/** A thread (not this one, not a stuck one) that runs the app's code. */
+	static Thread busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement s : e.getValue()) {
+				if (e.getKey() != Thread.currentThread() && !stuck.contains(e.getKey())
+						&& (s.getClassName().startsWith("com.ellavel.") || s.getClassName().startsWith("com.utils."))) {
+					return e.getKey();
+				}
+			}
+		}
+		return null;
+	}
+}
