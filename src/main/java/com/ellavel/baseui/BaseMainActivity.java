@@ -1,6 +1,8 @@
 package com.ellavel.baseui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -22,11 +24,16 @@ public class BaseMainActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			new AlertDialog.Builder(this).setTitle(Strings.exit).setMessage(Strings.exit_message)
-					.setPositiveButton(Strings.done, new ExitMainListener(this))
-					.setNegativeButton(Strings.cancel, new MainDismissListener(this)).show();
+			askExit(this, new ExitMainListener(this), new MainDismissListener(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	// The exit dialog of the home and main screens: done runs exit, cancel runs stay.
+	static void askExit(Activity activity, DialogInterface.OnClickListener exit,
+			DialogInterface.OnClickListener stay) {
+		new AlertDialog.Builder(activity).setTitle(Strings.exit).setMessage(Strings.exit_message)
+				.setPositiveButton(Strings.done, exit).setNegativeButton(Strings.cancel, stay).show();
 	}
 }
