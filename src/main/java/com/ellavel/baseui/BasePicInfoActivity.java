@@ -1,9 +1,9 @@
 package com.ellavel.baseui;
 
-import android.app.ProgressDialog;
 import android.os.Handler;
 
 import com.ellavel.loadimage.ImageWorker;
+import com.ellavel.loadimage.Utils;
 import com.ellavel.resource.Strings;
 
 /**
@@ -15,15 +15,14 @@ public abstract class BasePicInfoActivity extends BaseArticleActivity {
 	public static ImageWorker mImageWorker;
 
 	public Handler wxHandler = new PicInfoHandler(this);
-	private ProgressDialog shareProgress;
 
 	@Override
 	public void sendToWeixin() {
-		shareProgress = ProgressDialog.show(this, null, getResources().getString(Strings.loading));
+		Utils.showProcessDialog(this, Strings.loading);
 		new ImageShareThread(this, picurl).start();
 	}
 
 	void endToWeixin() {
-		shareProgress.dismiss();
+		Utils.dismissProcessDialog();
 	}
 }
