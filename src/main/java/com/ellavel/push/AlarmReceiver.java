@@ -15,10 +15,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// For the weekly reminder alarm, notify only when shouldNotify is false and isWeekBoundary
-		// is true.
+		// For the weekly reminder alarm, notify only when shouldNotify and isWeekBoundary are true.
 		if ("com.ellavel.alarm.action".equals(action)) {
-			if (!AlarmScheduler.shouldNotify() && AlarmScheduler.isWeekBoundary()) {
+			if (AlarmScheduler.shouldNotify() && AlarmScheduler.isWeekBoundary()) {
 				NotificationManager nManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification();

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ellavel.TestSupport;
@@ -18,9 +20,12 @@ import com.ellavel.entity.Listitem;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubs.MqttBroker;
@@ -93,5 +100,43 @@ public class PushTest {
 		await(() -> nm.size() > 0);
 		assertOpensArticle("最新消息", "1003");
 		assertEquals(2, DatabaseHelper.getInstance().count("push", null));
+	}
+
+	Intent connectivity(boolean connected) {
+		return new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+				ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, connected,
+						connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+
+	// 心跳每28分钟发往 tokudu/keepalive；断网断开连接，网络恢复后重连
+	@Test
+	public void keepAliveIsSentAndTheConnectionComesBackWithTheNetwork() throws Exception {
+		MqttBroker.start();
+		PerfHelper.setInfo("deviceID", "dev2");
+		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
+				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
+		await(() -> c.get().mqttClient2 != null && PerfHelper.getBooleanData("isStarted"));
+		boolean scheduled = false;
+		for (ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			scheduled |= a.interval == 1680000L;
+		}
+		assertTrue(scheduled);
+		final List<String> beats = new ArrayList<>();
+		MqttClient server = new MqttClient("tcp://127.0.0.1:1883", "keepalive-watch", new MemoryPersistence());
+		server.connect();
+		server.subscribe(MPushService.actionPrefix + "/keepalive", (topic, m) -> beats.add(new String(m.getPayload())));
+		c.withIntent(new Intent(MPushService.actionPrefix + ".KEEP_ALIVE")).startCommand(0, 2);
+		await(() -> beats.contains("dev2"));
+		server.disconnect();
+		server.close();
+
+		app.sendBroadcast(connectivity(false));
+		await(() -> c.get().mqttClient2 == null);
+		app.sendBroadcast(connectivity(true));
+		await(() -> c.get().mqttClient2 != null);
+		MqttBroker.publish(FinalVariable.pid + "/", "{\"pid\":\"" + FinalVariable.pid + "\",\"msg\":\"重连后\",\"aid\":\"1004\",\"pushdate\":\"3\"}");
+		await(() -> nm.size() > 0);
+		assertOpensArticle("重连后", "1004");
+		c.destroy();
 	}
 }

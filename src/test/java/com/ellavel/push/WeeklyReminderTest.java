@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.ellavel.TestSupport;
+import com.ellavel.dao.StringIds;
 import com.utils.PerfHelper;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,28 @@ public class WeeklyReminderTest {
 		PerfHelper.setInfo("p_alarm_time_setting", setting);
 		new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals((double) (sdf.parse(setting).getTime() + WEEK), (double) alarm().triggerAtTime, 2000);
+	}
+
+	// 一周后闹钟响：显示定时提醒，点开为应用启动页
+	@Test
+	public void alarmAtTheStoredTimeShowsTheReminderThatOpensTheApp() throws Exception {
+		while (System.currentTimeMillis() % 60000 > 50000) {
+			Thread.sleep(200);
+		}
+		String setting = sdf.format(new Date()).substring(0, 16) + ":00";
+		String weekAgo = sdf.format(new Date(sdf.parse(setting).getTime() - WEEK));
+		PerfHelper.setInfo("p_alarm_time_setting", setting);
+		PerfHelper.setInfo("Alarmalert", weekAgo);
+		PerfHelper.setInfo("notify", weekAgo);
+		AlarmScheduler.scheduleAlarm(app, true);
+		alarm().operation.send();
+		ShadowLooper.idleMainLooper();
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(StringIds.app_name);
+		assertEquals(app.getString(StringIds.app_name) + "定时提醒", n.tickerText.toString());
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("com.ellavel.xmzk.ui.InitAcitvity",
+				app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+		assertTrue(open.getBooleanExtra("AlarmReceiver", false));
 	}
 }
