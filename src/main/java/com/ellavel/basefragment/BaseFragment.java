@@ -18,6 +18,7 @@ import com.ellavel.data.DataRepository;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Entity;
 import com.ellavel.entity.Items;
+import com.ellavel.entity.Listitem;
 import com.ellavel.json.JsonFailure;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.resource.Ids;
@@ -215,23 +216,21 @@ public class BaseFragment<T extends Entity> extends Fragment {
 		handler.sendEmptyMessage(!loadEnabled || result.list.size() < sortType ? 1002 : 1006);
 	}
 
-	/** A page's head entry goes first in the rows; a custom head (type 1) is a list header. */
+	/** A page's head entry goes first in the rows, where the adapter shows it by the head view. */
 	public void handleData(Data data) {
 		if (data.obj == null && data.headtype != 1 || page > 0) {
 			return;
 		}
-		boolean shown = headerType == 1;
 		headerType = data.headtype;
 		headerData = data.obj;
-		if (data.headtype == 1) {
-			View view = shown ? null : createHeaderView(headerData, headerType);
-			if (view != null) {
-				listView.addHeaderView(view);
-			}
-			return;
-		}
 		Object head = data.obj instanceof List ? ((List) data.obj).isEmpty() ? null
 				: ((List) data.obj).get(0) : data.obj;
+		if (head == null && data.headtype == 1) {
+			// a custom head (type 1) without an entry of its own still takes the first row
+			Listitem custom = new Listitem();
+			custom.ishead = "true";
+			head = custom;
+		}
 		if (head != null && (data.list.isEmpty() || data.list.get(0) != head)) {
 			data.list.add(0, head);
 		}

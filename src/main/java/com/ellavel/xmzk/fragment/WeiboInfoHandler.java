@@ -28,9 +28,9 @@ class WeiboInfoHandler extends Handler {
                 // Acts only while the footer is attached, so it is never removed twice.
                 if (fragment.listView != null && fragment.footerView != null && fragment.listView.getFooterViewsCount() > 0) {
                     if (PerfHelper.getBooleanData("p_share_state_settingsina")) {
-                        // No comments (the post is the list header, not an item): the status
-                        // text changes and the footer stays.
-                        if (fragment.adapter.items.size() == 0) {
+                        // A single remaining item counts as no comments: the status text changes
+                        // and the footer stays.
+                        if (fragment.adapter.items.size() == 1) {
 
                             fragment.loadingText.setText("暂无评论");
                             fragment.loadingView.setVisibility(8);

@@ -108,8 +108,8 @@ public class WeiboTest {
 		assertEquals("示例杂志", ((TextView) post.findViewById(R.id.info_name)).getText().toString());
 		WeiboInfoFragment f = info(post);
 		waitFor(() -> f.adapter != null && !f.isLoading);
-		// no comments yet: the footer says so
-		assertEquals(0, f.adapter.getCount());
+		// no comments yet (the post is the only row): the footer says so
+		assertEquals(1, f.adapter.getCount());
 		assertEquals("暂无评论", f.loadingText.getText().toString());
 
 		post.findViewById(R.id.title_comment).performClick();
@@ -122,8 +122,8 @@ public class WeiboTest {
 		assertEquals(10000, shadowOf(c).getResultCode());
 
 		shadowOf(post).receiveResult(ask, 10000, shadowOf(c).getResultIntent());
-		waitFor(() -> f.adapter.getCount() == 1);
-		View row = f.adapter.getView(0, null, f.listView);
+		waitFor(() -> f.adapter.getCount() == 2);
+		View row = f.adapter.getView(1, null, f.listView);
 		assertEquals("好图", text(row, R.id.wb_comment));
 		assertEquals(0, f.listView.getFooterViewsCount());
 		assertEquals("sina用户" + StubServer.stored("wbcomment").get(StubServer.stored("wbcomment").size() - 1).get("wbid"),
@@ -137,7 +137,7 @@ public class WeiboTest {
 		WeiBoInfoActivity post = post(timelineRowClick(0));
 		WeiboInfoFragment f = info(post);
 		waitFor(() -> f.adapter != null && !f.isLoading);
-		assertEquals(0, f.adapter.getCount());
+		assertEquals(1, f.adapter.getCount());
 		assertEquals(1, f.listView.getFooterViewsCount());
 		assertEquals(post.getString(R.string.weibo_nobind), f.loadingText.getText().toString());
 		// the post's picture opens the dialog with the larger image, which saves to the pictures folder
