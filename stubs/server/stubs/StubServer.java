@@ -478,14 +478,19 @@ public final class StubServer {
 		return new JSONObject().put("statuses", part);
 	}
 
-	/** The ads server (plain stand-in): splash ad list and its zip, in-list ads, banner and popup pages. */
+	/** The ads server (plain stand-in): splash ad list and its zip (html, or video for video*.zip), in-list ads, banner and popup pages. */
 	Object ads(String name, Map<String, String> p) throws Exception {
 		if (name.endsWith(".zip")) {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			try (ZipOutputStream zip = new ZipOutputStream(buf)) {
-				zip.putNextEntry(new ZipEntry("index.html"));
-				zip.write(("<html><head><title>" + name + "</title></head><body><a href=\"http://closead/\">x</a></body></html>")
-						.getBytes(StandardCharsets.UTF_8));
+				if (name.startsWith("video")) { // a video ad's package holds index.mp4 (placeholder bytes)
+					zip.putNextEntry(new ZipEntry("index.mp4"));
+					zip.write(name.getBytes(StandardCharsets.UTF_8));
+				} else {
+					zip.putNextEntry(new ZipEntry("index.html"));
+					zip.write(("<html><head><title>" + name + "</title></head><body><a href=\"http://closead/\">x</a></body></html>")
+							.getBytes(StandardCharsets.UTF_8));
+				}
 			}
 			return buf.toByteArray();
 		}

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
@@ -115,6 +116,25 @@ public class AdControllerTest {
 		assertEquals(0, DatabaseHelper.getInstance().count("fulladinfo", "ad_id='old'"));
 		assertFalse(index.exists());
 		assertFalse(loader.showing);
+	}
+
+	// 视频开屏广告：播放本地 index.mp4，播完继续启动
+	@Test
+	public void videoSplashAdPlaysThenStartGoesOn() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		AdItem item = new AdItem();
+		item.id = "video1";
+		AdLoader.openAdStream(AdController.serverUrl + "video1.zip", item);
+		AdUtils.saveFullAd("video1", new JSONObject().put("id", "video1").put("invalid", "0").put("src", "video1.zip")
+				.put("type", "video").put("url", "").put("s_time", "" + (now - 7200)).put("e_time", "" + (now + 7200))
+				.put("times", "3000").toString(), "0");
+
+		InitAcitvity a = Robolectric.buildActivity(InitAcitvity.class).setup().get();
+		VideoView video = (VideoView) ((ViewGroup) a.findViewById(R.id.mainroot)).getChildAt(0);
+		assertEquals(FileUtils.sdPath + "ad/video1/index.mp4", shadowOf(video).getVideoURIString());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		assertEquals(a.getString(R.string.activity_st_helpm), shadowOf(a).getNextStartedActivity().getAction());
 	}
 
 	// 弹出广告每个位置每天最多一次，http://closead/ 关闭
