@@ -98,15 +98,20 @@ public class AdControllerTest {
 		assertTrue(a.isFinishing());
 	}
 
-	@Test
-	public void expiredAdIsDeletedAtStart() throws Exception {
+	// 下载广告包并存下该开屏广告，有效期到 now + endIn 秒
+	static void storeSplashAd(String id, String type, long endIn) throws Exception {
 		long now = System.currentTimeMillis() / 1000;
 		AdItem item = new AdItem();
-		item.id = "old";
-		AdLoader.openAdStream(AdController.serverUrl + "old.zip", item);
-		AdUtils.saveFullAd("old", new JSONObject().put("id", "old").put("invalid", "0").put("src", "old.zip")
-				.put("type", "html").put("url", "").put("s_time", "" + (now - 7200)).put("e_time", "" + (now - 1))
+		item.id = id;
+		AdLoader.openAdStream(AdController.serverUrl + id + ".zip", item);
+		AdUtils.saveFullAd(id, new JSONObject().put("id", id).put("invalid", "0").put("src", id + ".zip")
+				.put("type", type).put("url", "").put("s_time", "" + (now - 7200)).put("e_time", "" + (now + endIn))
 				.put("times", "3000").toString(), "0");
+	}
+
+	@Test
+	public void expiredAdIsDeletedAtStart() throws Exception {
+		storeSplashAd("old", "html", -1);
 		File index = new File(FileUtils.sdPath + "ad/old/index.html");
 		assertTrue(index.exists());
 
@@ -121,14 +126,7 @@ public class AdControllerTest {
 	// 视频开屏广告：播放本地 index.mp4，播完继续启动
 	@Test
 	public void videoSplashAdPlaysThenStartGoesOn() throws Exception {
-		long now = System.currentTimeMillis() / 1000;
-		AdItem item = new AdItem();
-		item.id = "video1";
-		AdLoader.openAdStream(AdController.serverUrl + "video1.zip", item);
-		AdUtils.saveFullAd("video1", new JSONObject().put("id", "video1").put("invalid", "0").put("src", "video1.zip")
-				.put("type", "video").put("url", "").put("s_time", "" + (now - 7200)).put("e_time", "" + (now + 7200))
-				.put("times", "3000").toString(), "0");
-
+		storeSplashAd("video1", "video", 7200);
 		InitAcitvity a = Robolectric.buildActivity(InitAcitvity.class).setup().get();
 		VideoView video = (VideoView) ((ViewGroup) a.findViewById(R.id.mainroot)).getChildAt(0);
 		assertEquals(FileUtils.sdPath + "ad/video1/index.mp4", shadowOf(video).getVideoURIString());
