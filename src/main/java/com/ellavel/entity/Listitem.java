@@ -4,7 +4,7 @@ package com.ellavel.entity;
 public class Listitem extends Items {
 	private static final long serialVersionUID = 1L;
 	public String author;
-	public String list_type;
+	public String list_type = "1";// 没有list_type的条目是普通文章
 	public String other1 = "";
 	public String other2;
 	public String other3;

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Listitem;
+import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.ui.AnimArticleActivity;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
 
@@ -61,14 +64,18 @@ public class PushTest {
 		assertTrue(done.call());
 	}
 
-	// 通知显示text，点开为该文章
-	void assertOpensArticle(String text, String aid) {
+	// 通知显示text，点开为该文章，载入其文章网址
+	void assertOpensArticle(String text, String aid) throws Exception {
 		Notification n = nm.getNotification(10001111);
 		assertEquals(text, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals("com.ellavel.xmzk.ui.AnimArticleActivity",
 				app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 		assertEquals(aid, ((Listitem) ((List) open.getSerializableExtra("items")).get(0)).nid);
+		AnimArticleActivity a = Robolectric.buildActivity(AnimArticleActivity.class, open).setup().get();
+		WebView web = (WebView) a.getWindow().getDecorView().findViewWithTag("0_wb");
+		await(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(app.getString(R.string.article_url) + aid + "&"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.ellavel.xmzk.ui;
 import static com.ellavel.xmzk.ui.MainActivityTest.idle;
 import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,6 +64,10 @@ public class HomeActivityTest {
 		assertEquals(first.nid, ((Listitem) it.getSerializableExtra("item")).nid);
 		assertEquals(row, it.getIntExtra("position", -1));
 		assertEquals(f.adapter.getCount(), ((List) it.getSerializableExtra("items")).size());
+		// the row has no list_type: an ordinary article, on the article URL
+		AnimArticleActivity a = (AnimArticleActivity) AnimArticleActivityTest.start(it);
+		String url = shadowOf(AnimArticleActivityTest.page(a, a.viewPager.getCurrentItem())).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(AnimArticleActivityTest.ARTICLE + "1001&"));
 
 		long t = SystemClock.uptimeMillis();
 		f.onFling(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0), MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0), 0, -900);
