@@ -74,7 +74,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 			if(!""	.equals(picPath) && picPath != null){
 				ImageView imgView = ((ImageView)holder.imageFrame.findViewById(R.id.wb_myimageview_img));
 				ShareApplication.imageLoader.displayImage(picPath, imgView);
-				imgView.setTag(item.original_pic + "b");
+				imgView.setTag(item.original_pic);
 				holder.avatarImage.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			}else{
@@ -96,7 +96,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 				String pictureState = item.getRetweeted().getThumbnail_pic(); //图片是否存在
 				if(!""	.equals(pictureState) && pictureState != null){
 					ImageView imgViews = (ImageView) holder.bindContainer.findViewById(R.id.wb_retweeted__myimageview_img);
-					imgViews.setTag(item.retweeted.getBmiddle_pic()+"b");
+					imgViews.setTag(item.retweeted.getBmiddle_pic());
 					ShareApplication.imageLoader.displayImage(pictureState, imgViews);
 					// A retweet picture re-shows avatarImage. A retweet without one does not hide
 					// it.

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.loadimage.ImageDownloader;
 import com.ellavel.xmzk.R;
+import com.ellavel.xmzk.ui.MainActivity;
+import com.ellavel.xmzk.ui.MainActivityTest;
 import com.ellavel.xmzk.ui.WeiBoInfoActivity;
 import com.ellavel.xmzk.ui.WeiboCommentActivity;
 import com.utils.PerfHelper;
@@ -96,6 +100,27 @@ public class WeiboTest {
 		Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
 		assertEquals(f.getString(R.string.activity_wb_info), open.getAction());
 		assertEquals("9002", ((com.ellavel.entity.WeiboItemInfo) open.getSerializableExtra("item")).getId());
+	}
+
+	// 轻松一刻 → 微博: a tap on a post's picture shows the picture that the server serves
+	@Test
+	public void timelinePictureTapShowsThePicture() throws Exception {
+		MainActivity main = MainActivityTest.openMain(3);
+		main.getWindow().getDecorView().findViewWithTag("312#0").performClick();
+		View[] picture = new View[1];
+		waitFor(() -> {
+			for (Fragment f : MainActivityTest.fragments(main)) {
+				if (f instanceof WeiboFragment && ((WeiboFragment) f).listView != null) {
+					picture[0] = ((WeiboFragment) f).listView.findViewById(R.id.wb_myimageview_img);
+				}
+			}
+			return picture[0] != null;
+		});
+		picture[0].performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		ImageView shown = (ImageView) d.findViewById(R.id.imageview);
+		// in place of the layout's placeholder: the bitmap, faded in by the home screen's loader
+		waitFor(() -> shown.getDrawable() instanceof BitmapDrawable || shown.getDrawable() instanceof TransitionDrawable);
 	}
 
 	// bound: a comment sent from the post's comment screen shows when the post reloads

@@ -36,7 +36,7 @@ public class MainActivityTest {
 	}
 
 	/** Home, then its menu button: the section menu on the given tab. */
-	static MainActivity openMain(int tab) throws Exception {
+	public static MainActivity openMain(int tab) throws Exception {
 		StubServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.menu_btn).performClick();
@@ -65,7 +65,7 @@ public class MainActivityTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static List<Fragment> fragments(MainActivity main) {
+	public static List<Fragment> fragments(MainActivity main) {
 		try {
 			Field f = main.getSupportFragmentManager().getClass().getDeclaredField("mActive");
 			f.setAccessible(true);
