@@ -15,7 +15,7 @@ class ClearCacheThread extends Thread {
 
     /**
      * Order of steps: memory cache, files under sdPath, then the SQL deletes from app_sql_delete.
-     * After that the dialog closes and the size label is reset.
+     * After that the dialog closes and the size label shows the size left.
      */
     public void run(){
         ShareApplication.imageLoader.imageCache.clear();

@@ -1,7 +1,7 @@
 package com.ellavel.xmzk.fragment;
 
 /**
- * Resets the cache size label to "0kb" after clearing.
+ * Shows the cache size, recalculated through the fragment's handler, after clearing.
  */
 class ResetCacheSizeRunnable implements Runnable {
     ResetCacheSizeRunnable(com.ellavel.xmzk.fragment.ClearCacheThread clearcachethread){
@@ -11,6 +11,6 @@ class ResetCacheSizeRunnable implements Runnable {
     final ClearCacheThread outer;
 
     public void run(){
-        outer.outer.fragment.clearSizeView.setText("0kb");
+        outer.outer.fragment.handler.sendEmptyMessage(0);
     }
 }

@@ -370,20 +370,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.setting_clear://清除缓存
 			new AlertDialog.Builder(context).setMessage("是否清除缓存？")
-					.setPositiveButton("是", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							// Deletion runs off the UI thread. The size label is recalculated
-							// through handler only after every file has been handled.
-							new Thread() {
-								@Override
-								public void run() {
-									clearDirectory(FileUtils.sdPath);
-									handler.sendEmptyMessage(0);
-								}
-							}.start();
-						}
-					}).setNegativeButton("否", new DialogInterface.OnClickListener() {
+					.setPositiveButton("是", new ClearCacheListener(this)).setNegativeButton("否", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
@@ -430,21 +417,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			// 判断是否已经绑定
 			if (PerfHelper.getBooleanData("p_share_state_setting" + v.getTag())) {
 				new AlertDialog.Builder(context).setMessage("是否取消绑定？")
-						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								PerfHelper.setInfo("p_share_state_setting"
-										+ v.getTag(), false);
-								PerfHelper.setInfo("p_share_id_setting"
-										+ v.getTag(), "");
-								PerfHelper.setInfo("p_share_user_image_setting"
-										+ v.getTag(), "");
-								PerfHelper.setInfo("p_share_name_setting"
-										+ v.getTag(), "");
-								// 刷新显示了
-								refreshShareList();
-							}
-						})
+						.setPositiveButton("确定", new UnbindConfirmListener(this, v))
 						.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

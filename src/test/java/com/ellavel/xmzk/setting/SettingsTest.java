@@ -2,6 +2,7 @@ package com.ellavel.xmzk.setting;
 
 import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
@@ -22,8 +25,11 @@ import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.fragment.SettingFragment;
+import com.ellavel.xmzk.ui.MainActivity;
+import com.ellavel.xmzk.ui.MainActivityTest;
 import com.utils.PerfHelper;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -87,6 +93,47 @@ public class SettingsTest {
 		assertTrue(articleUrl().contains("&fontsize=b&"));
 		host.findViewById(R.id.small_content).performClick();
 		assertTrue(articleUrl().contains("&fontsize=s&"));
+		// the tick follows the choice
+		assertEquals(R.drawable.check_ed, tick(R.id.samll));
+		assertEquals(R.drawable.check_no, tick(R.id.middle));
+	}
+
+	/** The drawable a tick shows: its src is drawn over its background. */
+	int tick(int id) {
+		ImageView v = host.findViewById(id);
+		return shadowOf(v.getDrawable() != null ? v.getDrawable() : v.getBackground()).getCreatedFromResId();
+	}
+
+	// 清除缓存：确认后清空缓存的列表与文件，显示剩下的大小
+	@Test
+	public void clearCacheEmptiesTheCachedListsToo() throws Exception {
+		MainActivity main = MainActivityTest.openMain(4);
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		waitFor(() -> db.count("listinfo", null) > 0);
+		TestSupport.settle(); // the lists' image downloads end first
+		main.findViewById(R.id.setting_clear).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TextView size = main.findViewById(R.id.st_clear_size);
+		waitFor(() -> "0B".equals(size.getText().toString()));
+		assertEquals("缓存清理完毕", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, db.count("listinfo", null));
+	}
+
+	// 解绑：设置页已绑定的新浪一行，确认后到服务器解绑，本地绑定清除
+	@Test
+	public void unbindFromTheSettingsRowReachesTheServer() throws Exception {
+		new URL("http://push.cms.example/wb/bind_v2.php?uid=u1&sname=sina").openStream().close();
+		PerfHelper.setInfo("p_share_state_settingsina", true);
+		PerfHelper.setInfo("p_share_name_settingsina", "读者");
+		View row = MainActivityTest.openMain(4).findViewById(R.id.manager_content);
+		row.findViewWithTag("sina").performClick();
+		int before = StubServer.stored("unbind").size();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "取消绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(before + 1, StubServer.stored("unbind").size());
+		assertEquals("u1", StubServer.stored("unbind").get(before).get("uid"));
+		assertFalse(PerfHelper.getBooleanData("p_share_state_settingsina"));
+		assertEquals("", ((TextView) row.findViewById(R.id.manager_name)).getText().toString());
 	}
 
 	// 收藏：文章收藏列在 FavActivity 里，点击打开正文，长按确认后删除
