@@ -262,9 +262,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		update("apptime", "starttime=?", new String[] { startTime }, values);
 	}
 
-	public JSONArray getTimeRecords() throws JSONException {
+	// 最近一次取去上传的记录id：上传成功后清除的正是这些
+	private final List<String> sentTimeRecords = new ArrayList<String>();
+
+	// 只取已结束（有endtime）的记录；未结束的留到结束后随下一次上传
+	public synchronized JSONArray getTimeRecords() throws JSONException {
 		JSONArray ja = new JSONArray();
-		Cursor c = getReadableDatabase().query("apptime", null, null, null, null, null, "id");
+		sentTimeRecords.clear();
+		Cursor c = getReadableDatabase().query("apptime", null, "endtime IS NOT NULL", null, null, null, "id");
 		try {
 			String[] names = c.getColumnNames();
 			while (c.moveToNext()) {
@@ -273,6 +278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					jo.put(names[i], c.getString(i));
 				}
 				ja.put(jo);
+				sentTimeRecords.add(c.getString(c.getColumnIndexOrThrow("id")));
 			}
 		} finally {
 			c.close();
@@ -280,7 +286,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return ja;
 	}
 
-	public void clearTimeRecords() {
-		delete("apptime", null, null);
+	public synchronized void clearTimeRecords() {
+		for (String id : sentTimeRecords) {
+			delete("apptime", "id=?", new String[] { id });
+		}
+		sentTimeRecords.clear();
 	}
 }

@@ -1,5 +1,6 @@
 package com.ellavel.apptime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import com.ellavel.TestSupport;
 import com.ellavel.dao.DatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.StubServer;
 
@@ -36,21 +39,28 @@ public class StatisticsTaskTest {
 		assertTrue(done.call());
 	}
 
-	/** The uploads the server keeps that hold an app time record. */
-	static long appRecords() {
+	/** The uploads the server keeps that hold a record of the type. */
+	static long uploads(String type) {
 		return new ArrayList<Map<String, String>>(StubServer.stored("statistics")).stream()
-				.filter(m -> m.get("data").contains("\"type\":\"app\"")).count();
+				.filter(m -> m.get("data").contains("\"type\":\"" + type + "\"")).count();
 	}
 
-	// 上传时长记录，服务器返回code 1后清除
+	// 上传已结束的时长记录，服务器返回code 1后清除；未结束的应用时长留下，结束后随下一次上传
 	@Test
-	public void recordsAreUploadedThenCleared() throws Exception {
+	public void endedRecordsAreUploadedThenClearedAndAnOpenOneWaitsForItsEnd() throws Exception {
 		StubServer.start();
-		AppTimeStatisticsService service = Robolectric.buildService(AppTimeStatisticsService.class).create()
-				.startCommand(0, 1).get();
-		long before = appRecords();
-		new StatisticsTask(service).run();
-		await(() -> appRecords() > before);
-		await(() -> DatabaseHelper.getInstance().getTimeRecords().length() == 0);
+		ServiceController<AppTimeStatisticsService> c = Robolectric.buildService(AppTimeStatisticsService.class).create()
+				.startCommand(0, 1);
+		new TimeRecord(new Date(System.currentTimeMillis() - 60000), "article", "1001", "net").saveEnd(null, new Date(), "0");
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		long app = uploads("app"), article = uploads("article");
+		new StatisticsTask(c.get()).run();
+		await(() -> uploads("article") > article && db.count("apptime", null) == 1);
+		assertEquals(app, uploads("app"));
+		assertEquals(1L, db.count("apptime", "type='app' AND endtime IS NULL"));
+
+		c.destroy();
+		new StatisticsTask(c.get()).run();
+		await(() -> uploads("app") > app && db.count("apptime", null) == 0);
 	}
 }
