@@ -107,6 +107,7 @@ public class SettingsTest {
 	// 清除缓存：确认后清空缓存的列表与文件，显示剩下的大小
 	@Test
 	public void clearCacheEmptiesTheCachedListsToo() throws Exception {
+		ShareApplication.imageLoader = null; // as at the app's start: the home screen makes it with its caches
 		MainActivity main = MainActivityTest.openMain(4);
 		DatabaseHelper db = DatabaseHelper.getInstance();
 		waitFor(() -> db.count("listinfo", null) > 0);
