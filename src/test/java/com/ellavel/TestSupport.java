@@ -24,12 +24,14 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Waits until no other thread runs the app's code: work that an earlier test started (start-up
-	 * sync, list loads, image downloads) would otherwise write into this test's database and
-	 * settings, which follow the current application.
+	 * Waits until no other thread runs the app's code and the main looper has nothing left to run
+	 * now (a thread's last result, or a view's build, starts more loads): work that an earlier test
+	 * started (start-up sync, list loads, image downloads) would otherwise write into this test's
+	 * database and settings, which follow the current application.
 	 */
 	public static void settle() {
-		for (int i = 0; i < 600 && busy() != null; i++) {
+		// threads first: one that ends after posting its result leaves the looper busy
+		for (int i = 0; i < 600 && (busy() != null || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);

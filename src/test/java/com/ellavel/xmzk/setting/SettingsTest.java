@@ -111,7 +111,7 @@ public class SettingsTest {
 		MainActivity main = MainActivityTest.openMain(4);
 		DatabaseHelper db = DatabaseHelper.getInstance();
 		waitFor(() -> db.count("listinfo", null) > 0);
-		TestSupport.settle(); // the lists' image downloads end first
+		TestSupport.settle(); // the screen and the tabs beside it end their building, list loads and image downloads first
 		main.findViewById(R.id.setting_clear).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TextView size = main.findViewById(R.id.st_clear_size);
