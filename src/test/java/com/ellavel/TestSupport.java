@@ -27,11 +27,17 @@ public final class TestSupport {
 	 * Waits until no other thread runs the app's code and the main looper has nothing left to run
 	 * now (a thread's last result, or a view's build, starts more loads): work that an earlier test
 	 * started (start-up sync, list loads, image downloads) would otherwise write into this test's
-	 * database and settings, which follow the current application.
+	 * database and settings, which follow the current application. Each test calls it before it
+	 * starts and again when it ends: Robolectric's set-up of the next test runs the main looper
+	 * before any of that test's own code, and its reset drops the settings writes still queued, so
+	 * that a thread waiting on one of them (a commit) would wait for ever.
 	 */
 	public static void settle() {
-		// threads first: one that ends after posting its result leaves the looper busy
-		for (int i = 0; i < 600 && (busy() != null || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+		// threads first: one that ends after posting its result leaves the looper busy. A task handed
+		// to a pool thread, or a thread just started, is in no stack until it runs: two looks in a
+		// row, one poll apart, have to find nothing.
+		int quiet = 0;
+		for (int i = 0; (quiet = busy() == null && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) < 2 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);
@@ -39,9 +45,13 @@ public final class TestSupport {
 				throw new RuntimeException(e);
 			}
 		}
-		// a thread that never ends is reported once and not waited for again
-		for (Thread left; (left = busy()) != null; stuck.add(left)) {
+		// a thread still running when the wait gives up never ends: it is reported, with where it
+		// waits, once and not waited for again
+		for (Thread left; quiet < 2 && (left = busy()) != null; stuck.add(left)) {
 			System.err.println("TestSupport.settle: still running " + left.getName());
+			for (StackTraceElement s : left.getStackTrace()) {
+				System.err.println("\tat " + s);
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.ellavel.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 public class PerfHelperTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

@@ -34,6 +34,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class AdControllerTest {
 		StubServer.start();
 		PerfHelper.setInfo("p_user_setting", "u1");
 		ShadowAdWebView.last = null;
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	// 启动时同步的开屏广告下次启动时显示，停留 times 毫秒后才继续启动

@@ -15,6 +15,7 @@ import com.ellavel.apptime.AppTimeStatisticsService;
 import com.ellavel.xmzk.setting.HelpActivity;
 import com.ellavel.xmzk.ui.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BaseHomeActivityTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

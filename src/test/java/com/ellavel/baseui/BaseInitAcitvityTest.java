@@ -12,6 +12,7 @@ import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.ui.InitAcitvity;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseInitAcitvityTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

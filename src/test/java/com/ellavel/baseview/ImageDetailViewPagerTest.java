@@ -13,6 +13,7 @@ import com.ellavel.TestSupport;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class ImageDetailViewPagerTest {
 		});
 		activity.setContentView(pager);
 		ShadowLooper.idleMainLooper();
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	private void drag(float fromX, float toX) {

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DataSyncHelperTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

@@ -13,6 +13,7 @@ import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.xmzk.ui.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class UpdateCheckTest {
 	public void setUp() throws Exception {
 		TestSupport.settle();
 		StubServer.start();
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	/** Opens home (which checks the version) and returns the dialog it shows, if any. */

@@ -60,6 +60,7 @@ public class ImageDownloaderTest {
 
 	@After
 	public void stopServer() {
+		TestSupport.settle(); // the work this test started ends before the next test's set-up
 		server.stop(0);
 	}
 

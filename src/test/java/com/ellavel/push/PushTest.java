@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PushTest {
 		PushReceiver.notificationManager = null;
 		nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		PerfHelper.setInfo("p_push_setting", true);
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	void await(Callable<Boolean> done) throws Exception {

@@ -22,6 +22,7 @@ import com.ellavel.xmzk.ui.ShareActivity;
 
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ScreensStartTest {
 		TestSupport.settle();
 		StubServer.start();
 		ShareApplication.imageLoader = new ImageDownloader(ShareApplication.instance, 800);
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	static Activity start(Class<? extends Activity> cls, Intent intent) throws InterruptedException {

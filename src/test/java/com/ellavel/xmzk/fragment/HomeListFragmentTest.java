@@ -8,6 +8,7 @@ import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeListFragmentTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

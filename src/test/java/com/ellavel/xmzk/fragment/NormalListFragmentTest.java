@@ -49,6 +49,7 @@ public class NormalListFragmentTest {
 
 	@After
 	public void stop() {
+		TestSupport.settle(); // the work this test started ends before the next test's set-up
 		if (listUrl != null) {
 			ApiUrls.listUrl = listUrl;
 		}

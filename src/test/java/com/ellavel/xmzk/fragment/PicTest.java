@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class PicTest {
 		StubServer.start();
 		// as HomeActivity sets it up before the tabs show
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	/** A picture list as tab 298 (key "298") or the favourites' picture tab ("FAV_TAG1") makes it. */

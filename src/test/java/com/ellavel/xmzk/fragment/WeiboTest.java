@@ -31,6 +31,7 @@ import com.utils.PerfHelper;
 import java.io.File;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class WeiboTest {
 		StubServer.start();
 		// as HomeActivity sets it up before the tabs show
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	static String text(View row, int id) {

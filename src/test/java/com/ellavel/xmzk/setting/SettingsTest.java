@@ -32,6 +32,7 @@ import com.utils.PerfHelper;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class SettingsTest {
 		item.list_type = "1";
 		item.show_type = "0";
 		item.getMark();
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	/** Clicks a settings row and opens the screen its intent resolves to. */
@@ -158,8 +164,10 @@ public class SettingsTest {
 		assertEquals(0, db.count("listitemfa", null));
 	}
 
+	/** The first list under v showing an item row; a list whose rows have not come yet is not it. */
 	static ListView firstList(View v) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()) instanceof Listitem) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null
+				&& ((ListView) v).getAdapter().getCount() > ((ListView) v).getHeaderViewsCount() && ((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()) instanceof Listitem) {
 			return (ListView) v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

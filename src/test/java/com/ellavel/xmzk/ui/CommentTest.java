@@ -18,6 +18,7 @@ import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.fragment.CommentsFragment;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CommentTest {
 	public void start() throws Exception {
 		TestSupport.settle();
 		StubServer.start();
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	static ArticleCommentsActivity list(String id) {

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ellavel.TestSupport;
 import com.ellavel.entity.Listitem;
@@ -21,6 +22,7 @@ import com.utils.PerfHelper;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ import stubs.StubServer;
 public class HomeActivityTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 
@@ -66,7 +73,10 @@ public class HomeActivityTest {
 		assertEquals(f.adapter.getCount(), ((List) it.getSerializableExtra("items")).size());
 		// the row has no list_type: an ordinary article, on the article URL
 		AnimArticleActivity a = (AnimArticleActivity) AnimArticleActivityTest.start(it);
-		String url = shadowOf(AnimArticleActivityTest.page(a, a.viewPager.getCurrentItem())).getLastLoadedUrl();
+		// with no uid stored the page first registers the device, then loads its URL
+		WebView page = AnimArticleActivityTest.page(a, a.viewPager.getCurrentItem());
+		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(AnimArticleActivityTest.ARTICLE + "1001&"));
 
 		long t = SystemClock.uptimeMillis();

@@ -15,6 +15,7 @@ import com.ellavel.dao.DatabaseHelper;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class InitAcitvityTest {
 		TestSupport.settle();
 		StubServer.start();
 		app = ShareApplication.instance;
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	// 首次运行：注册设备、存默认设置、同步栏目、启动统计服务，然后进入帮助页，帮助页的按钮回到首页

@@ -22,6 +22,7 @@ import com.ellavel.entity.Listitem;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class PartListsTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 

@@ -21,6 +21,7 @@ import com.ellavel.xmzk.entity.YCItem;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PastIssuesAndMeetingsTest {
 		TestSupport.settle();
 		StubServer.start();
 		ShareApplication.imageLoader = new ImageDownloader(RuntimeEnvironment.getApplication(), 800);
+	}
+
+	@After
+	public void letWorkEnd() {
+		TestSupport.settle();
 	}
 
 	/** The screen the intent's action opens, as the manifest registers it. */

@@ -11,6 +11,7 @@ import com.ellavel.entity.part;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class SecondScrollViewTest {
 	@Before
 	public void settle() {
+		TestSupport.settle();
+	}
+
+	@After
+	public void letWorkEnd() {
 		TestSupport.settle();
 	}
 
