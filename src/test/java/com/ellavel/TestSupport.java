@@ -37,7 +37,11 @@ public final class TestSupport {
 		// to a pool thread, or a thread just started, is in no stack until it runs: two looks in a
 		// row, one poll apart, have to find nothing.
 		int quiet = 0;
-		for (int i = 0; (quiet = busy() == null && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) < 2 && i < 600; i++) {
+		for (int i = 0; i < 600; i++) {
+			quiet = busy() == null && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			if (quiet == 2) {
+				break;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);

@@ -166,9 +166,9 @@ public class SettingsTest {
 
 	/** The first list under v showing an item row; a list whose rows have not come yet is not it. */
 	static ListView firstList(View v) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null
-				&& ((ListView) v).getAdapter().getCount() > ((ListView) v).getHeaderViewsCount() && ((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()) instanceof Listitem) {
-			return (ListView) v;
+		if (v instanceof ListView lv && lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount()
+				&& lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof Listitem) {
+			return lv;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			ListView found = firstList(((ViewGroup) v).getChildAt(i));
