@@ -27,7 +27,7 @@ class AdContentWebViewClient extends WebViewClient {
     super.onPageFinished(view, url);
 
     try {
-      if (adManager.pendingUrl == null) {
+      if (adManager.pendingUrl == null || webView.getParent() != null) {
         return;
       }
     } catch (Exception e) {

@@ -216,9 +216,6 @@ public class AdLoader extends AsyncTask {
 					+ ".zip");
 			fdzip.delete();
 		} else {
-			if (item.showClose) {
-				addCloseButton(container);
-			}
 			showing = true;
 			VideoView vv = new VideoView(this.container.getContext());
 			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
@@ -229,6 +226,9 @@ public class AdLoader extends AsyncTask {
 			container.removeAllViews();
 			container.setBackgroundColor(Color.parseColor("#000000"));
 			container.addView(vv);
+			if (item.showClose) {
+				addCloseButton(container);
+			}
 			// 需要把本地文件的绝对路径说 URI 化
 			vv.setVideoURI(Uri.parse(FileUtils.sdPath + adDir + "/" + item.id
 					+ "/index.mp4"));
@@ -260,9 +260,6 @@ public class AdLoader extends AsyncTask {
 					+ ".zip");
 			fdzip.delete();
 		} else {
-			if (item.showClose) {
-				addCloseButton(container);
-			}
 			showing = true;
 			container.removeAllViews();
 			container.setBackgroundColor(Color.parseColor("#000000"));
@@ -276,6 +273,9 @@ public class AdLoader extends AsyncTask {
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			webView.setLayoutParams(params2);
 			container.addView(webView);
+			if (item.showClose) {
+				addCloseButton(container);
+			}
 			webView.loadUrl("file://"
 					+ FileUtils.sdPath
 					+ adDir

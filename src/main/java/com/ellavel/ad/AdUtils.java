@@ -61,6 +61,7 @@ public class AdUtils {
 	public static void syncAds(String platui_url) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String oldlastime = PerfHelper.getStringData("init_ad_time_set");
+		String downloading = null;
 
 		try {
 			String jsons = postRequest(platui_url + "&type=1&lastupdate="
@@ -97,14 +98,18 @@ public class AdUtils {
 						DatabaseHelper.getInstance().delete("fulladinfo", "ad_id=?", new String[] { item.id });
 					} else {
 						if (!"".equals(item.src)) {
+							downloading = item.id;
 							AdLoader.openAdStream(AdController.serverUrl + item.src, item);
+							downloading = null;
 						}
 						saveFullAd(item.id, jitem.toString(), item.invalid);
 					}
 				}
 			}
 		} catch (Exception e) {
-			AdLoader.deleteRecursive(FileUtils.sdPath + AdLoader.adDir + "/");
+			if (downloading != null) {
+				AdLoader.deleteRecursive(FileUtils.sdPath + AdLoader.adDir + "/" + downloading);
+			}
 			PerfHelper.setInfo("init_ad_time_set", oldlastime);
 			if (ShareApplication.debugEnabled) {
 				e.printStackTrace();

@@ -12,6 +12,7 @@ import com.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -41,8 +42,8 @@ class ShareThumbLoader extends Thread {
 					localBitmap = null;
 				}
 			} else {
-				try {
-					Drawable drawable = Drawable.createFromStream(new URL(str).openStream(), "image.png");
+				try (InputStream in = new URL(str).openStream()) {
+					Drawable drawable = Drawable.createFromStream(in, "image.png");
 					if (drawable != null) {
 						localBitmap = ((BitmapDrawable) drawable).getBitmap();
 					} else {

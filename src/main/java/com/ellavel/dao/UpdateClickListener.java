@@ -20,7 +20,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		if (!this.version.update_url.startsWith("http://")) {
+		if (!this.version.update_url.startsWith("http://") && !this.version.update_url.startsWith("https://")) {
 			Utils.showToast("参数错误");
 			return;
 		}

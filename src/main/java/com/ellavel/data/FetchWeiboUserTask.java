@@ -58,6 +58,9 @@ class FetchWeiboUserTask extends Thread {
 
       this.handler.sendMessage(message);
     } catch (Exception e) {
+      message.what = 10002;
+      message.obj = (new StringBuilder(String.valueOf(this.screenName))).append(",获取用户信息失败").toString();
+      this.handler.sendMessage(message);
       e.printStackTrace();
     }
   }

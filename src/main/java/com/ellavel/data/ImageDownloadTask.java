@@ -13,6 +13,7 @@ import com.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -42,7 +43,10 @@ class ImageDownloadTask implements Runnable {
                 String resourcePath = url.replace(baseUrl, "");
                 imageUrl = new URL(baseUrl + resourcePath);
             }
-            Drawable drawable = Drawable.createFromStream(imageUrl.openStream(), "image.png");
+            Drawable drawable;
+            try (InputStream in = imageUrl.openStream()) {
+                drawable = Drawable.createFromStream(in, "image.png");
+            }
             ImageLoader.memoryCache.put(url, new SoftReference(drawable));
             if (handler != null) {
                 Message message = new Message();
@@ -55,11 +59,12 @@ class ImageDownloadTask implements Runnable {
             }
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             File imageFile = FileUtils.createSdFile("image/" + dir + fileName);
-            OutputStream outputStream = new FileOutputStream(imageFile);
-            if (fileName.endsWith("png")) {
-                bitmap.compress(CompressFormat.PNG, 75, outputStream);
-            } else {
-                bitmap.compress(CompressFormat.JPEG, 75, outputStream);
+            try (OutputStream outputStream = new FileOutputStream(imageFile)) {
+                if (fileName.endsWith("png")) {
+                    bitmap.compress(CompressFormat.PNG, 75, outputStream);
+                } else {
+                    bitmap.compress(CompressFormat.JPEG, 75, outputStream);
+                }
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

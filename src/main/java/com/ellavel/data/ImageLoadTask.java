@@ -14,6 +14,7 @@ import com.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -58,7 +59,10 @@ class ImageLoadTask implements Runnable {
             }
             
             URL imageUrl = new URL(loadUrl);
-            Drawable drawable = Drawable.createFromStream(imageUrl.openStream(), "image.png");
+            Drawable drawable;
+            try (InputStream in = imageUrl.openStream()) {
+                drawable = Drawable.createFromStream(in, "image.png");
+            }
             if (handler != null) {
                 Message message = new Message();
                 DataTransport dataTransport = new DataTransport();
@@ -71,11 +75,12 @@ class ImageLoadTask implements Runnable {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             String name = FileUtils.converPathToName(url);
             File imageFile = FileUtils.createSdFile("image/" + name);
-            OutputStream outputStream = new FileOutputStream(imageFile);
-            if (name.endsWith("png")) {
-                bitmap.compress(CompressFormat.PNG, 100, outputStream);
-            } else {
-                bitmap.compress(CompressFormat.JPEG, 100, outputStream);
+            try (OutputStream outputStream = new FileOutputStream(imageFile)) {
+                if (name.endsWith("png")) {
+                    bitmap.compress(CompressFormat.PNG, 100, outputStream);
+                } else {
+                    bitmap.compress(CompressFormat.JPEG, 100, outputStream);
+                }
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -9,6 +9,7 @@ import com.utils.FileUtils;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -16,7 +17,7 @@ import java.util.concurrent.Executors;
 
 public class ImageLoader {
     
-    public static Map memoryCache = new HashMap();
+    public static Map memoryCache = Collections.synchronizedMap(new HashMap());
     private static ExecutorService executor = Executors.newFixedThreadPool(8);
     
     public static void loadImage(String url, Handler h) {

@@ -23,7 +23,7 @@ public class AdType extends Entity {
 		if (getClass() != object.getClass()) {
 			return false;
 		}
-		Listitem other = (Listitem) object;
+		AdType other = (AdType) object;
 		if (isad == null) {
 			if (other.isad != null) {
 				return false;

@@ -62,7 +62,7 @@ public class WeiboApi {
 				JSONObject object1 = object.getJSONObject("retweeted_status");
 				WeiboItemInfo item2 = new WeiboItemInfo();
 				item2.setCreated_at(TIME_FORMAT.parse(object1.getString("created_at")));
-				item2.setcCount(object1.getString("reposts_count"));
+				item2.setcCount(object1.getString("comments_count"));
 				JSONObject user1 = object1.getJSONObject("user");
 				item2.setProfile_image_url(user1.getString("profile_image_url"));
 				item2.setName(user1.getString("name"));

@@ -129,6 +129,14 @@ public class AdControllerTest {
 		assertFalse(loader.showing);
 	}
 
+	// 同步失败（服务器回复不对）时，已下载的开屏广告保留
+	@Test
+	public void failedSyncKeepsStoredAds() throws Exception {
+		storeSplashAd("kept", "html", 7200);
+		AdUtils.syncAds("http://content.example/no-such-ads?a=1");
+		assertTrue(new File(FileUtils.sdPath + "ad/kept/index.html").exists());
+	}
+
 	// 视频开屏广告：播放本地 index.mp4，播完继续启动
 	@Test
 	public void videoSplashAdPlaysThenStartGoesOn() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,6 +58,22 @@ public class UpdateCheckTest {
 		Intent view = shadowOf(ShareApplication.instance).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://content.example/app.apk", view.getDataString());
+	}
+
+	// https 的下载地址也能打开，强制更新与否都一样
+	@Test
+	public void httpsUpdateUrlOpens() throws Exception {
+		ClientInfo.Version version = new ClientInfo.Version();
+		version.alert = "新版本";
+		version.update_url = "https://content.example/app.apk";
+		for (String force : new String[] { "0", "1" }) {
+			version.force = force;
+			new UpdateDialogTask(null, version, Robolectric.setupActivity(Activity.class)).run();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton("0".equals(force) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(version.update_url, shadowOf(ShareApplication.instance).getNextStartedActivity().getDataString());
+		}
 	}
 
 	// 已是最新版本：不弹对话框
