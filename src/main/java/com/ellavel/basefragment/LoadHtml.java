@@ -60,11 +60,11 @@ public class LoadHtml extends Entity {
 			owner.webView.loadUrl("file:///android_asset/errorzh.html");
 			return;
 		} else if (content.indexOf("function") != -1) {
-			if ((url = owner.findMatch("/upload[\\w./]*big[\\w./]*[jpg|png]", content)) == null) {
-				if ((url = owner.findMatch("/upload[\\w./]*cross[\\w./]*[jpg|png]",
+			if ((url = owner.findMatch("/upload[\\w./]*big[\\w./]*(?:jpg|png)", content)) == null) {
+				if ((url = owner.findMatch("/upload[\\w./]*cross[\\w./]*(?:jpg|png)",
 						content)) == null) {
 					 url = owner.findMatch(
-							"/upload[\\w./]*top[\\w./]*[jpg|png]", content);
+							"/upload[\\w./]*top[\\w./]*(?:jpg|png)", content);
 				}
 			}
 			owner.imageReplacements.put("/ms_images/plug_iphone4.png", "file://"

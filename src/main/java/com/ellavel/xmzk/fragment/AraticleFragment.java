@@ -164,8 +164,7 @@ public class AraticleFragment extends Fragment{
 		dialog.setContentView(diaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		imageview.setOnClickListener(new DismissDialogListener2(this,dialog));
 		dialog.show();
-		if (!image.startsWith("http"))
-			imageUrl = ApiUrls.baseUrl + image;
+		imageUrl = image.startsWith("http") ? image : ApiUrls.baseUrl + image;
 		if (getResources().getBoolean(R.bool.article_hastitle)) {
 			articleTitle.setText(title);
 			articleTitle.setVisibility(View.VISIBLE);
@@ -438,11 +437,11 @@ public class AraticleFragment extends Fragment{
 					webView.loadUrl("file:///android_asset/errorzh.html");
 				} else if (txt.indexOf("resizefont") != -1) {
 					String shareImage = null;
-					shareImage = findMatch("/upload[\\w./]*big[\\w./]*[jpg|png]", txt);
+					shareImage = findMatch("/upload[\\w./]*big[\\w./]*(?:jpg|png)", txt);
 					if (shareImage == null) {
-						shareImage = findMatch("/upload[\\w./]*cross[\\w./]*[jpg|png]", txt);
+						shareImage = findMatch("/upload[\\w./]*cross[\\w./]*(?:jpg|png)", txt);
 						if (shareImage == null) {
-							shareImage = findMatch("/upload[\\w./]*top[\\w./]*[jpg|png]", txt);
+							shareImage = findMatch("/upload[\\w./]*top[\\w./]*(?:jpg|png)", txt);
 						}
 					}
 					

@@ -24,7 +24,7 @@ class CoverItemLongClickListener implements AdapterView.OnItemLongClickListener 
 			new AlertDialog.Builder(fragment.getActivity()).setMessage("您确认要删除本条记录吗？")
 					.setPositiveButton("确定",new CoverDeleteClickListener( this,position, item))
 					.setNegativeButton("取消", new CoverCancelClickListener(this)).show();
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press, so no item click follows it.
+			return true;
 		}
 	}

@@ -45,6 +45,9 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 		return lil;
 	}
 
+	public CoverListFragment() {
+	}
+
 	public CoverListFragment(ImageDetailViewPager vp) {
 		this.vp = vp;
 	}

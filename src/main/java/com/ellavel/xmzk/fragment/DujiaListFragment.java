@@ -65,7 +65,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 		// 处理栏目
 		String txt_lm = item.other;
 		if (txt_lm == null || "".equals(txt_lm) || "null".equals(txt_lm)) {
-			tagView.setVisibility(tagView.VISIBLE);
+			tagView.setVisibility(tagView.GONE);
 		} else {
 			tagView.setVisibility(tagView.VISIBLE);
 			StringBuilder sb = new StringBuilder();

@@ -83,11 +83,11 @@ public class GuanlianAraticleFragment$LoadHtml extends Entity {
 		if (  html.indexOf(host.errorMarker) == -1 && html.indexOf("Vertical centering in valid CSS") == -1) {
 			if(html.indexOf("android-weberror.png")==-1){
 				if (html.indexOf("resizefont") != -1) {
-					String firstUrl =host.findFirstMatch("/upload[\\w./]*big[\\w./]*[jpg|png]",html);
+					String firstUrl =host.findFirstMatch("/upload[\\w./]*big[\\w./]*(?:jpg|png)",html);
 					if(firstUrl==null){
-						firstUrl =host.findFirstMatch("/upload[\\w./]*cross[\\w./]*[jpg|png]",html);
+						firstUrl =host.findFirstMatch("/upload[\\w./]*cross[\\w./]*(?:jpg|png)",html);
 						if(firstUrl==null){
-							firstUrl =host.findFirstMatch("/upload[\\w./]*top[\\w./]*[jpg|png]",html);
+							firstUrl =host.findFirstMatch("/upload[\\w./]*top[\\w./]*(?:jpg|png)",html);
 						}
 					}
 					host.imageReplacements.put("/ms_images/plug_iphone4.png","file://"+ FileUtils.sdPath+ "/image/plug_iphone4.png");

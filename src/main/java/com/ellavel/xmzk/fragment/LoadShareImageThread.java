@@ -12,6 +12,7 @@ import com.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -47,7 +48,13 @@ class LoadShareImageThread extends Thread {
             } else {
                 try {
                     URL u = new URL(url);
-                    Drawable d = Drawable.createFromStream(u.openStream(), "image.png");
+                    InputStream in = u.openStream();
+                    Drawable d;
+                    try {
+                        d = Drawable.createFromStream(in, "image.png");
+                    } finally {
+                        in.close();
+                    }
                     if(d != null)
                         bm = ((BitmapDrawable)d).getBitmap();
                 }

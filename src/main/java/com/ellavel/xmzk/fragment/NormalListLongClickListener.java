@@ -23,8 +23,8 @@ class NormalListLongClickListener implements AdapterView.OnItemLongClickListener
 				.setMessage("您确认要删除本条记录吗？")
 				.setPositiveButton("确定",new NormalListDeleteListener(this, position,item))
 				.setNegativeButton("取消",new NormalListCancelListener(this)).show();
-		// The long press is reported as not consumed.
-		return false;
+		// The long press is reported as consumed, so no item click follows it.
+		return true;
 	}
 	
 }

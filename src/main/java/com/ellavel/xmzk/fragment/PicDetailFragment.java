@@ -36,8 +36,14 @@ public class PicDetailFragment extends Fragment {
 	private PicInfoActivity activity;
 
 	/**
-	 * viewPager and activity are set only here; newInstance passes them and also sets the image
-	 * argument.
+	 * For the fragment manager's re-instantiation, which keeps the image argument; viewPager and
+	 * activity stay null then.
+	 */
+	public PicDetailFragment() {
+	}
+
+	/**
+	 * newInstance passes viewPager and activity and also sets the image argument.
 	 */
 	public PicDetailFragment(ImageDetailViewPager viewPager,
 			PicInfoActivity picInfoActivity) {

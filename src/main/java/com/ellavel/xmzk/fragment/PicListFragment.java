@@ -146,10 +146,9 @@ public class PicListFragment extends LoadMoreListFragment {
 			// page.
 			item.nid = obj.getString("gid");
 			item.title = obj.getString("title");
-			// If "icon" is missing, the exception is swallowed, so "des", "adddate" and "count"
-			// are skipped too even when present.
+			// A missing "icon" leaves it null; "des", "adddate" and "count" are read when present.
 			try {
-				item.icon = obj.getString("icon");
+				item.icon = obj.optString("icon", null);
 				if (obj.has("des")) {
 					item.des = obj.getString("des");
 				}

@@ -61,8 +61,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	ProgressBar progressBar;
 
 	/**
-	 * Child i uses qrtIcons[i + 1], so a group can show at most six children. A seventh child
-	 * throws ArrayIndexOutOfBoundsException.
+	 * Child i uses qrtIcons[i]; children past the seventh show no number.
 	 */
 	int[] qrtIcons = {R.drawable.listitem_qrt_1,R.drawable.listitem_qrt_2,R.drawable.listitem_qrt_3,R.drawable.listitem_qrt_4,
 			R.drawable.listitem_qrt_5,R.drawable.listitem_qrt_6,R.drawable.listitem_qrt_7};
@@ -305,7 +304,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		TextView titleText = (TextView) cell.findViewById(R.id.listitem_child_title);
 		ImageView iconImage = (ImageView) cell.findViewById(R.id.listitem_child_icon);
 		ImageView numImage = (ImageView) cell.findViewById(R.id.listitem_child_index);
-		numImage.setImageResource(qrtIcons[childid+1]);
+		numImage.setImageResource(childid < qrtIcons.length ? qrtIcons[childid] : 0);
 		TextView desText = (TextView) cell.findViewById(R.id.listitem_child_des);
 		
 		ImageView ymbView = (ImageView) cell.findViewById(R.id.listitem_qrt_forword);

@@ -213,11 +213,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				size --;
 			}
 		}
+		int row = 0;
 		for (int i = 0; i < length; i++) {
 			String sn = ssan[i];
 			// 微信，不显示
 			if(sn.startsWith("wx")){
-				size --;
 				continue;
 			}
 			View itemView = LayoutInflater.from(context).inflate(R.layout.listitem_share, null);
@@ -229,7 +229,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			// 添加
 			managerContent.addView(itemView);
 			// 分割线
-			if(i != size - 1){
+			if(++row < size){
 				View line = new View(context);
 				line.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.setting_line));
 				LinearLayout.LayoutParams linelp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -405,10 +405,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		case R.id.setting_tuisong:// 推送设置
 			// Flips the stored push flag and swaps the row background to match the new state.
 			if (PerfHelper.getBooleanData("p_push_setting")) {
-				settingView.findViewById(R.id.setting_tuisong).setBackgroundResource(R.drawable.bind_binded);
+				settingView.findViewById(R.id.setting_tuisong).setBackgroundResource(R.drawable.bind_bind);
 				PerfHelper.setInfo("p_push_setting", false);
 			} else {
-				settingView.findViewById(R.id.setting_tuisong).setBackgroundResource(R.drawable.bind_bind);
+				settingView.findViewById(R.id.setting_tuisong).setBackgroundResource(R.drawable.bind_binded);
 				PerfHelper.setInfo("p_push_setting", true);
 			}
 			break;

@@ -66,6 +66,8 @@ public class TubaListFragment extends BaseHomeFragment {
 				ShareApplication.imageLoader.displayImage(ApiUrls.baseUrl+item.icon, icon);
 			}
 		} else {
+			listitem_title.setVisibility(View.VISIBLE);
+			icon.setImageResource(R.drawable.listitem_tuba_default);
 			icon.setBackgroundResource(R.drawable.listitem_tuba_default);
 		}
 		return v;

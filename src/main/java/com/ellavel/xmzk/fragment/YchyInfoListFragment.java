@@ -187,15 +187,13 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	public boolean openArticle(Listitem item, int position) {
 		Intent intent;
 		if (adapter != null && adapter.items.size() > 0) {
-			// Built once from adapter entries after index 0, which is skipped, so later adapter
-			// changes are not reflected.
-			if(articleItems==null){
-				articleItems = new ArrayList();
-				int len = adapter.items.size();
-				for (int i = 1; i < len; i++) {
-					Listitem lis = (Listitem) adapter.items.get(i);
-					articleItems.add(lis);
-				}
+			// Built on each open from adapter entries after index 0, which is skipped, so loaded
+			// pages and deleted rows are reflected.
+			articleItems = new ArrayList();
+			int len = adapter.items.size();
+			for (int i = 1; i < len; i++) {
+				Listitem lis = (Listitem) adapter.items.get(i);
+				articleItems.add(lis);
 			}
 			intent = new Intent();
 			intent.setAction(activity.getResources().getString(

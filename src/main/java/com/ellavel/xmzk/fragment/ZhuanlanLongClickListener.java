@@ -29,7 +29,7 @@ class ZhuanlanLongClickListener implements AdapterView.OnItemLongClickListener {
                 .setNegativeButton("取消",
                         new ZhuanlanDeleteCancelListener(this))
                 .show();
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed, so no item click follows it.
+        return true;
     }
 }

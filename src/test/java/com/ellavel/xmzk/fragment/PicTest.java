@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,5 +128,20 @@ public class PicTest {
 		assertEquals("红", req.message.title);
 		assertEquals(ApiUrls.baseUrl + "/upload/red_big.png", ((WXImageObject) req.message.mediaObject).imageUrl);
 		assertTrue(req.message.thumbData.length > 0);
+	}
+
+	// turning the device recreates the album: its picture pages come back and still page
+	@Test
+	public void albumPagesSurviveRecreation() throws Exception {
+		Listitem album = new Listitem();
+		album.nid = "701";
+		album.title = "图集一";
+		ActivityController<PicInfoActivity> c = Robolectric.buildActivity(PicInfoActivity.class, new Intent().putExtra("item", album)).setup();
+		waitFor(() -> "1/3".equals(text(c.get(), R.id.draw_title_index)));
+		c.recreate();
+		PicInfoActivity a = c.get();
+		waitFor(() -> "1/3".equals(text(a, R.id.draw_title_index)));
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+		waitFor(() -> "2/3".equals(text(a, R.id.draw_title_index)));
 	}
 }

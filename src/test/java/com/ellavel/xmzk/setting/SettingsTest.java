@@ -3,6 +3,7 @@ package com.ellavel.xmzk.setting;
 import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +34,7 @@ import com.ellavel.xmzk.ui.MainActivityTest;
 import com.utils.PerfHelper;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -157,11 +162,27 @@ public class SettingsTest {
 		lv.performItemClick(null, first, 0);
 		assertEquals(fav.getString(R.string.activity_article), shadowOf(fav).getNextStartedActivity().getAction());
 
+		// a finger held on the row asks to delete it and opens nothing
+		longPress(lv, first);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(fav).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, lv.getAdapter().getCount() - first - lv.getFooterViewsCount());
 		assertEquals(0, db.count("listitemfa", null));
+	}
+
+	/** A finger put on the list's row at position, held past the long-press time, then lifted. */
+	static void longPress(ListView lv, int position) {
+		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The first list under v showing an item row; a list whose rows have not come yet is not it. */
@@ -177,6 +198,19 @@ public class SettingsTest {
 			}
 		}
 		return null;
+	}
+
+	// 推送：推送一行的底色随点击后存下的开关变
+	@Test
+	public void pushRowShowsTheStoredState() throws Exception {
+		PerfHelper.setInfo("p_push_setting", true);
+		View push = host.findViewById(R.id.setting_tuisong);
+		push.performClick();
+		assertFalse(PerfHelper.getBooleanData("p_push_setting"));
+		assertEquals(R.drawable.bind_bind, shadowOf(push.getBackground()).getCreatedFromResId());
+		push.performClick();
+		assertTrue(PerfHelper.getBooleanData("p_push_setting"));
+		assertEquals(R.drawable.bind_binded, shadowOf(push.getBackground()).getCreatedFromResId());
 	}
 
 	// 意见反馈：空的不发；有内容的送到服务器，草稿保留

@@ -102,5 +102,13 @@ public class PastIssuesAndMeetingsTest {
 		assertEquals("1002", ((Listitem) next.getSerializableExtra("item")).nid);
 		assertEquals(3, ((List<?>) next.getSerializableExtra("items")).size());
 		assertEquals(1, next.getIntExtra("position", -1));
+
+		// a deleted row is gone from the articles the next open passes
+		list.deleteItem((Listitem) list.adapter.items.get(1), null);
+		list.listView.performItemClick(list.listView.getChildAt(1 + h), 1 + h, 0);
+		next = shadowOf(a).getNextStartedActivity();
+		assertEquals("1002", ((Listitem) next.getSerializableExtra("item")).nid);
+		assertEquals(2, ((List<?>) next.getSerializableExtra("items")).size());
+		assertEquals(0, next.getIntExtra("position", -1));
 	}
 }
