@@ -45,6 +45,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 
 	View favButton;
 	View dateButton;// 夜间模式按钮
+	AnimArticleAdRunnable adRunnable = new AnimArticleAdRunnable(this);
 
 	TranslateAnimation slideInFromTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 			0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
@@ -187,7 +188,13 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_anim_article);
 		initFragment();
-		Utils.h.postDelayed(new AnimArticleAdRunnable(this), 4 * 1000);
+		Utils.h.postDelayed(adRunnable, 4 * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(adRunnable);
+		super.onDestroy();
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class AritcleCommentActivity extends Activity {
 		}
 	}
 
-	String nickname = "匿名";
+	String nickname = "匿名网友";
 
 	public void things(View v) {
 		switch (v.getId()) {

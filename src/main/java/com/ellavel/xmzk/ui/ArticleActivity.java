@@ -73,6 +73,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 	int position = 0;
 	List items;
 	View favButton;
+	ArticleAdRunnable adRunnable = new ArticleAdRunnable(this);
 
 	/**
 	 * 初始化fragment
@@ -128,7 +129,13 @@ public class ArticleActivity extends BaseArticleActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article);
 		initFragment();
-		Utils.handler.postDelayed(new ArticleAdRunnable(this), 4000);
+		Utils.handler.postDelayed(adRunnable, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Utils.handler.removeCallbacks(adRunnable);
+		super.onDestroy();
 	}
 
 	@Override

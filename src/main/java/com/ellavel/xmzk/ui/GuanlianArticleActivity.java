@@ -46,6 +46,7 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 	GuanlianArticleActivity$ArticlePagerAdapter pagerAdapter;
 	List articleItems;				//列表数据
 	public static List guanlianitems;
+	GuanlianAdRunnable adRunnable = new GuanlianAdRunnable(this);
     @Override
 	public void onInitData(Listitem listitem) {
 		mCurrentItem=listitem;
@@ -132,8 +133,15 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_anim_article);
 		initFragment();
-		// GuanlianAdRunnable is posted on the shared handler to run 4000 ms after creation.
-		Utils.h.postDelayed(new GuanlianAdRunnable(this), 1000 * 4);
+		// GuanlianAdRunnable is posted on the shared handler to run 4000 ms after creation; onDestroy
+		// takes it off again.
+		Utils.h.postDelayed(adRunnable, 1000 * 4);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(adRunnable);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -7,12 +7,13 @@ import android.view.View;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.ApiUrls;
 import com.ellavel.data.DataRepository;
+import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
 import com.utils.PerfHelper;
 
 /**
- * Shows the article loaded by LckpLoadTask. Only 1001 is handled; every other code, including the
- * 1004 failure, is ignored.
+ * Shows the article loaded by LckpLoadTask (1001); on the 1004 failure the loading view goes and
+ * an error toast shows. Every other code is ignored.
  */
 class LckpArticleHandler extends Handler {
 
@@ -22,6 +23,11 @@ class LckpArticleHandler extends Handler {
         switch (msg.what) {
             default:
                 return;
+
+            case 1004:
+                activity.findViewById(R.id.loading).setVisibility(View.GONE);
+                Utils.showToast(R.string.network_error);
+                break;
 
             case 1001:
                 // The item is marked read twice, through DataRepository and in the readitem table,

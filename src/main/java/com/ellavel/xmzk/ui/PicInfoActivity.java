@@ -446,7 +446,7 @@ public class PicInfoActivity extends BasePicInfoActivity implements ImageZoomLis
                 if (data != null && data.list != null && data.list.size() > 0) {
                     db.saveCache(gid + "_" + day + "" + 0, items, gid + "_" + day);
                 }
-                list = data.list;
+                if (data != null) list = data.list;
             }
         } else {
             time = new TimeRecord(start_time, "article", gid, "cache");

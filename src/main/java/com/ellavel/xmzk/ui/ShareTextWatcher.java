@@ -30,7 +30,7 @@ class ShareTextWatcher implements TextWatcher {
 		selectionStart = this.activity.comment_view.getSelectionStart();
 		selectionEnd = this.activity.comment_view.getSelectionEnd();
 		if (WeibofenxiangActivity.getCharacterNum(this.activity.comment_view.getText().toString()) >= this.activity.num
-				&& num / 2 >= 0) {
+				&& num / 2 >= 0 && selectionStart > 0) {
 
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;

@@ -101,17 +101,18 @@ public class WeiBoInfoActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Reuses a fragment already registered under the tag passed as the "data" extra. Otherwise it
-	 * builds a new one for this post's id.
+	 * A fragment already registered under the container's tag can only be one restored after the
+	 * activity was recreated, without this post's id or layout: it is removed and a new one is
+	 * built for this post's id.
 	 */
 	private void showContentFragment() {
-		String tag = getIntent().getStringExtra("data"); 
+		String tag = ""+R.id.part_content; 
     	Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
     	FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		if(fragment != null)
 		{
-			infoFragment = (WeiboInfoFragment) fragment;
+			currentFragment = fragment;
 		}
 		if(infoFragment == null){
 			infoFragment =  WeiboInfoFragment.newInstance(info.getId(), "wb_info");
@@ -123,8 +124,8 @@ public class WeiBoInfoActivity extends BaseActivity{
 		}
 		
 		currentFragment = infoFragment;
-		// The fragment is tagged with the container id turned into a string, not with the "data"
-		// tag.
+		// The fragment is tagged with the container id turned into a string, the tag looked up
+		// above.
 		transaction.add(R.id.part_content, currentFragment,""+R.id.part_content);
 		transaction.commit();
 	}

@@ -194,6 +194,7 @@ public class WeibofenxiangActivity extends BaseActivity {
 		// Checked before anything is sent and before the bind page opens.
 		if (!Utils.isNetworkAvailable(this)) {
 			Utils.showToast(R.string.network_error);
+			load.setVisibility(View.GONE);
 			return;
 		}
 
@@ -201,6 +202,7 @@ public class WeibofenxiangActivity extends BaseActivity {
 		int leftInt = wordLeft / 2;
 		if (leftInt < 0) {
 			Utils.showToast("字数不能超过140个字，请编辑后再进行分享");
+			load.setVisibility(View.GONE);
 			return;
 		}
 		if (PerfHelper.getBooleanData("p_share_state_setting" + sname)) {

@@ -110,6 +110,15 @@ public class PicTest {
 		assertTrue(saved.length() > 0);
 	}
 
+	// an album whose picture list is empty says there is nothing to show, not a network failure
+	@Test
+	public void emptyAlbumSaysNoData() throws Exception {
+		Listitem album = new Listitem();
+		album.nid = "799";
+		PicInfoActivity a = Robolectric.buildActivity(PicInfoActivity.class, new Intent().putExtra("item", album)).setup().get();
+		waitFor(() -> a.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	// WeChat chat gets the shown picture itself as an image, with a thumbnail and its title
 	@Test
 	public void weixinGetsPictureAsImage() throws Exception {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.ellavel.TestSupport;
 import com.ellavel.app.ShareApplication;
+import com.ellavel.entity.WeiboItemInfo;
 import com.ellavel.loadimage.ImageDownloader;
 import com.ellavel.xmzk.R;
 import com.ellavel.xmzk.ui.MainActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,19 @@ public class WeiboTest {
 		assertEquals(0, f.listView.getFooterViewsCount());
 		assertEquals("sina用户" + StubServer.stored("wbcomment").get(StubServer.stored("wbcomment").size() - 1).get("wbid"),
 				text(row, R.id.wb_commenter_name));
+	}
+
+	// a post screen recreated (as on rotation) holds one list, for its own post
+	@Test
+	public void recreatedPostKeepsOneList() throws Exception {
+		Intent open = timelineRowClick(0);
+		ActivityController<WeiBoInfoActivity> c = Robolectric.buildActivity(WeiBoInfoActivity.class, open).setup();
+		waitFor(() -> info(c.get()).adapter != null && !info(c.get()).isLoading);
+		c.recreate();
+		WeiBoInfoActivity post = c.get();
+		waitFor(() -> info(post).adapter != null && !info(post).isLoading);
+		assertEquals(1, ((ViewGroup) post.findViewById(R.id.part_content)).getChildCount());
+		assertEquals(((WeiboItemInfo) open.getSerializableExtra("item")).getId(), info(post).key);
 	}
 
 	// not bound: the footer says so and opens bind; a relay that has no binding (reply 2) opens bind too

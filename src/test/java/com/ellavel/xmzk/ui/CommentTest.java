@@ -75,6 +75,16 @@ public class CommentTest {
 		assertEquals("1条", after.how_text.getText().toString());
 	}
 
+	// with no bound account the comment goes out under the anonymous name
+	@Test
+	public void unboundCommentPostsAnonymously() throws Exception {
+		AritcleCommentActivity a = Robolectric.buildActivity(AritcleCommentActivity.class, new Intent().putExtra("id", "c7003")).setup().get();
+		((EditText) a.findViewById(R.id.comment_article)).setText("路过");
+		a.findViewById(R.id.send_btn).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("匿名网友", StubServer.stored("comment").stream().filter(c -> "c7003".equals(c.get("id"))).findFirst().get().get("name"));
+	}
+
 	// an empty comment is refused on the spot; an article without comments says so
 	@Test
 	public void emptyCommentRefusedAndEmptyListSaysSo() throws Exception {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ellavel.TestSupport;
@@ -99,6 +100,24 @@ public class ShareTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(a.getString(R.string.fail_to_weixin_quan), ShadowToast.getTextOfLatestToast());
 		assertNull(WXAPIFactory.lastReq);
+	}
+
+	// a relay's text that just reaches the limit is set as it is; too long a text is refused and
+	// the sending overlay goes again
+	@Test
+	public void shareTextLimit() throws Exception {
+		WeibofenxiangActivity s = Robolectric.buildActivity(WeibofenxiangActivity.class, new Intent().putExtra("sname", "sina")
+				.putExtra("aid", "1001").putExtra("title", "t").putExtra("shorturl", "http://content.example/s/1001")).setup().get();
+		// 2 + 246 + 2 + 1 units, and 29 for the suffix with its ten Chinese characters: 280
+		s.title = "a".repeat(246);
+		s.handler.obtainMessage(10014, "m").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("  " + s.title + "  m[分享自示例杂志Android客户端]", s.comment_view.getText().toString());
+
+		s.comment_view.setText("a".repeat(300));
+		s.findViewById(R.id.share_btn).performClick();
+		assertEquals("字数不能超过140个字，请编辑后再进行分享", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, s.load.getVisibility());
 	}
 
 	// unbound: the share screen opens the bind page; bound (through the bind page): the share
