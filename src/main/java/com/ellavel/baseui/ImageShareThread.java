@@ -38,13 +38,17 @@ class ImageShareThread extends Thread {
 			} else {
 				// The image cache is checked first, and the network is only used on a miss.
 				Bitmap localBitmap = BasePicInfoActivity.mImageWorker.getImageCache().getBitmap(str);
+				// A bitmap from the cache may still be cached or shown, so only a downloaded one is recycled.
+				boolean cached = localBitmap != null;
 				localWXImageObject1.imageUrl = str;
 				if (localBitmap == null) {
 					localBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
 				}
 				// The thumbnail is always scaled to 150 by 150, whatever the source size.
 				Bitmap localBitmap2 = BasePicInfoActivity.zoomImage(localBitmap, 150.0F, 150.0F);
-				localBitmap.recycle();
+				if (!cached) {
+					localBitmap.recycle();
+				}
 				WXMediaMessage localWXMediaMessage = new WXMediaMessage();
 				localWXMediaMessage.mediaObject = localWXImageObject1;
 				localWXMediaMessage.thumbData = Util.bmpToByteArray(localBitmap2, true);

@@ -100,9 +100,9 @@ public class AlarmScheduler {
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		long delay = getNextAlarmDelay(ischeck);
-		if (delay < 0) {
-			// A past time moves forward one week: -3,600,000 becomes 601,200,000 ms, i.e. 6 days
-			// 23 hours.
+		while (delay < 0) {
+			// A past time moves forward by whole weeks until it is ahead: -3,600,000 becomes
+			// 601,200,000 ms, i.e. 6 days 23 hours.
 			delay += WEEK * 24 * 60 * 60 * 1000;
 		}
 		delay += System.currentTimeMillis();

@@ -12,6 +12,8 @@ class ConnectThread extends Thread {
 
 	@Override
 	public void run() {
+		// The attempt's start time, which scheduleReconnect compares with the retry interval.
+		service.startTime = System.currentTimeMillis();
 		try {
 			service.mqttClient2 = new MqttConnection(service, service.getString(StringIds.push_server),
 					topicId);

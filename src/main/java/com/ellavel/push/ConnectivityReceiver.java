@@ -22,6 +22,10 @@ class ConnectivityReceiver extends BroadcastReceiver {
 				.isConnected()) ? true : false;
 
 		service.log("Connectivity changed: connected=" + hasConnectivity);
+		// The sticky state delivered at registration is the one start() is already connecting in.
+		if (isInitialStickyBroadcast()) {
+			return;
+		}
 		if (hasConnectivity) {
 			service.reconnect();
 		} else if (service.mqttClient2 != null) {

@@ -211,7 +211,8 @@ public class MPushService extends Service {
 	private synchronized void start() {
 		log("Starting service...");
 
-		// started is not set here; it only changes through setStarted.
+		// started is set here, through setStarted, so a second start before the connect thread runs
+		// returns.
 		if (started) {
 			if (ShareApplication.debugEnabled)
 				Log.w("EllavelPushService",
@@ -219,6 +220,7 @@ public class MPushService extends Service {
 			return;
 		}
 
+		setStarted(true);
 		connect();
 		// The receiver is registered only on this path and unregistered in stopConnection; the two
 		// must stay paired.

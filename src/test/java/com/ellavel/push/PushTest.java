@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -113,6 +114,23 @@ public class PushTest {
 		await(() -> nm.size() > 0);
 		assertOpensArticle("最新消息", "1003");
 		assertEquals(2, DatabaseHelper.getInstance().count("push", null));
+	}
+
+	// 恢复的服务还在连接时又收到启动：只连一次，网络监听只注册一次
+	@Test
+	public void startWhileARecoveredServiceConnectsConnectsOnce() throws Exception {
+		MqttBroker.start();
+		PerfHelper.setInfo("deviceID", "dev3");
+		PerfHelper.setInfo("isStarted", true);
+		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
+				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
+		await(() -> c.get().mqttClient2 != null);
+		int receivers = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			receivers += w.broadcastReceiver instanceof ConnectivityReceiver ? 1 : 0;
+		}
+		assertEquals(1, receivers);
+		c.destroy();
 	}
 
 	Intent connectivity(boolean connected) {

@@ -70,6 +70,15 @@ public class WeeklyReminderTest {
 		assertEquals((double) (sdf.parse(setting).getTime() + WEEK), (double) alarm().triggerAtTime, 2000);
 	}
 
+	// 开机：已过一周多的提醒时间推到下一个整周，仍在原来的钟点
+	@Test
+	public void bootMovesAReminderWeeksPastToItsNextWeek() throws Exception {
+		String setting = sdf.format(new Date(System.currentTimeMillis() - 2 * WEEK - 3600 * 1000L)).substring(0, 16) + ":00";
+		PerfHelper.setInfo("p_alarm_time_setting", setting);
+		new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals((double) (sdf.parse(setting).getTime() + 3 * WEEK), (double) alarm().triggerAtTime, 2000);
+	}
+
 	// 一周后闹钟响：显示定时提醒，点开为应用启动页
 	@Test
 	public void alarmAtTheStoredTimeShowsTheReminderThatOpensTheApp() throws Exception {

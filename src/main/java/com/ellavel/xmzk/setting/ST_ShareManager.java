@@ -48,7 +48,6 @@ public class ST_ShareManager extends Activity {
 		for (int i = 0; i < shares.length; i++) {
 			final String key = shares[i];
 			if (key.equals("wx")) {
-				all--;
 				continue;
 			}
 			view = LayoutInflater.from(this).inflate(
@@ -58,7 +57,8 @@ public class ST_ShareManager extends Activity {
 			name = (TextView) view.findViewById(R.id.manager_name);
 			btn = (TextView) view.findViewById(R.id.manager_btn);
 			itemContainer.addView(view);
-			if (i != all - 1) {
+			// Each earlier row added itself and a separator, so the last of all rows makes 2 * all - 1.
+			if (itemContainer.getChildCount() != 2 * all - 1) {
 				View v = new View(this);
 				v.setBackgroundColor(Color.GRAY);
 				v.setLayoutParams(new LinearLayout.LayoutParams(

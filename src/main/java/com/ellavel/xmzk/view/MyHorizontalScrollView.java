@@ -33,7 +33,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		System.out.println("...................." + ev.getAction());
 		// On each down, find the nearest ImageDetailViewPager ancestor, cache it, and turn its
-		// scrolling off. The walk stops at the view whose class is named DecorView.
+		// scrolling off. The walk stops at the view whose class is named DecorView, or at the top.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (viewPager == null) {
 				ViewParent v1 = null;
@@ -47,7 +47,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 						viewPager = v1;
 						((ImageDetailViewPager) viewPager).setScrollEnabled(false);
 						break;
-					} else if ("DecorView".equals(v1.getClass().getSimpleName())) {
+					} else if (v1 == null || "DecorView".equals(v1.getClass().getSimpleName())) {
 						break;
 					}
 
@@ -96,7 +96,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 						viewPager = v;
 						((ImageDetailViewPager) viewPager).setScrollEnabled(true);
 						break;
-					} else if ("DecorView".equals(v.getClass().getSimpleName())) {
+					} else if (v == null || "DecorView".equals(v.getClass().getSimpleName())) {
 						break;
 					}
 				}

@@ -76,8 +76,13 @@ class PanelSlideRunnable implements Runnable {
 				}
 				fromX = 0;
 			}
-			// Unlike the vertical case, a horizontal drag never reverses toward its start.
 			if (this.panel.state == PanelState.TRACKING) {
+				// As in the vertical case, a drag closer to its start reverses and goes back there.
+				if (Math.abs(this.panel.offsetX - fromX) < Math.abs(
+						this.panel.offsetX - toX)) {
+					this.panel.opened = !this.panel.opened;
+					toX = fromX;
+				}
 				fromX = (int) this.panel.offsetX;
 			} else if (this.panel.state == PanelState.FLYING) {
 				fromX = (int) this.panel.offsetX;
@@ -103,9 +108,11 @@ class PanelSlideRunnable implements Runnable {
 		} else {
 			int time = m;
 			// Above twice the base duration, the time becomes twice the base scaled by the
-			// horizontal distance.
+			// distance along the panel's axis.
 			if (m > this.panel.duration * 2) {
-				time = this.panel.duration * 2 * Math.abs(toX - fromX) / this.panel.contentWidth;
+				time = this.panel.orientation == 1
+						? this.panel.duration * 2 * Math.abs(toY - fromY) / this.panel.contentHeight
+						: this.panel.duration * 2 * Math.abs(toX - fromX) / this.panel.contentWidth;
 			}
 			TranslateAnimation localTranslateAnimation = new TranslateAnimation(fromX, toX, fromY, toY);
 			localTranslateAnimation.setDuration(time);

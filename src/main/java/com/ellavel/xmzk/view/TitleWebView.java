@@ -80,7 +80,7 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 
 			// Marks the header as fully revealed, so a later retract starts from the full height.
 			pinnedOffset = pinnedHeight;
-			pinnedHeader.layout(0, getHeight() + paramInt2, pinnedWidth, getHeight() + paramInt2 + pinnedHeight);
+			pinnedHeader.layout(0, getHeight() + paramInt2 - pinnedHeight, pinnedWidth, getHeight() + paramInt2);
 
 			break;
 		}
@@ -123,7 +123,8 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 
 				lastScrollY = paramInt2;
 				updatePinnedLayout(1, paramInt2, paramInt4);
-				pinnedHeader.layout(0, getHeight() - pinnedHeight, pinnedWidth, getHeight());
+				if (pinnedHeader != null)
+					pinnedHeader.layout(0, getHeight() - pinnedHeight, pinnedWidth, getHeight());
 			}else  if (lastScrollY > paramInt2) {
 				lastScrollY = paramInt2;
 				updatePinnedLayout(2, paramInt2, paramInt4);

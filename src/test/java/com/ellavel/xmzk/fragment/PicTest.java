@@ -2,10 +2,12 @@ package com.ellavel.xmzk.fragment;
 
 import static com.ellavel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -127,6 +129,9 @@ public class PicTest {
 		album.title = "图集一";
 		PicInfoActivity a = Robolectric.buildActivity(PicInfoActivity.class, new Intent().putExtra("item", album)).setup().get();
 		waitFor(() -> "1/3".equals(text(a, R.id.draw_title_index)));
+		// the shown picture, once in the cache, stays usable after the share
+		waitFor(() -> PicInfoActivity.mImageWorker.imageCache.getFromMemory(ApiUrls.baseUrl + "/upload/red_big.png") != null);
+		Bitmap shown = PicInfoActivity.mImageWorker.imageCache.getFromMemory(ApiUrls.baseUrl + "/upload/red_big.png");
 		WXAPIFactory.lastReq = null;
 		a.findViewById(R.id.title_share).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(
@@ -137,6 +142,7 @@ public class PicTest {
 		assertEquals("红", req.message.title);
 		assertEquals(ApiUrls.baseUrl + "/upload/red_big.png", ((WXImageObject) req.message.mediaObject).imageUrl);
 		assertTrue(req.message.thumbData.length > 0);
+		assertFalse(shown.isRecycled());
 	}
 
 	// turning the device recreates the album: its picture pages come back and still page

@@ -139,6 +139,17 @@ public class AnimArticleActivityTest {
 		assertTrue(shadowOf(again).getLastLoadedUrl().startsWith(ARTICLE + "1001&fontsize=&mode=&scrolly=80&uid=u1"));
 	}
 
+	// 页面滚到底（Robolectric 的页面没有高度，任何滚动都到底）时底栏完全露出
+	@Test
+	public void pageAtItsEndShowsTheWholeFooter() throws Exception {
+		AnimArticleActivity a = (AnimArticleActivity) start(rowIntent(0));
+		WebView web = page(a, 0);
+		View footer = web.getChildAt(web.getChildCount() - 1);
+		web.scrollTo(0, 80);
+		assertEquals(web.getHeight() + 80, footer.getBottom());
+		assertEquals(web.getHeight() + 80 - footer.getHeight(), footer.getTop());
+	}
+
 	@Test
 	public void favouriteFlipsOnAndOffAndLikeCountsOnce() throws Exception {
 		AnimArticleActivity a = (AnimArticleActivity) start(rowIntent(0));

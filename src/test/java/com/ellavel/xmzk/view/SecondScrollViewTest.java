@@ -1,12 +1,19 @@
 package com.ellavel.xmzk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.ellavel.TestSupport;
 import com.ellavel.entity.part;
+import com.ellavel.xmzk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +83,21 @@ public class SecondScrollViewTest {
 		// the selected tab again changes nothing
 		view.getTitleView(1).performClick();
 		assertEquals("a#0 c#2 b#1 ", selected.toString());
+	}
+
+	// 弹出窗口（根不是 DecorView）里的横向滚动条照常接受按下与抬起
+	@Test
+	public void scrollerInAPopupTakesATouch() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		View content = LayoutInflater.from(activity).inflate(R.layout.secondscroll, null);
+		PopupWindow popup = new PopupWindow(content, 320, 200);
+		popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+		ShadowLooper.idleMainLooper();
+		View scroller = content.findViewById(R.id.secondscroll);
+		long t = SystemClock.uptimeMillis();
+		assertTrue(scroller.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+		assertTrue(scroller.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0)));
+		popup.dismiss();
 	}
 
 	private static View marker(SecondScrollView view, int position) {
