@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.platformtools.Util;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class ImageShareThread extends Thread {
@@ -42,7 +43,9 @@ class ImageShareThread extends Thread {
 				boolean cached = localBitmap != null;
 				localWXImageObject1.imageUrl = str;
 				if (localBitmap == null) {
-					localBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
+					try (InputStream in = new URL(str).openStream()) {
+						localBitmap = BitmapFactory.decodeStream(in);
+					}
 				}
 				// The thumbnail is always scaled to 150 by 150, whatever the source size.
 				Bitmap localBitmap2 = BasePicInfoActivity.zoomImage(localBitmap, 150.0F, 150.0F);
