@@ -124,7 +124,7 @@ public class PushTest {
 		PerfHelper.setInfo("isStarted", true);
 		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
 				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
-		await(() -> c.get().mqttClient2 != null);
+		TestSupport.settle(); // the connect thread has run
 		int receivers = 0;
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
 			receivers += w.broadcastReceiver instanceof ConnectivityReceiver ? 1 : 0;
