@@ -46,15 +46,8 @@ class LoadShareImageThread extends Thread {
                     e.printStackTrace();
                 }
             } else {
-                try {
-                    URL u = new URL(url);
-                    InputStream in = u.openStream();
-                    Drawable d;
-                    try {
-                        d = Drawable.createFromStream(in, "image.png");
-                    } finally {
-                        in.close();
-                    }
+                try (InputStream in = new URL(url).openStream()) {
+                    Drawable d = Drawable.createFromStream(in, "image.png");
                     if(d != null)
                         bm = ((BitmapDrawable)d).getBitmap();
                 }
