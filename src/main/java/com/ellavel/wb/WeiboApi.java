@@ -97,7 +97,7 @@ public class WeiboApi {
 		Items items;
 		ArrayList list = new ArrayList();
 		try {
-			String str = com.ellavel.dao.TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", params);
+			String str = TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", params);
 			JSONArray jsonArray = new JSONArray(str);
 			int jlen = jsonArray.length();
 			for (int i = 0; i < jlen; i++) {
