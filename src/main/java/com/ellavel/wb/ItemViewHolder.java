@@ -10,15 +10,15 @@ class ItemViewHolder {
 	ImageView picView;
 	TextView nameView;
 	TextView timeView;
-	TextView sourceView;
+	TextView textView;
 	TextView commentCountView;
 	TextView repostCountView;
 
 	LinearLayout retweetLayout;
 	FrameLayout retweetPicContainer;
-	TextView retweetNameView;
 	TextView retweetTextView;
-	TextView retweetTimeView;
+	TextView retweetNameView;
+	TextView sourceView;
 	ImageView avatarView;
 
 }

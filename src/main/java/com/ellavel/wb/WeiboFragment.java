@@ -46,7 +46,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	/**
 	 * 绑定WeiboItem视图
 	 */
-	public View bindItemView(View view, WeiboItemInfo list, int position) {
+	public View bindItemView(View view, WeiboItemInfo weiboItem, int position) {
 		// 存储Item中的所有的对象，避免每次使用findView
 		// 提高运行效率
 		ItemViewHolder holder = null;
@@ -64,22 +64,22 @@ public class WeiboFragment extends LoadMoreListFragment {
 					.findViewById(WeiboIds.wb_user_img);
 			holder.nameView = (TextView) view
 					.findViewById(WeiboIds.wb_user_name);
-			holder.sourceView = (TextView) view.findViewById(WeiboIds.wb_text);
+			holder.textView = (TextView) view.findViewById(WeiboIds.wb_text);
 			holder.picContainer = (FrameLayout) view
 					.findViewById(WeiboIds.wb_myimageview);
 			holder.retweetLayout = (LinearLayout) view
 					.findViewById(WeiboIds.wv_retweeted);
-			holder.retweetNameView = (TextView) view
+			holder.retweetTextView = (TextView) view
 					.findViewById(WeiboIds.wb_status);
 			holder.retweetPicContainer = (FrameLayout) view
 					.findViewById(WeiboIds.retweeted_myimageview);
-			holder.retweetTimeView = (TextView) view
+			holder.sourceView = (TextView) view
 					.findViewById(WeiboIds.wb_source);
 			holder.commentCountView = (TextView) view
 					.findViewById(WeiboIds.wb_pinglun_count);
 			holder.repostCountView = (TextView) view
 					.findViewById(WeiboIds.wb_zhuanfa_count);
-			holder.retweetTextView = (TextView) view
+			holder.retweetNameView = (TextView) view
 					.findViewById(WeiboIds.wb_zf_username);
 			view.setTag(holder);
 		} else {
@@ -88,8 +88,8 @@ public class WeiboFragment extends LoadMoreListFragment {
 		/*
 		 * 获取当前需要展示的微博信息
 		 */
-		if (list != null) {
-			String pic = list.getThumbnail_pic();
+		if (weiboItem != null) {
+			String pic = weiboItem.getThumbnail_pic();
 
 			// A null or empty thumbnail hides both the picture container and picView.
 			if (!"".equals(pic) && pic != null) {
@@ -97,34 +97,34 @@ public class WeiboFragment extends LoadMoreListFragment {
 						.findViewById(WeiboIds.wb_myimageview_img);
 				ShareApplication.imageLoader.displayImage(pic, iv);
 				// WeiBoInfoActivity.things reads this tag as the "path" of the full image.
-				iv.setTag(list.original_pic + "b");
+				iv.setTag(weiboItem.original_pic + "b");
 				holder.picView.setVisibility(View.VISIBLE);
 				holder.picContainer.setVisibility(View.VISIBLE);
 			} else {
 				holder.picContainer.setVisibility(View.GONE);
 				holder.picView.setVisibility(View.GONE);
 			}
-			ShareApplication.imageLoader.displayImage(list.getProfile_image_url(),
+			ShareApplication.imageLoader.displayImage(weiboItem.getProfile_image_url(),
 					holder.avatarView);
-			holder.nameView.setText(list.getName());
-			Date date = list.getCreated_at();
+			holder.nameView.setText(weiboItem.getName());
+			Date date = weiboItem.getCreated_at();
 
 			// SimpleDateFormat is not thread-safe; this instance belongs to the fragment and is
 			// used here on each bind.
 			holder.timeView.setText(dateFormat.format(date));
-			holder.sourceView.setText(list.getText());
-			if (list.getRetweeted() != null) {
+			holder.textView.setText(weiboItem.getText());
+			if (weiboItem.getRetweeted() != null) {
 				holder.retweetLayout.setVisibility(View.VISIBLE);
-				holder.retweetTextView.setText(list.getRetweeted().getName());
-				holder.retweetNameView.setText(list.getRetweeted().getText());
+				holder.retweetNameView.setText(weiboItem.getRetweeted().getName());
+				holder.retweetTextView.setText(weiboItem.getRetweeted().getText());
 				 String retweetSrc =
-				 list.getRetweeted().getThumbnail_pic();
+				 weiboItem.getRetweeted().getThumbnail_pic();
 				 if (!"".equals(retweetSrc)&&retweetSrc!=null) {
 				 ImageView retweetiv=(ImageView)
 				 holder.retweetPicContainer.findViewById(WeiboIds.wb_retweeted__myimageview_img);
 				 // The retweet tag uses bmiddle_pic, not original_pic as for the item's own
 				 // picture.
-				 retweetiv.setTag(list.retweeted.getBmiddle_pic() + "b");
+				 retweetiv.setTag(weiboItem.retweeted.getBmiddle_pic() + "b");
 				 ShareApplication.imageLoader.displayImage(retweetSrc,retweetiv);
 				 // A retweet picture also shows picView, even when the item's own thumbnail is
 				 // missing.
@@ -138,12 +138,12 @@ public class WeiboFragment extends LoadMoreListFragment {
 				// Hidden explicitly because a recycled row may still show a previous retweet.
 				holder.retweetLayout.setVisibility(View.GONE);
 			}
-			holder.commentCountView.setText(list.getcCount());
-			holder.repostCountView.setText(list.getrCount());
+			holder.commentCountView.setText(weiboItem.getcCount());
+			holder.repostCountView.setText(weiboItem.getrCount());
 			// Concatenation turns the Spanned from fromHtml into plain text, so links and styles
 			// are dropped.
-			holder.retweetTimeView.setText("来自"
-					+ Html.fromHtml(list.getSource()));
+			holder.sourceView.setText("来自"
+					+ Html.fromHtml(weiboItem.getSource()));
 		}
 		return view;
 	}
@@ -160,13 +160,13 @@ public class WeiboFragment extends LoadMoreListFragment {
 	/**
 	 * 创建ItemView
 	 * 
-	 * @param list
+	 * @param weiboItem
 	 * @return
 	 */
-	public View createItemView(WeiboItemInfo list) {
+	public View createItemView(WeiboItemInfo weiboItem) {
 		((Activity) activity).getIntent().getSerializableExtra("item");
 		// The extra read above is discarded.
-		return super.createHeaderView(list);
+		return super.createHeaderView(weiboItem);
 	}
 
 	@Override
@@ -185,16 +185,16 @@ public class WeiboFragment extends LoadMoreListFragment {
 	/**
 	 * 获取微博信息，并进行信息的显示
 	 * 
-	 * @param list
+	 * @param weiboItem
 	 *            微博Item信息
 	 */
-	public boolean openInfo(WeiboItemInfo list, int i) {
+	public boolean openInfo(WeiboItemInfo weiboItem, int i) {
 		Intent intent = new Intent();
 		intent.setAction(activity.getResources().getString(
 				WeiboStrings.activity_wb_info));
 
 		// Passed as a Serializable under "item", which WeiBoInfoActivity reads back.
-		intent.putExtra("item", list);
+		intent.putExtra("item", weiboItem);
 		activity.startActivity(intent);
 		return true;
 	}

@@ -74,15 +74,15 @@ public class WeiboInfoFragment extends ListFragment{
 			item.picView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_no_pc);
 			item.avatarView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_logo);
 			item.nameView= (TextView) ((Activity)activity).findViewById(WeiboIds.info_name);
-			item.sourceView = (TextView) headerView.findViewById(WeiboIds.wb_text);		
+			item.textView = (TextView) headerView.findViewById(WeiboIds.wb_text);		
 			item.picContainer= ((FrameLayout)headerView.findViewById(WeiboIds.wb_myimageview));
 			item.retweetLayout= (LinearLayout) headerView.findViewById(WeiboIds.wv_retweeted);
-			item.retweetNameView= ((TextView)headerView.findViewById(WeiboIds.wb_status));
+			item.retweetTextView= ((TextView)headerView.findViewById(WeiboIds.wb_status));
 			item.retweetPicContainer= (FrameLayout) headerView.findViewById(WeiboIds.retweeted_myimageview);
-			item.retweetTimeView= (TextView) headerView.findViewById(WeiboIds.wb_source);
+			item.sourceView= (TextView) headerView.findViewById(WeiboIds.wb_source);
 			item.commentCountView= (TextView) headerView.findViewById(WeiboIds.wb_pinglun_count);
 			item.repostCountView= (TextView) headerView.findViewById(WeiboIds.wb_zhuanfa_count);
-			item.retweetTextView = (TextView) headerView.findViewById(WeiboIds.wb_zf_username);
+			item.retweetNameView = (TextView) headerView.findViewById(WeiboIds.wb_zf_username);
 			headerView.setTag(item);
 		}else{
 			item = (ItemViewHolder) headerView.getTag();
@@ -113,12 +113,12 @@ public class WeiboInfoFragment extends ListFragment{
 			// Pattern gives year-month-day then 24-hour time, without seconds. A null created date
 			// would make format throw.
 			item.timeView.setText(sdf.format(date));
-			item.sourceView.setText(weiboItem.getText());			
+			item.textView.setText(weiboItem.getText());			
 			// The retweet block is shown only when a retweeted post exists, and hidden otherwise.
 			if(weiboItem.getRetweeted()!=null){
 				item.retweetLayout.setVisibility(View.VISIBLE);
-				item.retweetTextView.setText(weiboItem.getRetweeted().getName());
-				item.retweetNameView.setText(weiboItem.getRetweeted().getText());
+				item.retweetNameView.setText(weiboItem.getRetweeted().getName());
+				item.retweetTextView.setText(weiboItem.getRetweeted().getText());
 				String rPicPath = weiboItem.getRetweeted().getThumbnail_pic();
 				if(!"".equals(rPicPath)&&rPicPath!=null){
 					ImageView list_img = (ImageView) item.retweetPicContainer.findViewById(WeiboIds.wb_retweeted__myimageview_img);
@@ -138,7 +138,7 @@ public class WeiboInfoFragment extends ListFragment{
 			item.repostCountView.setText(weiboItem.getrCount());
 			// Concatenating the Spanned from fromHtml produces plain text, so tags are stripped
 			// and link styling is dropped.
-			item.retweetTimeView.setText("来自"+Html.fromHtml(weiboItem.getSource()));
+			item.sourceView.setText("来自"+Html.fromHtml(weiboItem.getSource()));
 		}
 		return headerView;
 	}
