@@ -14,33 +14,33 @@ class CharCountWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		int c = 0;
-		c = activity.num - activity.getCharacterNum(activity.editText.getText().toString());
-		activity.zishu_textView.setText(c / 2 + "");
-		if (c / 2 <= -1)
+	public void afterTextChanged(Editable s) {
+		int remaining = 0;
+		remaining = activity.num - activity.getCharacterNum(activity.editText.getText().toString());
+		activity.zishu_textView.setText(remaining / 2 + "");
+		if (remaining / 2 <= -1)
 			activity.zishu_textView.setTextColor(activity.getResources().getColor(WeiboColors.wb_red));
 		else
 			activity.zishu_textView.setTextColor(activity.getResources().getColor(WeiboColors.wb_black));
 		selectionStart = activity.editText.getSelectionStart();
 		selectionEnd = activity.editText.getSelectionEnd();
 		int postion = activity.getCharacterNum(activity.editText.getText().toString());
-		if (postion >= activity.num && c / 2 >= 0) {
+		if (postion >= activity.num && remaining / 2 >= 0) {
 			
-			arg0.delete(selectionStart - 1, selectionEnd);
+			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;
-			activity.editText.setText(arg0);
+			activity.editText.setText(s);
 			activity.editText.setSelection(tempSelection);
 		}
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		text = s;
 	}
 

@@ -15,18 +15,18 @@ class CommentThread extends Thread {
 	private final String sName;
 	private final Handler handler;
 
-	CommentThread(List list, String str, Handler handler1) {
-		postParams = list;
-		sName = str;
-		handler = handler1;
+	CommentThread(List postParams, String sName, Handler handler) {
+		this.postParams = postParams;
+		this.sName = sName;
+		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
 		Message message = new Message();
 		try {
-			String str = TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", postParams);
-			JSONObject jsonobject = new JSONObject(str);
+			String json = TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", postParams);
+			JSONObject jsonobject = new JSONObject(json);
 			message.what = jsonobject.getInt("code");
 			if (message.what == 1) {
 				message.what = 10000;

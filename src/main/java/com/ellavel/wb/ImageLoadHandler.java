@@ -21,8 +21,8 @@ class ImageLoadHandler extends Handler {
 		super.handleMessage(msg);
 		if ( activity.imageView != null && msg.obj != null ) {
 			if (((DataTransport) msg.obj).bit != null) {
-				BitmapDrawable drawable1 = (BitmapDrawable) ((DataTransport) msg.obj).bit;
-				activity.bitmap = drawable1.getBitmap();
+				BitmapDrawable drawable = (BitmapDrawable) ((DataTransport) msg.obj).bit;
+				activity.bitmap = drawable.getBitmap();
 				if ( activity.bitmap == null) {
 					Utils.showToast("图片下载失败");
 					return;

@@ -7,10 +7,10 @@ class SaveImageRunnable implements Runnable {
 	private final String url;
 	private final String savePath;
 
-	SaveImageRunnable(WeiboShowImageActivity weiboShowImageActivity, String str, String str1) {
+	SaveImageRunnable(WeiboShowImageActivity weiboShowImageActivity, String url, String savePath) {
 		activity = weiboShowImageActivity;
-		url = str;
-		savePath = str1;
+		this.url = url;
+		this.savePath = savePath;
 	}
 
 	@Override

@@ -59,27 +59,27 @@ public class WeiboApi {
 			} catch (Exception e3) {
 			}
 			try {// 如果有转发的内容
-				JSONObject object1 = object.getJSONObject("retweeted_status");
-				WeiboItemInfo item2 = new WeiboItemInfo();
-				item2.setCreated_at(TIME_FORMAT.parse(object1.getString("created_at")));
-				item2.setcCount(object1.getString("comments_count"));
-				JSONObject user1 = object1.getJSONObject("user");
-				item2.setProfile_image_url(user1.getString("profile_image_url"));
-				item2.setName(user1.getString("name"));
-				item2.setUserID(user1.getString("id"));
-				item2.setId(object1.getString("id"));
-				item2.setSource(object1.getString("source"));
-				item2.setText(object1.getString("text"));
-				item2.setrCount(object1.getString("reposts_count"));
+				JSONObject retweetedStatus = object.getJSONObject("retweeted_status");
+				WeiboItemInfo retweeted = new WeiboItemInfo();
+				retweeted.setCreated_at(TIME_FORMAT.parse(retweetedStatus.getString("created_at")));
+				retweeted.setcCount(retweetedStatus.getString("comments_count"));
+				JSONObject retweetedUser = retweetedStatus.getJSONObject("user");
+				retweeted.setProfile_image_url(retweetedUser.getString("profile_image_url"));
+				retweeted.setName(retweetedUser.getString("name"));
+				retweeted.setUserID(retweetedUser.getString("id"));
+				retweeted.setId(retweetedStatus.getString("id"));
+				retweeted.setSource(retweetedStatus.getString("source"));
+				retweeted.setText(retweetedStatus.getString("text"));
+				retweeted.setrCount(retweetedStatus.getString("reposts_count"));
 				try {
-					item2.setBmiddle_pic(object1.getString("bmiddle_pic"));
-					item2.setThumbnail_pic(object1.getString("thumbnail_pic"));
-					item2.setOriginal_pic(object1.getString("original_pic"));
+					retweeted.setBmiddle_pic(retweetedStatus.getString("bmiddle_pic"));
+					retweeted.setThumbnail_pic(retweetedStatus.getString("thumbnail_pic"));
+					retweeted.setOriginal_pic(retweetedStatus.getString("original_pic"));
 				} catch (Exception e2) {
 
 				}
-				item.setRetweeted(item2);
-				item.setRetweetedID(item2.getId());
+				item.setRetweeted(retweeted);
+				item.setRetweetedID(retweeted.getId());
 			} catch (Exception e1) {
 			}
 			items.add(item);
@@ -97,8 +97,8 @@ public class WeiboApi {
 		Items items;
 		ArrayList list = new ArrayList();
 		try {
-			String str = TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", params);
-			JSONArray jsonArray = new JSONArray(str);
+			String json = TrustAllHttpClient.httpPost("http://push.service.example/wb/api_v2.php", params);
+			JSONArray jsonArray = new JSONArray(json);
 			int jlen = jsonArray.length();
 			for (int i = 0; i < jlen; i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
