@@ -28,7 +28,7 @@ class AdBannerChromeClient
 
   @Override
   public void onReceivedTitle(WebView view, String title) {
-    adManager.lastAdId = title;
+    adManager.bannerTitle = title;
     try {
       JSONObject object = new JSONObject(title);
       if (object.has("code")) {
@@ -43,24 +43,24 @@ class AdBannerChromeClient
             adManager.settings = new AdProviderInfo();
             adManager.settings.keyOrId = object.getString("keyorid");
             adManager.settings.provider = ad_provider;
-            adManager.lastAdId = null;
+            adManager.bannerTitle = null;
           }
         } else {
-          adManager.lastAdId = null;
+          adManager.bannerTitle = null;
         }
         return;
       }
     }
     catch (JSONException e) {
-      adManager.lastAdId = null;
+      adManager.bannerTitle = null;
     }
 
     try {
       new JSONArray(title);
-      adManager.lastAdId = title;
+      adManager.bannerTitle = title;
     }
     catch (JSONException e) {
-      adManager.lastAdId = null;
+      adManager.bannerTitle = null;
     }
   }
 

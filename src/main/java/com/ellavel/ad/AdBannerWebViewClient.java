@@ -28,7 +28,7 @@ class AdBannerWebViewClient
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
 
-    if (adManager.lastAdId == null || "找不到网页".equals(adManager.lastAdId)) {
+    if (adManager.bannerTitle == null || "找不到网页".equals(adManager.bannerTitle)) {
       webView.setVisibility(View.GONE);
     } else {
 

@@ -2,8 +2,8 @@ package com.ellavel.ad;
 
 public class AdConfig {
 	public int mode = 0;
-	public int posX;
-	public int posY;
-	public int width;
+	public int showFrom;
+	public int height;
+	public int pos;
 	public int durationMs;
 }

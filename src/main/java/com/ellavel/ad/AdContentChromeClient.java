@@ -26,7 +26,7 @@ class AdContentChromeClient
 
   @Override
   public void onReceivedTitle(WebView view, String title) {
-    adManager.pendingUrl = title;
+    adManager.contentTitle = title;
     try {
       JSONObject object = new JSONObject(title);
       if (object.has("code")) {
@@ -40,10 +40,10 @@ class AdContentChromeClient
             adManager.settings = new AdProviderInfo();
             adManager.settings.keyOrId = object.getString("keyorid");
             adManager.settings.provider = ad_provider;
-            adManager.pendingUrl = null;
+            adManager.contentTitle = null;
           }
         } else {
-          adManager.pendingUrl = null;
+          adManager.contentTitle = null;
         }
         return;
       }
@@ -52,15 +52,15 @@ class AdContentChromeClient
       if (ShareApplication.debugEnabled) {
         e.printStackTrace();
       }
-      adManager.pendingUrl = null;
+      adManager.contentTitle = null;
     }
 
     try {
       new JSONArray(title);
-      adManager.pendingUrl = title;
+      adManager.contentTitle = title;
     }
     catch (JSONException e) {
-      adManager.pendingUrl = null;
+      adManager.contentTitle = null;
     }
   }
 }

@@ -27,7 +27,7 @@ class AdContentWebViewClient extends WebViewClient {
     super.onPageFinished(view, url);
 
     try {
-      if (adManager.pendingUrl == null || webView.getParent() != null) {
+      if (adManager.contentTitle == null || webView.getParent() != null) {
         return;
       }
     } catch (Exception e) {
@@ -48,7 +48,7 @@ class AdContentWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, final String url) {
     if ("http://closead/".equals(url)) {
       webView.loadUrl("");
-      adManager.isShowing = true;
+      adManager.isClosed = true;
       adManager.listener.onAdClosed();
       webView.clearHistory();
     } else {

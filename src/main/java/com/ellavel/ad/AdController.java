@@ -43,13 +43,13 @@ public class AdController {
 	public final int typeArticle = 2;
 	
 
-	String pendingUrl;
-	public boolean isShowing = false;
+	String contentTitle;
+	public boolean isClosed = false;
 	View cachedView;
 	AdListener listener = null;
 	boolean isDismissed = false;
-	String keyword = "";
-	String lastAdId;
+	String popupTitle = "";
+	String bannerTitle;
 	AdConfig popupConfig = null;
 	AdProviderInfo settings;
 
@@ -113,7 +113,7 @@ public class AdController {
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		File cacheDir = ShareApplication.instance.getDir("database"
-				+ ShareApplication.instance.getPackageName(), 0);
+				+ ShareApplication.instance.getPackageName(), Context.MODE_PRIVATE);
 		String cachePath = cacheDir.getPath();
 		webView.getSettings().setDatabasePath(cachePath);
 	}
@@ -190,7 +190,7 @@ public class AdController {
 	public View wrapWebView(WebView webView, int height) {
 
 		FrameLayout wrapper = new FrameLayout(webView.getContext());
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				PerfHelper.getIntData(PerfHelper.P_PHONE_W) * height / 480);
 
 		webView.setLayoutParams(params);
@@ -222,7 +222,7 @@ public class AdController {
 
 	public void showAd(Context parent, int position, AdListener listener,
 			String keyword) {
-		if (isShowing)
+		if (isClosed)
 			return;
 		if (cachedView != null) {
 			this.listener = listener;
@@ -232,7 +232,7 @@ public class AdController {
 
 		this.listener = listener;
 		WebView webView = new WebView(parent);
-		pendingUrl = null;
+		contentTitle = null;
 		webView.getSettings().setJavaScriptEnabled(true);
 		configureWebView(webView);
 		webView.setBackgroundColor(0);
@@ -253,8 +253,8 @@ public class AdController {
 
 		this.currentView = ad;
 		ad.startAnimation(slideInFromBottom);
-		ad.setVisibility(0);
-		new Timer(true).schedule(new AdTimeoutTask(this),
+		ad.setVisibility(View.VISIBLE);
+		new Timer(true).schedule(new SlideOutBottomTask(this),
 				config.durationMs);
 	}
 
@@ -263,7 +263,7 @@ public class AdController {
 
 		this.currentView = ad;
 		ad.startAnimation(slideInFromTop);
-		ad.setVisibility(0);
+		ad.setVisibility(View.VISIBLE);
 		new Timer(true).schedule(new SlideOutTopTask(this),
 				config.durationMs);
 	}
@@ -273,8 +273,8 @@ public class AdController {
 
 		this.currentView = ad;
 		ad.startAnimation(slideInFromLeft);
-		ad.setVisibility(0);
-		new Timer(true).schedule(new AdRefreshTask(this),
+		ad.setVisibility(View.VISIBLE);
+		new Timer(true).schedule(new SlideOutLeftTask(this),
 				config.durationMs);
 	}
 
@@ -283,7 +283,7 @@ public class AdController {
 
 		this.currentView = ad;
 		ad.startAnimation(slideInFromRight);
-		ad.setVisibility(0);
+		ad.setVisibility(View.VISIBLE);
 		new Timer(true).schedule(new SlideOutRightTask(this),
 				config.durationMs);
 	}

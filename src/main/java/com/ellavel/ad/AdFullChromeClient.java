@@ -26,7 +26,7 @@ class AdFullChromeClient
   public void onReceivedTitle(WebView view, String title) {
     try {
       adManager.popupConfig = AdUtils.parseAdSettings(title, adSlot);
-      adManager.keyword = title;
+      adManager.popupTitle = title;
     } catch (Exception e) {
       if (ShareApplication.debugEnabled) {
         e.printStackTrace();

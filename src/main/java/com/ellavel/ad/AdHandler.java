@@ -2,6 +2,7 @@ package com.ellavel.ad;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class AdHandler extends Handler {
 
@@ -16,30 +17,30 @@ class AdHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			if (controller.currentView.getVisibility() == 0) {
+			if (controller.currentView.getVisibility() == View.VISIBLE) {
 				controller.currentView.startAnimation(controller.slideOutToLeft);
-				controller.currentView.setVisibility(8);
+				controller.currentView.setVisibility(View.GONE);
 			}
 			break;
 		case 3:
-			if (controller.currentView.getVisibility() == 0) {
+			if (controller.currentView.getVisibility() == View.VISIBLE) {
 				controller.currentView
 						.startAnimation(controller.slideOutToRight);
-				controller.currentView.setVisibility(8);
+				controller.currentView.setVisibility(View.GONE);
 			}
 			break;
 		case 2:
-			if (controller.currentView.getVisibility() == 0) {
+			if (controller.currentView.getVisibility() == View.VISIBLE) {
 				controller.currentView
 						.startAnimation(controller.slideOutToBottom);
-				controller.currentView.setVisibility(8);
+				controller.currentView.setVisibility(View.GONE);
 			}
 			break;
 		case 4:
-			if (controller.currentView.getVisibility() == 0) {
+			if (controller.currentView.getVisibility() == View.VISIBLE) {
 				controller.currentView
 						.startAnimation(controller.slideOutToTop);
-				controller.currentView.setVisibility(8);
+				controller.currentView.setVisibility(View.GONE);
 			}
 			break;
 		default:

@@ -93,9 +93,9 @@ public class AdLoader extends AsyncTask {
 		}
 	}
 
-	public static int dpToPx(Context ctx, float dp) {
+	public static int pxToDp(Context ctx, float px) {
 		float density = ctx.getResources().getDisplayMetrics().density;
-		return (int) (dp / density + 0.5f);
+		return (int) (px / density + 0.5f);
 	}
 
 	public static InputStream openAdStream(String target, AdItem item)
@@ -282,12 +282,12 @@ public class AdLoader extends AsyncTask {
 					+ "/"
 					+ item.id
 					+ "/index.html?&h="
-					+ dpToPx(
+					+ pxToDp(
 							webView.getContext(),
 							webView.getContext().getResources()
 									.getDisplayMetrics().heightPixels)
 					+ "&w="
-					+ dpToPx(
+					+ pxToDp(
 							webView.getContext(),
 							webView.getContext().getResources()
 									.getDisplayMetrics().widthPixels));

@@ -34,7 +34,7 @@ class AdPopupWebViewClient
 
     if (adManager.popupConfig != null) {
       PerfHelper.setInfo("ispoped"+position, AdController.dateFormat.format(new Date()));
-      int adHeight = adManager.popupConfig.posY * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
+      int adHeight = adManager.popupConfig.height * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
       View contentView = adManager.wrapWebView(webView, adHeight);
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
@@ -46,13 +46,13 @@ class AdPopupWebViewClient
       layout.addView(contentView);
       contentView.clearAnimation();
 
-      if ("1".equals(adManager.popupConfig.posX+"")) {
+      if ("1".equals(adManager.popupConfig.showFrom+"")) {
         adManager.showFromLeft(contentView, adManager.popupConfig);
-      } else if ("2".equals(adManager.popupConfig.posX + "")) {
+      } else if ("2".equals(adManager.popupConfig.showFrom + "")) {
         adManager.showFromRight(contentView, adManager.popupConfig);
-      } else if ("3".equals(adManager.popupConfig.posX + "")) {
+      } else if ("3".equals(adManager.popupConfig.showFrom + "")) {
         adManager.showFromTop(contentView, adManager.popupConfig);
-      } else if ("4".equals(adManager.popupConfig.posX + "")) {
+      } else if ("4".equals(adManager.popupConfig.showFrom + "")) {
         adManager.showFromBottom(contentView, adManager.popupConfig);
       }
     }

@@ -32,9 +32,9 @@ public class AdUtils {
 		JSONObject object = new JSONObject(json);
 
 		AdConfig config = new AdConfig();
-		config.posY = object.getInt("height");
-		config.posX = object.getInt("show");
-		config.width = object.getInt("pos");
+		config.height = object.getInt("height");
+		config.showFrom = object.getInt("show");
+		config.pos = object.getInt("pos");
 		config.durationMs = object.getInt("times");
 
 		return config;

@@ -2,10 +2,10 @@ package com.ellavel.ad;
 
 import java.util.TimerTask;
 
-class AdTimeoutTask
+class SlideOutBottomTask
   extends TimerTask
 {
-  AdTimeoutTask(AdController controller) { this.adManager = controller; }
+  SlideOutBottomTask(AdController controller) { this.adManager = controller; }
 
   final AdController adManager;
 

@@ -2,10 +2,10 @@ package com.ellavel.ad;
 
 import java.util.TimerTask;
 
-class AdRefreshTask
+class SlideOutLeftTask
   extends TimerTask
 {
-  AdRefreshTask(AdController controller) { this.adManager = controller; }
+  SlideOutLeftTask(AdController controller) { this.adManager = controller; }
 
   final AdController adManager;
 
