@@ -134,15 +134,15 @@ public class AdController {
 				parent.startActivity(linkIntent);
 				return true;
 			} else if (url.startsWith("http")) {
-				Intent linkIntent2 = new Intent();
-				linkIntent2
+				Intent articleIntent = new Intent();
+				articleIntent
 						.setAction(parent
 								.getResources()
 								.getString(
 										com.ellavel.resource.Strings.activity_article_showwebinfo));
 
-				linkIntent2.putExtra("url", url);
-				parent.startActivity(linkIntent2);
+				articleIntent.putExtra("url", url);
+				parent.startActivity(articleIntent);
 				return true;
 			}
 		} catch (Exception e) {
@@ -164,10 +164,10 @@ public class AdController {
 			if (resultObject.has("code")&&resultObject.getInt("code") == 0) {
 				Log.i("ClientShowAd", "no hd ad");
 			} else {
-				JSONArray Jarray = resultObject.getJSONArray("list");
-				int len = Jarray.length();
+				JSONArray jarray = resultObject.getJSONArray("list");
+				int len = jarray.length();
 				for (int j = 0; j < len; j++) {
-					JSONObject jobject = Jarray.getJSONObject(j);
+					JSONObject jobject = jarray.getJSONObject(j);
 					Listitem li = new Listitem();
 					li.sa = "home_ad_i";
 					li.u_date = "home_ad_i";

@@ -107,12 +107,12 @@ public class AdLoader extends AsyncTask {
 		if (!isAdEntry(item.id)) {
 			throw new IOException("invalid ad id: " + item.id);
 		}
-		File fd1 = new File(dir.getAbsoluteFile() + "/" + item.id + ".zip");
-		File findex1 = new File(dir.getAbsoluteFile() + "/" + item.id
+		File zipFile = new File(dir.getAbsoluteFile() + "/" + item.id + ".zip");
+		File htmlIndex = new File(dir.getAbsoluteFile() + "/" + item.id
 				+ "/index.html");
-		File findex2 = new File(dir.getAbsoluteFile() + "/" + item.id
+		File videoIndex = new File(dir.getAbsoluteFile() + "/" + item.id
 				+ "/index.mp4");
-		if (fd1.exists() && (findex1.exists() || findex2.exists())) {
+		if (zipFile.exists() && (htmlIndex.exists() || videoIndex.exists())) {
 			return null;
 		}
 		InputStream inputStream = null;
@@ -218,11 +218,11 @@ public class AdLoader extends AsyncTask {
 		} else {
 			showing = true;
 			VideoView vv = new VideoView(this.container.getContext());
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-			vv.setLayoutParams(params2);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			vv.setLayoutParams(layoutParams);
 			container.removeAllViews();
 			container.setBackgroundColor(Color.parseColor("#000000"));
 			container.addView(vv);
@@ -268,10 +268,10 @@ public class AdLoader extends AsyncTask {
 			AdController.configureWebView(webView);
 			webView.setBackgroundColor(0);
 			webView.setWebViewClient(new AdWebViewClient(this, item));
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			webView.setLayoutParams(params2);
+			webView.setLayoutParams(layoutParams);
 			container.addView(webView);
 			if (item.showClose) {
 				addCloseButton(container);

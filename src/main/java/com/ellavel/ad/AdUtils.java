@@ -45,12 +45,12 @@ public class AdUtils {
 		HttpClient client = TrustAllHttpClient.createHttpClient();
 		HttpPost request = new HttpPost(url);
 		if (ShareApplication.debugEnabled) {
-			String u2 = url;
+			String debugUrl = url;
 			for (Object param : params) {
-				u2 += "&" + ((BasicNameValuePair) param).getName() + "="
+				debugUrl += "&" + ((BasicNameValuePair) param).getName() + "="
 						+ ((BasicNameValuePair) param).getValue();
 			}
-			System.out.println(u2);
+			System.out.println(debugUrl);
 		}
 		request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		HttpResponse response = client.execute(request);
@@ -156,16 +156,16 @@ public class AdUtils {
 		List<FullAdStore> fullAdstore = DatabaseHelper.getInstance().query("fulladinfo", FullAdStore.class, "invalid='0'", 0, 1000);
 		int storesize = fullAdstore.size();
 		for (int k = 0; k < storesize; k++) {
-			JSONObject jitem2 = new JSONObject(fullAdstore.get(k).info);
+			JSONObject jitem = new JSONObject(fullAdstore.get(k).info);
 			AdItem item = new AdItem();
-			item.id = jitem2.getString("id");
-			item.type = jitem2.getString("type");
-			item.url = jitem2.getString("url");
-			item.src = jitem2.getString("src");
-			item.startTime = jitem2.getString("s_time");
-			item.endTime = jitem2.getString("e_time");
-			item.delay = item.times = jitem2.getString("times");
-			item.invalid = jitem2.getString("invalid");
+			item.id = jitem.getString("id");
+			item.type = jitem.getString("type");
+			item.url = jitem.getString("url");
+			item.src = jitem.getString("src");
+			item.startTime = jitem.getString("s_time");
+			item.endTime = jitem.getString("e_time");
+			item.delay = item.times = jitem.getString("times");
+			item.invalid = jitem.getString("invalid");
 			if (!isAdEntry(item.id)) {
 				continue;
 			}

@@ -39,7 +39,7 @@ public class AppTimeStatisticsService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
