@@ -17,28 +17,28 @@ public class WeiboPusher {
     
     public static String pushUrl = "http://push.example/wb/sug2weibo_v2.php";
     
-    public static void shortenUrl(String k, Handler h) {
+    public static void shortenUrl(String aid, Handler h) {
         List params = new ArrayList();
-        params.add(new BasicNameValuePair("aid", k));
+        params.add(new BasicNameValuePair("aid", aid));
         new ShortUrlThread(params, h).start();
     }
     
-    public static void fetchUserInfo(String snsType, String sname, Handler h) {
+    public static void fetchUserInfo(String snsType, String wbid, Handler h) {
         List params = new ArrayList();
         params.add(new BasicNameValuePair("action", "userinfo"));
         params.add(new BasicNameValuePair("sname", snsType));
         params.add(new BasicNameValuePair("pid", FinalVariable.pid));
-        params.add(new BasicNameValuePair("wbid", sname));
+        params.add(new BasicNameValuePair("wbid", wbid));
         new FetchWeiboUserTask(params, snsType, h).start();
     }
     
     
-    public static void sendSuggestion(String snsType, String sug, String phone, Handler h) {
+    public static void sendSuggestion(String snsType, String sug, String version, Handler h) {
         List params = new ArrayList();
         params.add(new BasicNameValuePair("sname", snsType));
         params.add(new BasicNameValuePair("cid", "3"));
         params.add(new BasicNameValuePair("sug_type", sug));
-        params.add(new BasicNameValuePair("version", phone));
+        params.add(new BasicNameValuePair("version", version));
         new PostRequestTask(params).start();
     }
     
@@ -55,7 +55,7 @@ public class WeiboPusher {
         new ShareWeiboTask(params, m, snsType, h).start();
     }
     
-	public static void shareLink(String snsType, String text, String image, String url, String cId, Handler h) {
+	public static void shareLink(String snsType, String text, String image, String url, String title, Handler h) {
         List params = new ArrayList();
         params.add(new BasicNameValuePair("sname", snsType));
         params.add(new BasicNameValuePair("action", "share"));
@@ -65,14 +65,14 @@ public class WeiboPusher {
         params.add(new BasicNameValuePair("comment", text));
         params.add(new BasicNameValuePair("url", url));
         
-        if(cId!=null&&cId.length()>30){
-        	cId = cId.substring(0,25)+"...";
+        if(title!=null&&title.length()>30){
+        	title = title.substring(0,25)+"...";
         }
-        params.add(new BasicNameValuePair("title", cId));
+        params.add(new BasicNameValuePair("title", title));
         new RefreshShareTask(params, snsType, h).start();
     }
     
-    public static void checkWeiboBind(String snsType, Handler h) {
+    public static void unbindWeibo(String snsType, Handler h) {
         new UnbindWeiboTask(snsType, h).start();
     }
 }

@@ -21,6 +21,6 @@ class UnbindConfirmListener implements android.content.DialogInterface.OnClickLi
         Utils.showProcessDialog(fragment.context, "\u6B63\u5728\u53D6\u6D88\u7ED1\u5B9A...");
         // The result arrives through an UnbindHandler, and the progress dialog stays open until
         // that handler dismisses it.
-        WeiboPusher.checkWeiboBind(view.getTag().toString(), new UnbindHandler(fragment));
+        WeiboPusher.unbindWeibo(view.getTag().toString(), new UnbindHandler(fragment));
     }
 }

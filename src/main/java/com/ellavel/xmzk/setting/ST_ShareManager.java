@@ -134,7 +134,7 @@ public class ST_ShareManager extends Activity {
 			// handles what values 10000 and 10002.
 			if (PerfHelper.getBooleanData("p_share_state_setting"
 					+ v.getTag())) {
-				WeiboPusher.checkWeiboBind(v.getTag().toString(),
+				WeiboPusher.unbindWeibo(v.getTag().toString(),
 						messageHandler);
 			} else {
 				// When not bound, opens the bind screen with pid, cid=3, the stored user id and
