@@ -1,6 +1,5 @@
 package com.ellavel.wb;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -164,7 +163,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 * @return
 	 */
 	public View createItemView(WeiboItemInfo weiboItem) {
-		((Activity) activity).getIntent().getSerializableExtra("item");
+		activity.getIntent().getSerializableExtra("item");
 		// The extra read above is discarded.
 		return super.createHeaderView(weiboItem);
 	}

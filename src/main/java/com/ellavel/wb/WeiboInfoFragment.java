@@ -1,6 +1,5 @@
 package com.ellavel.wb;
 
-import android.app.Activity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,79 +65,79 @@ public class WeiboInfoFragment extends ListFragment{
 
 	@Override
 	public View createHeaderView(Object type, int headtype) {
-		ItemViewHolder item = null;
+		ItemViewHolder holder = null;
 		if(headerView == null){
 			headerView = LayoutInflater.from(getActivity()).inflate(WeiboLayouts.wb_info_head, null);
-			item = new ItemViewHolder();
-			item.timeView = (TextView) ((Activity)activity).findViewById(WeiboIds.info_date);
-			item.picView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_no_pc);
-			item.avatarView = (ImageView) ((Activity)activity).findViewById(WeiboIds.info_logo);
-			item.nameView= (TextView) ((Activity)activity).findViewById(WeiboIds.info_name);
-			item.textView = (TextView) headerView.findViewById(WeiboIds.wb_text);		
-			item.picContainer= ((FrameLayout)headerView.findViewById(WeiboIds.wb_myimageview));
-			item.retweetLayout= (LinearLayout) headerView.findViewById(WeiboIds.wv_retweeted);
-			item.retweetTextView= ((TextView)headerView.findViewById(WeiboIds.wb_status));
-			item.retweetPicContainer= (FrameLayout) headerView.findViewById(WeiboIds.retweeted_myimageview);
-			item.sourceView= (TextView) headerView.findViewById(WeiboIds.wb_source);
-			item.commentCountView= (TextView) headerView.findViewById(WeiboIds.wb_pinglun_count);
-			item.repostCountView= (TextView) headerView.findViewById(WeiboIds.wb_zhuanfa_count);
-			item.retweetNameView = (TextView) headerView.findViewById(WeiboIds.wb_zf_username);
-			headerView.setTag(item);
+			holder = new ItemViewHolder();
+			holder.timeView = (TextView) activity.findViewById(WeiboIds.info_date);
+			holder.picView = (ImageView) activity.findViewById(WeiboIds.info_no_pc);
+			holder.avatarView = (ImageView) activity.findViewById(WeiboIds.info_logo);
+			holder.nameView= (TextView) activity.findViewById(WeiboIds.info_name);
+			holder.textView = (TextView) headerView.findViewById(WeiboIds.wb_text);		
+			holder.picContainer= ((FrameLayout)headerView.findViewById(WeiboIds.wb_myimageview));
+			holder.retweetLayout= (LinearLayout) headerView.findViewById(WeiboIds.wv_retweeted);
+			holder.retweetTextView= ((TextView)headerView.findViewById(WeiboIds.wb_status));
+			holder.retweetPicContainer= (FrameLayout) headerView.findViewById(WeiboIds.retweeted_myimageview);
+			holder.sourceView= (TextView) headerView.findViewById(WeiboIds.wb_source);
+			holder.commentCountView= (TextView) headerView.findViewById(WeiboIds.wb_pinglun_count);
+			holder.repostCountView= (TextView) headerView.findViewById(WeiboIds.wb_zhuanfa_count);
+			holder.retweetNameView = (TextView) headerView.findViewById(WeiboIds.wb_zf_username);
+			headerView.setTag(holder);
 		}else{
-			item = (ItemViewHolder) headerView.getTag();
+			holder = (ItemViewHolder) headerView.getTag();
 		}
 		// Read again on each call. Without the "item" extra the header is returned with nothing
 		// bound.
-		WeiboItemInfo weiboItem =(WeiboItemInfo) ((Activity)activity).getIntent().getSerializableExtra("item");
+		WeiboItemInfo weiboItem =(WeiboItemInfo) activity.getIntent().getSerializableExtra("item");
 		if(weiboItem!=null){
 			String picPath = weiboItem.getThumbnail_pic();
 			// Empty and null both mean no picture. Calling equals on the literal accepts null, so
 			// this order does not throw.
 			if(!"".equals(picPath)&&picPath!=null){
-				ImageView head_img = (ImageView) item.picContainer.findViewById(WeiboIds.wb_myimageview_img);
+				ImageView head_img = (ImageView) holder.picContainer.findViewById(WeiboIds.wb_myimageview_img);
 				head_img.setOnTouchListener(new ShowTouchListener(this));
 				ShareApplication.imageLoader.displayImage(picPath, head_img);
 				// The tag holds original_pic with "b" appended, next to the thumbnail shown here.
 				head_img.setTag(weiboItem.original_pic+"b");
-				item.picView.setVisibility(View.VISIBLE);
-				item.picContainer.setVisibility(View.VISIBLE);
+				holder.picView.setVisibility(View.VISIBLE);
+				holder.picContainer.setVisibility(View.VISIBLE);
 			}else{
-				item.picContainer.setVisibility(View.GONE);
-				item.picView.setVisibility(View.GONE);
+				holder.picContainer.setVisibility(View.GONE);
+				holder.picView.setVisibility(View.GONE);
 			}
 			
-			ShareApplication.imageLoader.displayImage(weiboItem.getProfile_image_url(), item.avatarView);
-			item.nameView.setText(weiboItem.getName());
+			ShareApplication.imageLoader.displayImage(weiboItem.getProfile_image_url(), holder.avatarView);
+			holder.nameView.setText(weiboItem.getName());
 			Date date = weiboItem.getCreated_at();						
 			// Pattern gives year-month-day then 24-hour time, without seconds. A null created date
 			// would make format throw.
-			item.timeView.setText(sdf.format(date));
-			item.textView.setText(weiboItem.getText());			
+			holder.timeView.setText(sdf.format(date));
+			holder.textView.setText(weiboItem.getText());			
 			// The retweet block is shown only when a retweeted post exists, and hidden otherwise.
 			if(weiboItem.getRetweeted()!=null){
-				item.retweetLayout.setVisibility(View.VISIBLE);
-				item.retweetNameView.setText(weiboItem.getRetweeted().getName());
-				item.retweetTextView.setText(weiboItem.getRetweeted().getText());
+				holder.retweetLayout.setVisibility(View.VISIBLE);
+				holder.retweetNameView.setText(weiboItem.getRetweeted().getName());
+				holder.retweetTextView.setText(weiboItem.getRetweeted().getText());
 				String rPicPath = weiboItem.getRetweeted().getThumbnail_pic();
 				if(!"".equals(rPicPath)&&rPicPath!=null){
-					ImageView list_img = (ImageView) item.retweetPicContainer.findViewById(WeiboIds.wb_retweeted__myimageview_img);
+					ImageView list_img = (ImageView) holder.retweetPicContainer.findViewById(WeiboIds.wb_retweeted__myimageview_img);
 					list_img.setOnTouchListener(new PostTouchListener(this));
 					list_img.setTag(weiboItem.retweeted.original_pic+"b");
 					ShareApplication.imageLoader.displayImage(rPicPath, list_img);
 					// picView is also made visible when only the retweet has a picture.
-					item.picView.setVisibility(View.VISIBLE);
-					item.retweetPicContainer.setVisibility(View.VISIBLE);
+					holder.picView.setVisibility(View.VISIBLE);
+					holder.retweetPicContainer.setVisibility(View.VISIBLE);
 				}else{
-					item.retweetPicContainer.setVisibility(View.GONE);
+					holder.retweetPicContainer.setVisibility(View.GONE);
 				}
 			}else{
-				item.retweetLayout.setVisibility(View.GONE);
+				holder.retweetLayout.setVisibility(View.GONE);
 			}
-			item.commentCountView.setText(weiboItem.getcCount());
-			item.repostCountView.setText(weiboItem.getrCount());
+			holder.commentCountView.setText(weiboItem.getcCount());
+			holder.repostCountView.setText(weiboItem.getrCount());
 			// Concatenating the Spanned from fromHtml produces plain text, so tags are stripped
 			// and link styling is dropped.
-			item.sourceView.setText("来自"+Html.fromHtml(weiboItem.getSource()));
+			holder.sourceView.setText("来自"+Html.fromHtml(weiboItem.getSource()));
 		}
 		return headerView;
 	}
