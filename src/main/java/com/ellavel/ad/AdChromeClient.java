@@ -8,10 +8,10 @@ import android.webkit.WebStorage;
  * 
  */
 class AdChromeClient extends WebChromeClient {
-    final AdLoader adView;
+    final AdLoader loader;
 
-    AdChromeClient(AdLoader adView) {
-        this.adView = adView;
+    AdChromeClient(AdLoader loader) {
+        this.loader = loader;
 
     }
 

@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 class AdGestureListener implements GestureDetector.OnGestureListener {
 
 
-    final AdLoader adView;
+    final AdLoader loader;
     private final AdItem adInfo;
 
-    AdGestureListener(AdLoader adView, AdItem adInfo) {
-        this.adView = adView;
+    AdGestureListener(AdLoader loader, AdItem adInfo) {
+        this.loader = loader;
         this.adInfo = adInfo;
     }
 
@@ -45,9 +45,9 @@ class AdGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (AdController.openLink(this.adView.container.getContext(),
+        if (AdController.openLink(this.loader.container.getContext(),
                 this.adInfo.url)) {
-            this.adView.finished = true;
+            this.loader.finished = true;
         }
 
         return false;

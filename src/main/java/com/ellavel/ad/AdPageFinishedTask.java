@@ -16,13 +16,13 @@ class AdPageFinishedTask implements Runnable {
 
     @Override
     public void run() {
-        this.client.adView.showing = false;
+        this.client.loader.showing = false;
         BaseInitAcitvity context = (BaseInitAcitvity) this.view.getContext();
         if("".equals(PerfHelper.getStringData("p_user_setting"))){//第一次启动
         	context.initDataUserInfo();
         }else{
         	context.begin_StartActivity();
         }
-        this.client.adView.showing = true;
+        this.client.loader.showing = true;
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
  * 
  */
 class AdTouchListener implements View.OnTouchListener {
-    final AdLoader adView;
+    final AdLoader loader;
     private final GestureDetector detector;
 
-    AdTouchListener(AdLoader adView, GestureDetector detector) {
-        this.adView = adView;
+    AdTouchListener(AdLoader loader, GestureDetector detector) {
+        this.loader = loader;
         this.detector = detector;
     }
 

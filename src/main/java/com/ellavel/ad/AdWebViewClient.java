@@ -10,11 +10,11 @@ import com.ellavel.loadimage.Utils;
  * 
  */
 class AdWebViewClient extends WebViewClient {
-    final AdLoader adView;
+    final AdLoader loader;
     private final AdItem adInfo;
 
-    AdWebViewClient(AdLoader adView, AdItem adInfo) {
-        this.adView = adView;
+    AdWebViewClient(AdLoader loader, AdItem adInfo) {
+        this.loader = loader;
         this.adInfo = adInfo;
     }
 
@@ -26,7 +26,7 @@ class AdWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (AdController.openLink(view.getContext(), url)) {
-            this.adView.finished = true;
+            this.loader.finished = true;
         }
         return true;
     }
