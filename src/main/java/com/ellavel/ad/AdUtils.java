@@ -54,8 +54,7 @@ public class AdUtils {
 		}
 		request.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		HttpResponse response = client.execute(request);
-		String info = EntityUtils.toString(response.getEntity(), "utf-8");
-		return info;
+		return EntityUtils.toString(response.getEntity(), "utf-8");
 	}
 
 	public static void syncAds(String platui_url) {

@@ -42,13 +42,11 @@ public class DataRepository {
         params.add(new BasicNameValuePair("sa", sa));
         params.add(new BasicNameValuePair("offset", pageIndex * pageSize + ""));
         params.add(new BasicNameValuePair("count", pageSize + ""));
-        String content = TrustAllHttpClient.httpPost(url, params).replaceAll("'", "‘");
-        return content;
+        return TrustAllHttpClient.httpPost(url, params).replaceAll("'", "‘");
     }
     
     public static String fetchRaw(String url, List params) {
-        String content = TrustAllHttpClient.httpPost(url, params).replaceAll("'", "‘");
-        return content;
+        return TrustAllHttpClient.httpPost(url, params).replaceAll("'", "‘");
     }
     
     // --- 阅读记录 ---
