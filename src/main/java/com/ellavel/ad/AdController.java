@@ -3,6 +3,7 @@ package com.ellavel.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -205,7 +206,7 @@ public class AdController {
 				.findViewById(com.ellavel.resource.Ids.second_layout);
 		WebView webView = new WebView(parent);
 		configureWebView(webView);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebChromeClient(new AdBannerChromeClient(this));
 		webView.setWebViewClient(new AdBannerWebViewClient(
 				this, webView, parent, layout));
@@ -235,7 +236,7 @@ public class AdController {
 		contentTitle = null;
 		webView.getSettings().setJavaScriptEnabled(true);
 		configureWebView(webView);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebChromeClient(new AdContentChromeClient(this));
 		webView.setWebViewClient(new AdContentWebViewClient(this, webView,
 				listener, parent));
@@ -309,7 +310,7 @@ public class AdController {
 		WebView webView = new WebView(activity);
 		popupConfig = null;
 		configureWebView(webView);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebChromeClient(new AdFullChromeClient(
 				this, position));
 		webView.setWebViewClient(new AdPopupWebViewClient(this,

@@ -266,7 +266,7 @@ public class AdLoader extends AsyncTask {
 			WebView webView = new WebView(this.container.getContext());
 			webView.setWebChromeClient(new AdChromeClient(this));
 			AdController.configureWebView(webView);
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.setWebViewClient(new AdWebViewClient(this, item));
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
