@@ -36,13 +36,13 @@ class AdBannerChromeClient
           if (object.has("ad_provider")) {
             String ad_provider = object.getString("ad_provider");
             if ("ellavel".equals(ad_provider)) {
-              adManager.settings = null;
+              adManager.providerInfo = null;
               return;
             }
 
-            adManager.settings = new AdProviderInfo();
-            adManager.settings.keyOrId = object.getString("keyorid");
-            adManager.settings.provider = ad_provider;
+            adManager.providerInfo = new AdProviderInfo();
+            adManager.providerInfo.keyOrId = object.getString("keyorid");
+            adManager.providerInfo.provider = ad_provider;
             adManager.bannerTitle = null;
           }
         } else {

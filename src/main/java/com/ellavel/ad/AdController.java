@@ -52,7 +52,7 @@ public class AdController {
 	String popupTitle = "";
 	String bannerTitle;
 	AdConfig popupConfig = null;
-	AdProviderInfo settings;
+	AdProviderInfo providerInfo;
 
 	public static String serverUrl = "http://ads.example/adms/";
 	public static String showUrl = serverUrl
