@@ -1,7 +1,8 @@
 package com.ellavel.push;
 
-import com.b.a.o;
 import com.ellavel.dao.StringIds;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * 连接线程
@@ -17,7 +18,7 @@ class ConnectThread extends Thread {
 		try {
 			service.mqttClient2 = new MqttConnection(service, service.getString(StringIds.push_server),
 					topicId);
-		} catch (o e) {
+		} catch (MqttException e) {
 			// Schedule reconnect
 			e.printStackTrace();
 			service.log("MqttException: "

@@ -13,13 +13,14 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.o;
-import com.b.a.t;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.StringIds;
 import com.utils.PerfHelper;
 
 import java.io.IOException;
+
+import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * Keeps a push connection alive through keep-alive and reconnect alarms; the started state is also
@@ -27,7 +28,7 @@ import java.io.IOException;
  */
 public class MPushService extends Service {
 	static int port = 1883;
-	static t sampleClient = null;
+	static MqttClientPersistence sampleClient = null;
 	static boolean autoReconnect = true;
 	static short keepAliveSeconds = 15 * 60;
 	static int[] retryCounter = new int[1];
@@ -277,7 +278,7 @@ public class MPushService extends Service {
 			if (started && mqttClient2 != null) {
 				mqttClient2.sendKeepAlive();
 			}
-		} catch (o e) {
+		} catch (MqttException e) {
 			// Got exception, drop the connection
 			logMessage("MqttException: "
 					+ (e.getMessage() != null ? e.getMessage() : "NULL"), e);

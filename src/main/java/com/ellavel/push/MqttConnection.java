@@ -1,22 +1,24 @@
 package com.ellavel.push;
 
-import com.b.a.a_2;
-import com.b.a.af;
-import com.b.a.k;
-import com.b.a.o;
-import com.b.a.u;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * MqttConnection连接服务器，进行消息订阅
  */
-class MqttConnection implements af {
+class MqttConnection implements MqttCallback {
 
 	/**
 	 * MQTT推送客户端
 	 */
-	a_2 client;
+	MqttClient client;
 	/**
 	 * 推送服务
 	 */
@@ -31,24 +33,25 @@ class MqttConnection implements af {
 	 *            主机名
 	 * @param topicGroupId
 	 *            未使用
-	 * @throws o
+	 * @throws MqttException
 	 */
 	public MqttConnection(MPushService service, String hostName,
-			String topicGroupId) throws o {
+			String topicGroupId) throws MqttException {
 		this.client = null;
 		this.service = service;
-		String mqttConnSpec = "tcp://" + hostName + "@" + MPushService.port;
-		this.client = k.a(mqttConnSpec,
+		String mqttConnSpec = "tcp://" + hostName + ":" + MPushService.port;
+		this.client = new MqttClient(mqttConnSpec, FinalVariable.pid +
+				"/" + PerfHelper.getStringData("deviceID"),
 				MPushService.sampleClient);
 
 		// register this client app has being able to receive messages
-		client.a(FinalVariable.pid +
-				"/" + PerfHelper.getStringData("deviceID"),
-				MPushService.autoReconnect,
-				MPushService.keepAliveSeconds);
+		MqttConnectOptions options = new MqttConnectOptions();
+		options.setCleanSession(MPushService.autoReconnect);
+		options.setKeepAliveInterval(MPushService.keepAliveSeconds);
+		client.connect(options);
 
 		// register for callbacks
-		client.a(this);
+		client.setCallback(this);
 		final String deviceTopic = FinalVariable.pid +
 				"/" + PerfHelper.getStringData("p_app_setting");
 		// The topic is pid plus "/" plus the stored p_app_setting value. The client id registered
@@ -67,10 +70,10 @@ class MqttConnection implements af {
 	/**
 	 * subscribe to topic
 	 */
-	private void subscribeTopic(String topicName) throws o {
-		// With no client, or when client.b() is false, this only logs and returns without
+	private void subscribeTopic(String topicName) throws MqttException {
+		// With no client, or when client.isConnected() is false, this only logs and returns without
 		// throwing.
-		if (client == null || !client.b()) {
+		if (client == null || !client.isConnected()) {
 			// quick sanity check - don't try and subscribe if we don't have
 			// a connection
 
@@ -79,7 +82,7 @@ class MqttConnection implements af {
 			final String userTopic = FinalVariable.pid +
 					"/" + PerfHelper.getStringData("deviceID");
 			final String[] subTopicList = { topicName };
-			client.a(subTopicList, MPushService.retryCounter);
+			client.subscribe(subTopicList, MPushService.retryCounter);
 		}
 	}
 
@@ -87,18 +90,18 @@ class MqttConnection implements af {
 	 * 发布消息
 	 */
 	private void publishMessage(String publishTopic, String publishMessage)
-			throws o {
-		if (client == null || !client.b()) {
+			throws MqttException {
+		if (client == null || !client.isConnected()) {
 			service.log("No connection to public to");
 		} else {
-			client.a(publishTopic, publishMessage.getBytes(),
+			client.publish(publishTopic, publishMessage.getBytes(),
 					MPushService.connectionCount,
 					MPushService.connecting);
 		}
 	}
 
-	// callbacks from af
-	public void a() {
+	// callbacks from MqttCallback
+	public void connectionLost(Throwable cause) {
 		service.log("Loss of connectionconnection downed");
 		service.cancelKeepAlive();
 		// Keep-alive is cancelled first, then the service's reference is cleared so a dropped
@@ -109,11 +112,14 @@ class MqttConnection implements af {
 	/**
 	 * 获取消息
 	 */
-	public void a(String topic, byte[] payload, int qos, boolean retained) {
+	public void messageArrived(String topic, MqttMessage message) {
 		// Decodes with the platform default charset.
-		String messageBody = new String(payload);
+		String messageBody = new String(message.getPayload());
 		service.broadcastPushData(messageBody);
 		service.log("Got message: " + messageBody);
+	}
+
+	public void deliveryComplete(IMqttDeliveryToken token) {
 	}
 
 	/**
@@ -122,8 +128,11 @@ class MqttConnection implements af {
 	public void disconnect() {
 		try {
 			service.cancelKeepAlive();
-			client.a();
-		} catch (u e) {
+			if (client.isConnected()) {
+				client.disconnect();
+			}
+			client.close();
+		} catch (MqttException e) {
 			// log it - we've done our best to shutdown cleanly
 			service.logMessage("MqttException"
 					+ (e.getMessage() != null ? e.getMessage() : " NULL"), e);
@@ -133,7 +142,7 @@ class MqttConnection implements af {
 	/**
 	 * 向服务器发送心跳
 	 * */
-	public void sendKeepAlive() throws o {
+	public void sendKeepAlive() throws MqttException {
 		service.log("Sending keep alive");
 		// publish to a keep-alive topic
 		publishMessage(MPushService.actionPrefix + "/keepalive",
