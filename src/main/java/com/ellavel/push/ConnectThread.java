@@ -16,7 +16,7 @@ class ConnectThread extends Thread {
 		// The attempt's start time, which scheduleReconnect compares with the retry interval.
 		service.startTime = System.currentTimeMillis();
 		try {
-			service.mqttClient2 = new MqttConnection(service, service.getString(StringIds.push_server),
+			service.mqttConnection = new MqttConnection(service, service.getString(StringIds.push_server),
 					topicId);
 		} catch (MqttException e) {
 			// Schedule reconnect

@@ -28,13 +28,13 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		}
 		if (hasConnectivity) {
 			service.reconnect();
-		} else if (service.mqttClient2 != null) {
+		} else if (service.mqttConnection != null) {
 
 			// We have lost connectivity, disconnect the Mqtt
 			// connection now without sending a disconnect
-			service.mqttClient2.disconnect();
+			service.mqttConnection.disconnect();
 			service.cancelReconnect();
-			service.mqttClient2 = null;
+			service.mqttConnection = null;
 		}
 	}
 }

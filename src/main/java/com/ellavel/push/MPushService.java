@@ -28,13 +28,13 @@ import org.eclipse.paho.client.mqttv3.MqttException;
  */
 public class MPushService extends Service {
 	static int port = 1883;
-	static MqttClientPersistence sampleClient = null;
-	static boolean autoReconnect = true;
+	static MqttClientPersistence persistence = null;
+	static boolean cleanSession = true;
 	static short keepAliveSeconds = 15 * 60;
-	static int[] retryCounter = new int[1];
-	static int connectionCount = 0;
+	static int[] subscribeQos = new int[1];
+	static int publishQos = 0;
 
-	static boolean connecting = false;
+	static boolean publishRetained = false;
 
 	/**
 	 * The action strings below are built from this prefix at class load, so reassigning it later
@@ -57,7 +57,7 @@ public class MPushService extends Service {
 
 	private NotificationManager notificationManager;
 
-	MqttConnection mqttClient2;
+	MqttConnection mqttConnection;
 
 	private PushLog logWriter;
 
@@ -275,16 +275,16 @@ public class MPushService extends Service {
 	private synchronized void sendKeepAlive() {
 		try {
 			// Send keep alive message to the server
-			if (started && mqttClient2 != null) {
-				mqttClient2.sendKeepAlive();
+			if (started && mqttConnection != null) {
+				mqttConnection.sendKeepAlive();
 			}
 		} catch (MqttException e) {
 			// Got exception, drop the connection
 			logMessage("MqttException: "
 					+ (e.getMessage() != null ? e.getMessage() : "NULL"), e);
 			// Clearing the client lets reconnect() see null and connect again.
-			mqttClient2.disconnect();
-			mqttClient2 = null;
+			mqttConnection.disconnect();
+			mqttConnection = null;
 
 			cancelReconnect();
 
@@ -309,7 +309,7 @@ public class MPushService extends Service {
 	 */
 	final synchronized void reconnect() {
 		// 直接重新连
-		if (started == true && mqttClient2 == null) {
+		if (started == true && mqttConnection == null) {
 			log("Reconnecting...");
 			connect();
 		}
@@ -371,9 +371,9 @@ public class MPushService extends Service {
 		unregisterReceiver(connectivityReceiver);
 		cancelReconnect();
 
-		if (mqttClient2 != null) {
-			mqttClient2.disconnect();
-			mqttClient2 = null;
+		if (mqttConnection != null) {
+			mqttConnection.disconnect();
+			mqttConnection = null;
 		}
 	}
 

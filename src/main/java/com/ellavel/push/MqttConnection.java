@@ -42,11 +42,11 @@ class MqttConnection implements MqttCallback {
 		String mqttConnSpec = "tcp://" + hostName + ":" + MPushService.port;
 		this.client = new MqttClient(mqttConnSpec, FinalVariable.pid +
 				"/" + PerfHelper.getStringData("deviceID"),
-				MPushService.sampleClient);
+				MPushService.persistence);
 
 		// register this client app has being able to receive messages
 		MqttConnectOptions options = new MqttConnectOptions();
-		options.setCleanSession(MPushService.autoReconnect);
+		options.setCleanSession(MPushService.cleanSession);
 		options.setKeepAliveInterval(MPushService.keepAliveSeconds);
 		client.connect(options);
 
@@ -82,7 +82,7 @@ class MqttConnection implements MqttCallback {
 			final String userTopic = FinalVariable.pid +
 					"/" + PerfHelper.getStringData("deviceID");
 			final String[] subTopicList = { topicName };
-			client.subscribe(subTopicList, MPushService.retryCounter);
+			client.subscribe(subTopicList, MPushService.subscribeQos);
 		}
 	}
 
@@ -95,8 +95,8 @@ class MqttConnection implements MqttCallback {
 			service.log("No connection to public to");
 		} else {
 			client.publish(publishTopic, publishMessage.getBytes(),
-					MPushService.connectionCount,
-					MPushService.connecting);
+					MPushService.publishQos,
+					MPushService.publishRetained);
 		}
 	}
 
@@ -106,7 +106,7 @@ class MqttConnection implements MqttCallback {
 		service.cancelKeepAlive();
 		// Keep-alive is cancelled first, then the service's reference is cleared so a dropped
 		// connection is not reused.
-		service.mqttClient2 = null;
+		service.mqttConnection = null;
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class PushTest {
 		PerfHelper.setInfo("deviceID", "dev1");
 		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
 				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
-		await(() -> c.get().mqttClient2 != null);
+		await(() -> c.get().mqttConnection != null);
 		String topic = FinalVariable.pid + "/";
 		MqttBroker.publish(topic, "{\"pid\":\"other\",\"msg\":\"别的应用\",\"aid\":\"7\",\"pushdate\":\"1\"}");
 		MqttBroker.publish(topic, "{\"pid\":\"" + FinalVariable.pid + "\",\"msg\":\"新文章\",\"aid\":\"1001\",\"pushdate\":\"2\"}");
@@ -146,7 +146,7 @@ public class PushTest {
 		PerfHelper.setInfo("deviceID", "dev2");
 		final ServiceController<MPushService> c = Robolectric.buildService(MPushService.class,
 				new Intent(MPushService.actionPrefix + ".START")).create().startCommand(0, 1);
-		await(() -> c.get().mqttClient2 != null && PerfHelper.getBooleanData("isStarted"));
+		await(() -> c.get().mqttConnection != null && PerfHelper.getBooleanData("isStarted"));
 		boolean scheduled = false;
 		for (ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
 			scheduled |= a.interval == 1680000L;
@@ -162,9 +162,9 @@ public class PushTest {
 		server.close();
 
 		app.sendBroadcast(connectivity(false));
-		await(() -> c.get().mqttClient2 == null);
+		await(() -> c.get().mqttConnection == null);
 		app.sendBroadcast(connectivity(true));
-		await(() -> c.get().mqttClient2 != null);
+		await(() -> c.get().mqttConnection != null);
 		MqttBroker.publish(FinalVariable.pid + "/", "{\"pid\":\"" + FinalVariable.pid + "\",\"msg\":\"重连后\",\"aid\":\"1004\",\"pushdate\":\"3\"}");
 		await(() -> nm.size() > 0);
 		assertOpensArticle("重连后", "1004");
