@@ -10,7 +10,7 @@ class DismissOnKeyListener implements DialogInterface.OnKeyListener {
 		// Dismissal is posted rather than done inline; returning false leaves the key event
 		// unconsumed.
 		Runnable dismissDialogRunnable = new DismissDialogRunnable(this);
-		Utils.h.post(dismissDialogRunnable);
+		Utils.mainHandler.post(dismissDialogRunnable);
 		return false;
 	}
 

@@ -19,8 +19,8 @@ public class Utils {
 	/** Main-thread handler, set by ShareApplication. */
 	public static Handler handler;
 	/** Main-thread handlers for posts from any thread. */
-	public static Handler h = new Handler(Looper.getMainLooper());
-	public static Handler uiHandler = h;
+	public static Handler mainHandler = new Handler(Looper.getMainLooper());
+	public static Handler uiHandler = mainHandler;
 	public static ProgressDialog mypDialog;
 
 	/** Shows a short toast; may be called from any thread. */
@@ -29,7 +29,7 @@ public class Utils {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			toast.run();
 		} else {
-			h.post(toast);
+			mainHandler.post(toast);
 		}
 	}
 
@@ -46,7 +46,7 @@ public class Utils {
 		mypDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
 				new DialogCancelListener());
 		mypDialog.setOnKeyListener(new DismissOnKeyListener());
-		h.post(new ShowDialogRunnable());
+		mainHandler.post(new ShowDialogRunnable());
 	}
 
 	/** The same dialog; a key also drops it, since the file writer that follows closes it. */
@@ -58,7 +58,7 @@ public class Utils {
 	/** Closes the shared dialog; may be called from any thread. */
 	public static void dismissProcessDialog() {
 		if (mypDialog != null) {
-			h.post(new DismissDialogRunnable(null));
+			mainHandler.post(new DismissDialogRunnable(null));
 		}
 	}
 

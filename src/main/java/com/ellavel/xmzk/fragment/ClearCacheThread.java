@@ -24,7 +24,7 @@ class ClearCacheThread extends Thread {
         dbh.executeSql(outer.fragment.context.getResources().getStringArray(R.array.app_sql_delete));
         Utils.dismissProcessDialog();
         Utils.showToast("\u7F13\u5B58\u6E05\u7406\u5B8C\u6BD5");
-        // The label is updated through Utils.h rather than from this thread.
-        Utils.h.post(new ResetCacheSizeRunnable(this));
+        // The label is updated through Utils.mainHandler rather than from this thread.
+        Utils.mainHandler.post(new ResetCacheSizeRunnable(this));
     }
 }

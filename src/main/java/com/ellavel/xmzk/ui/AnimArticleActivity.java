@@ -188,12 +188,12 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_anim_article);
 		initFragment();
-		Utils.h.postDelayed(adRunnable, 4 * 1000);
+		Utils.mainHandler.postDelayed(adRunnable, 4 * 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
-		Utils.h.removeCallbacks(adRunnable);
+		Utils.mainHandler.removeCallbacks(adRunnable);
 		super.onDestroy();
 	}
 

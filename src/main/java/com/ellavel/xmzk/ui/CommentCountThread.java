@@ -11,9 +11,9 @@ class CommentCountThread extends Thread {
 	public void run() {
 		try {
 			// On any failure the count is left as is and no label update is posted through
-			// Utils.h.
+			// Utils.mainHandler.
 			articleActivity.commentCount = articleActivity.getCommentCount();
-			Utils.h.post(new CommentCountUpdater(this));
+			Utils.mainHandler.post(new CommentCountUpdater(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -135,12 +135,12 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 		initFragment();
 		// GuanlianAdRunnable is posted on the shared handler to run 4000 ms after creation; onDestroy
 		// takes it off again.
-		Utils.h.postDelayed(adRunnable, 1000 * 4);
+		Utils.mainHandler.postDelayed(adRunnable, 1000 * 4);
 	}
 
 	@Override
 	protected void onDestroy() {
-		Utils.h.removeCallbacks(adRunnable);
+		Utils.mainHandler.removeCallbacks(adRunnable);
 		super.onDestroy();
 	}
 	

@@ -79,7 +79,7 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_article_laocao);
 		initFragment();
-		Utils.h.postDelayed(new LckpAdRunnable(this), 4000);
+		Utils.mainHandler.postDelayed(new LckpAdRunnable(this), 4000);
 	}
 
 	@Override

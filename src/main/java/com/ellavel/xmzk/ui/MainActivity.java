@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		// Opening on page 0 needs no shift. Any other start page moves the indicator there first.
 		if(currentView >0 )animateInitial(); 
 		initFragment();
-		Utils.h.postDelayed(new MainAdRunnable(this), 2000);
+		Utils.mainHandler.postDelayed(new MainAdRunnable(this), 2000);
 	}
 	private void animateInitial() {
 		// The indicator jumps from 0 to currentView * tabWidth in 100 ms while fading in over 500
