@@ -78,24 +78,24 @@ public class PushReceiver extends BroadcastReceiver {
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public static void showPushNotification(String tagTV, int textCount,
-			int newcount, String contentTV, String typeinfo,
+	public static void showPushNotification(String tag, int notificationId,
+			int iconId, String title, String text,
 			PendingIntent pendingIntent, Context incontext, boolean hasSound) {
-		// newcount is used as the small icon resource id; tagTV, textCount and hasSound are not
+		// iconId is used as the small icon resource id; tag, notificationId and hasSound are not
 		// read.
-		int icon = newcount;
-		CharSequence tickerText = typeinfo;
-		CharSequence contentTitle = contentTV;
-		CharSequence contentText = typeinfo;
+		int icon = iconId;
+		CharSequence tickerText = text;
+		CharSequence contentTitle = title;
+		CharSequence contentText = text;
 		Notification notification = new Notification();
 		// API 16 and up builds a big-text notification, while older versions fill the legacy
 		// fields. Both then get sound, auto-cancel and content from setLatestEventInfo.
 		if (Build.VERSION.SDK_INT >= 16) {
-			Notification.BigTextStyle bb = new Notification.BigTextStyle(
+			Notification.BigTextStyle style = new Notification.BigTextStyle(
 					new Notification.Builder(incontext).setAutoCancel(true)
 							.setContentTitle(contentTitle)
 							.setContentText(contentText).setSmallIcon(icon));
-			notification = bb.bigText(contentText).build();
+			notification = style.bigText(contentText).build();
 		} else {
 			notification.icon = icon;
 			notification.tickerText = tickerText;
@@ -114,13 +114,13 @@ public class PushReceiver extends BroadcastReceiver {
 	/**
 	 * 推送通知
 	 */
-	public static void showPushNotification(String tagTV, int textCount,
-			int newcount, String contentTV, String typeinfo, Intent notifyIntent, Context incontext, boolean hasSound) {
+	public static void showPushNotification(String tag, int notificationId,
+			int iconId, String title, String text, Intent notifyIntent, Context incontext, boolean hasSound) {
 		// With request code 0 and FLAG_UPDATE_CURRENT, all pushes share one PendingIntent whose
 		// extras come from the latest intent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(incontext, 0,
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		showPushNotification(tagTV, textCount, newcount, contentTV, typeinfo, pendingIntent, incontext, hasSound);
+		showPushNotification(tag, notificationId, iconId, title, text, pendingIntent, incontext, hasSound);
 	}
 	
 
@@ -134,18 +134,18 @@ public class PushReceiver extends BroadcastReceiver {
 	Handler handler = new Handler();
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		this.context = paramContext;
+	public void onReceive(Context context, Intent intent) {
+		this.context = context;
 		// Database and preferences are set up on every broadcast, before any branch reads
 		// settings.
 		DatabaseHelper.init();
 		PerfHelper.getPerferences(this.context);
-		if ("android.intent.action.BOOT_COMPLETED".equals(paramIntent
+		if ("android.intent.action.BOOT_COMPLETED".equals(intent
 				.getAction())) {
-			PushStarter.start(paramContext);
-		} else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent
+			PushStarter.start(context);
+		} else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent
 				.getAction())) {
-			if (!Utils.isNetworkAvailable(paramContext)) {
+			if (!Utils.isNetworkAvailable(context)) {
 				return;
 			}
 			if (PerfHelper.getBooleanData("p_push_setting")) {
@@ -153,11 +153,11 @@ public class PushReceiver extends BroadcastReceiver {
 				pfetch.start();
 			}
 
-		} else if ("com.ellavel.push.push_receiver".equals(paramIntent
+		} else if ("com.ellavel.push.push_receiver".equals(intent
 				.getAction())) {
 			if (PerfHelper.getBooleanData("p_push_setting")) {
 				try {
-					JSONObject jsonpush = new JSONObject(paramIntent.getStringExtra("pushdata"));
+					JSONObject jsonpush = new JSONObject(intent.getStringExtra("pushdata"));
 					// Only pushes whose "pid" equals FinalVariable.pid are shown; the date here
 					// comes from "pushdate", not "id".
 					if (FinalVariable.pid.equals(jsonpush.getString("pid"))) {
@@ -175,8 +175,8 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 		} else {
 			// A broadcast with no action triggers a fetch, as a connectivity change does.
-			if (paramIntent.getAction() == null) {
-				if (!Utils.isNetworkAvailable(paramContext)) {
+			if (intent.getAction() == null) {
+				if (!Utils.isNetworkAvailable(context)) {
 					return;
 				}
 				if (PerfHelper.getBooleanData("p_push_setting")) {
