@@ -40,11 +40,11 @@ class ImageLoadTask extends AsyncTask {
 		// The first parameter is both the key kept on the task and, as a string, the disk cache
 		// key.
 		key = params[0];
-		String key2 = String.valueOf(params[0]);
+		String cacheKey = String.valueOf(params[0]);
 		if (owner.diskCache != null && !isCancelled()
 				&& getImageView() != null && !owner.cancelled) {
 			try {
-				result = owner.diskCache.get(key2);
+				result = owner.diskCache.get(cacheKey);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -69,7 +69,7 @@ class ImageLoadTask extends AsyncTask {
 		// used
 		// again in the future.
 		if (result != null && owner.diskCache != null) {
-			owner.diskCache.put(key2, result);
+			owner.diskCache.put(cacheKey, result);
 		}
 
 		return result;
