@@ -15,7 +15,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		NetworkInfo networkInfo = (NetworkInfo) intent
+		NetworkInfo networkInfo = intent
 				.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		// A missing network-info extra counts as disconnected.
 		boolean hasConnectivity = (networkInfo != null && networkInfo
