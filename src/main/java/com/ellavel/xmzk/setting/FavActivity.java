@@ -9,7 +9,7 @@ import com.ellavel.baseui.BaseActivity;
 import com.ellavel.xmzk.R;
 
 /**
- * Favourites screen that hosts the tabbed SecondView inside part_content.
+ * Favourites screen that hosts the tabbed FavSecondView inside part_content.
  */
 public class FavActivity extends BaseActivity {
 
@@ -17,7 +17,7 @@ public class FavActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_st_fav);
-		((RelativeLayout) findViewById(R.id.part_content)).addView(new FavActivity$SecondView(this, this));
+		((RelativeLayout) findViewById(R.id.part_content)).addView(new FavSecondView(this, this));
 
 	}
 

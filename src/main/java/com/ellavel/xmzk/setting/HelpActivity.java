@@ -15,7 +15,7 @@ import com.ellavel.xmzk.R;
 public class HelpActivity extends BaseActivity {
 
 	ViewPager				viewPager;
-	HelpActivity$ColorPagerAdapter		pagerAdapter;
+	HelpColorPagerAdapter		pagerAdapter;
 
 	ImageView				helpBar1, helpBar2, helpBar3, helpBar4;
 	TextView				helpText;
@@ -52,7 +52,7 @@ public class HelpActivity extends BaseActivity {
 		// Only help_back stays visible here, so help_go's listener is never reached.
 		findViewById(R.id.help_go).setVisibility(View.GONE);
 
-		pagerAdapter = new HelpActivity$ColorPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new HelpColorPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Always opens on the first of the four help pages.
 		viewPager.setCurrentItem(0);

@@ -15,7 +15,7 @@ import com.ellavel.xmzk.R;
 public class HelpmainActivity extends BaseActivity {
 
 	ViewPager				viewPager;
-	HelpmainActivity$ColorPagerAdapter		pagerAdapter;
+	HelpMainColorPagerAdapter		pagerAdapter;
 
 	ImageView				helpBar1, helpBar2, helpBar3, helpBar4;
 	TextView				helpText;
@@ -45,7 +45,7 @@ public class HelpmainActivity extends BaseActivity {
 		// Only help_go is visible, so its listener is the only way forward.
 		findViewById(R.id.help_back).setVisibility(View.GONE);
 
-		pagerAdapter = new HelpmainActivity$ColorPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new HelpMainColorPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Always opens on the first of the four help pages.
 		viewPager.setCurrentItem(0);

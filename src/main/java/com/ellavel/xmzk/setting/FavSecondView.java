@@ -24,10 +24,10 @@ import java.util.List;
 /**
  * Two-tab favourites view, articles and pictures, with side arrows hidden.
  */
-public class FavActivity$SecondView extends SecondScrollView {
+public class FavSecondView extends SecondScrollView {
 	final FavActivity	activity;
 
-	public FavActivity$SecondView(FavActivity activity, Context context) {
+	public FavSecondView(FavActivity activity, Context context) {
 		super(context);
 		
 		this.activity = activity;

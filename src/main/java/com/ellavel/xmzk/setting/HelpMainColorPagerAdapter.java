@@ -9,11 +9,11 @@ import com.ellavel.xmzk.R;
 import java.util.ArrayList;
 
 /**
- * Supplies the four help pages in fixed order.
+ * Supplies the same four help pages in fixed order.
  */
-public class HelpActivity$ColorPagerAdapter extends FragmentPagerAdapter {
+public class HelpMainColorPagerAdapter extends FragmentPagerAdapter {
 
-	final HelpActivity			activity;
+	final HelpmainActivity			activity;
 
 	/**
 	 * Fragments are created once here; FragmentPagerAdapter asks for them by index, so list order
@@ -21,7 +21,7 @@ public class HelpActivity$ColorPagerAdapter extends FragmentPagerAdapter {
 	 */
 	private ArrayList	fragments	= new ArrayList();
 
-	public HelpActivity$ColorPagerAdapter(HelpActivity activity, FragmentManager fragmentManager) {
+	public HelpMainColorPagerAdapter(HelpmainActivity activity, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
 		fragments.add(new HelpFragment(R.drawable.help_1));
@@ -29,7 +29,7 @@ public class HelpActivity$ColorPagerAdapter extends FragmentPagerAdapter {
 		fragments.add(new HelpFragment(R.drawable.help_3));
 		fragments.add(new HelpFragment(R.drawable.help_4));
 	}
-	
+
 	@Override
 	public int getCount() {
 		return fragments.size();
@@ -37,7 +37,6 @@ public class HelpActivity$ColorPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-
 		// position must be within 0..3; any other index throws.
 		return (Fragment) fragments.get(position);
 	}
