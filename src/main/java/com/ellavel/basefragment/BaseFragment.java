@@ -43,7 +43,7 @@ public class BaseFragment<T extends Entity> extends Fragment {
 	/** list key (first init argument) and tag (second; "FAV_TAG..." for favourites) */
 	public String key = "", tag = "";
 	/** page size */
-	public int sortType = 20;
+	public int pageSize = 20;
 	/** index of the last page shown */
 	public int page;
 	public boolean isLoading, autoLoad = true, loadEnabled = true, multiColumn;
@@ -147,7 +147,7 @@ public class BaseFragment<T extends Entity> extends Fragment {
 	/** Loads the next page on the calling (background) thread. */
 	public void loadMore() {
 		try {
-			Data data = loadList(ApiUrls.listUrl, key, page + 1, sortType, false, tag);
+			Data data = loadList(ApiUrls.listUrl, key, page + 1, pageSize, false, tag);
 			if (data != null && data.list.size() > 0) {
 				page++;
 			}
@@ -163,7 +163,7 @@ public class BaseFragment<T extends Entity> extends Fragment {
 	public void refreshFromServer() {
 		isLoading = true;
 		try {
-			Data data = loadList(ApiUrls.listUrl, key, 0, sortType, true, tag);
+			Data data = loadList(ApiUrls.listUrl, key, 0, pageSize, true, tag);
 			clearItems();
 			showResult(data, true);
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class BaseFragment<T extends Entity> extends Fragment {
 			adapter.addItems(result.list);
 		}
 		hideLoading();
-		handler.sendEmptyMessage(!loadEnabled || result.list.size() < sortType ? 1002 : 1006);
+		handler.sendEmptyMessage(!loadEnabled || result.list.size() < pageSize ? 1002 : 1006);
 	}
 
 	/** A page's head entry goes first in the rows, where the adapter shows it by the head view. */

@@ -17,10 +17,10 @@ public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> 
 	public boolean hasMore;
 	public ArrayList shareText;
 	@Override
-	public Data loadPage(String url, int pageDerection, int offset,String listType)
+	public Data loadPage(String key, int page, int pageSize,String tag)
 			throws JSONException
 			{
-		String content = DataRepository.loadListInfo(url, pageDerection, offset, listType);
+		String content = DataRepository.loadListInfo(key, page, pageSize, tag);
 		// A null, empty or literal "null" response gives no page instead of a parse error.
 		if(content==null||"".equals(content)||"null".equals(content)){
 			return null;
@@ -30,14 +30,14 @@ public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> 
 			}
 
 	@Override
-	public Data loadList(String listInterface, String listType, int pageDerection,
-			int offset,boolean needCache,String isSpecial) throws JSONException {
+	public Data loadList(String listInterface, String listType, int page,
+			int pageSize,boolean needCache,String tag) throws JSONException {
 		Data result=null;
 		// List types starting with "FAV_TAG" are never fetched or cached here.
 		if(listType.startsWith("FAV_TAG")){
 			return null;
 		}else{
-			String content=DataRepository.fetchPage(listInterface, listType, pageDerection, offset, isSpecial, needCache);
+			String content=DataRepository.fetchPage(listInterface, listType, page, pageSize, tag, needCache);
 			result=parseData(content);
 			// Only a non-empty page is cached, so an empty response leaves earlier cached pages in
 			// place.
@@ -48,8 +48,8 @@ public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> 
 					// only this page remains.
 					DatabaseHelper.getInstance().delete("listinfo", "listtype=?", new String[]{listType});
 				}
-				// The row key joins type and direction: "news" with 1 gives "news1".
-				DatabaseHelper.getInstance().insertListInfo(listType+pageDerection, content,listType);
+				// The row key joins type and page: "news" with 1 gives "news1".
+				DatabaseHelper.getInstance().insertListInfo(listType+page, content,listType);
 			}
 			
 		}

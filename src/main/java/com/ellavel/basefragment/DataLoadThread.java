@@ -15,7 +15,7 @@ class DataLoadThread extends Thread {
 		fragment.isLoading = true;
 		previousKey = fragment.key;
 		try {
-			fragment.result = fragment.loadPage(fragment.key, 0, fragment.sortType,
+			fragment.result = fragment.loadPage(fragment.key, 0, fragment.pageSize,
 					fragment.tag);
 			if (fragment.result != null && fragment.result.list != null
 					&& fragment.result.list.size() > 0) {
@@ -23,7 +23,7 @@ class DataLoadThread extends Thread {
 				fragment.handler.sendEmptyMessage(1001);
 			}
 			fragment.result = fragment.loadList(ApiUrls.listUrl, fragment.key, 0,
-					fragment.sortType, true, fragment.tag);
+					fragment.pageSize, true, fragment.tag);
 			if (!fragment.key.equals(previousKey)) {
 				// 加载期间 key 已改变，丢弃结果
 				return;

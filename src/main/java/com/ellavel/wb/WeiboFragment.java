@@ -205,7 +205,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 			int count, boolean isHead, String deviceID) throws ParseException,
 			JSONException {
 		// Reset to 5 on every call, independent of the count argument.
-		sortType = 5;
+		pageSize = 5;
 		Data data = new Data();
 		data.list = WeiboApi
 				.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source="

@@ -147,7 +147,7 @@ public class CollectListFragment extends LoadMoreListFragment{
 	@Override
 	public void initViews() {
 		super.initViews();
-		sortType = 20;
+		pageSize = 20;
 		listView.setDivider(null);
 		int headPicHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 255 / 480;
 		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,headPicHeight);

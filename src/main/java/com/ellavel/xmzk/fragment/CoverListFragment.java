@@ -227,7 +227,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 
 	@Override
 	public void initViews() {
-		sortType = 20;
+		pageSize = 20;
 		super.initViews();
 		int w1 = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
 		int h1 = (w1 * 290 / 480);

@@ -377,7 +377,7 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	public void initViews() {
 		super.initViews();
 		listView.setDivider(null);
-		sortType = 30;
+		pageSize = 30;
 		maxPageSize = 30;
 		rootView.setBackgroundColor(Color.parseColor("#00000000"));
 		// The default palette has alpha 0x3f. It must exist before applyHomeStyle, which

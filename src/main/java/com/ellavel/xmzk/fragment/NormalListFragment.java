@@ -295,7 +295,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 	public void initViews() {
 		super.initViews();
 		listView.setDivider(null);
-		sortType = 20;
+		pageSize = 20;
 		// Sizes scale from a 480-wide design with integer division. At 480 px the head is 255 high
 		// and the icon 135×83; at 720 px they are 382 and 202×124.
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W)*255/480;

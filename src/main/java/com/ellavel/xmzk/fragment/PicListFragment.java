@@ -216,7 +216,7 @@ public class PicListFragment extends LoadMoreListFragment {
 		imageLayoutParams.addRule(RelativeLayout.RIGHT_OF);
 		imageLayoutParams.setMargins(deltaW, deltaW * 3, deltaW, deltaW * 3);
 		// 18 pictures per page, which is 6 full rows.
-		sortType = 6 * columns;
+		pageSize = 6 * columns;
 		minLoadCount = 6;
 		listView.setDivider(null);
 	}
@@ -239,7 +239,7 @@ public class PicListFragment extends LoadMoreListFragment {
 					handler.sendEmptyMessage(1002);
 				} else {
 					int size = PictorialHelper.flattenPictorials(result.list).size();
-					if(size<sortType){
+					if(size<pageSize){
 						handler.sendEmptyMessage(1002);
 					}else{
 						handler.sendEmptyMessage(1006);
@@ -254,7 +254,7 @@ public class PicListFragment extends LoadMoreListFragment {
 					handler.sendEmptyMessage(1002);
 				} else {
 					int size = PictorialHelper.flattenPictorials(result.list).size();
-					if(size<sortType){
+					if(size<pageSize){
 						handler.sendEmptyMessage(1002);
 					}else{
 						handler.sendEmptyMessage(1006);

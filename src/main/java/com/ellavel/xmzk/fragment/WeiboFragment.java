@@ -140,9 +140,9 @@ public class WeiboFragment extends LoadMoreListFragment {
 	public Data loadList(String urlString, String listtype, int pageIndex, int listid, boolean reset, String extra) throws ParseException, JSONException {
 		// pageSize is reset to 5 on every fetch. The API page is 1-based, so pageIndex 0 requests
 		// page=1, with that page size as count.
-		sortType = 5;
+		pageSize = 5;
 		Data data = new Data();
-		data.list = WeiboApi.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="+listtype+"&page="+(pageIndex+1)+"&count="+sortType);
+		data.list = WeiboApi.parseStatuses("https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="+listtype+"&page="+(pageIndex+1)+"&count="+pageSize);
 		return data;
 	}
 

@@ -86,7 +86,7 @@ public class PartListsTest {
 		assertEquals("示例文章二", ((Listitem) it.getSerializableExtra("item")).title);
 		assertEquals(2, it.getIntExtra("position", -1));
 
-		f.sortType = 3;
+		f.pageSize = 3;
 		f.footerView.performClick();
 		// the click shows the footer's progress; the loaded page hides it
 		waitFor(() -> ((LoadMoreListFragment) f).footerProgress.getVisibility() == View.GONE && !f.isLoading);
