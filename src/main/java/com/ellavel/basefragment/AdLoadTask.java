@@ -17,11 +17,11 @@ public class AdLoadTask extends AsyncTask {
 	protected ArrayList loadAds(Void... Params) {
 		fragment.hasMore = true;
 		ArrayList rt = null;
-		if (fragment.shareText != null && fragment.shareText.size() > 0) {
-			rt = fragment.shareText;
+		if (fragment.homeAds != null && fragment.homeAds.size() > 0) {
+			rt = fragment.homeAds;
 		} else {
 			rt = AdController.loadHomeAds();
-			fragment.shareText = rt;
+			fragment.homeAds = rt;
 		}
 		return rt;
 	}

@@ -55,7 +55,7 @@ public class AraticleFragment extends Fragment{
 	public String shortUrl = "";
 	public Date starttime;
 	static boolean shiftEmulated = false;
-	public String htmlUrl;
+	public String pageTitle;
 	// 保存图片的map
 	public Map imageReplacements = new HashMap();
 	public static FragmentActivity activity;

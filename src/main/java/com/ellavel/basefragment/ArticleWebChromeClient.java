@@ -24,8 +24,8 @@ import android.webkit.WebView;
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		if (!fragment.currentItem.title.equals(fragment.htmlUrl)) {
-			fragment.htmlUrl = title;
+		if (!fragment.currentItem.title.equals(fragment.pageTitle)) {
+			fragment.pageTitle = title;
 		}
 		super.onReceivedTitle(view, title);
 	}

@@ -104,7 +104,7 @@ class ArticleWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 		if (!fragment.handleUrl(url)) {
 			if (url.endsWith(".jpg") || url.endsWith(".png")) {
-				fragment.showImageDialog(url, fragment.htmlUrl);
+				fragment.showImageDialog(url, fragment.pageTitle);
 				return true;
 			} else if (url.startsWith("file")) {
 				url = url.replace("file://", ApiUrls.baseUrl);

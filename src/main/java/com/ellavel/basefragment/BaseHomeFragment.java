@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> {
 	public boolean hasMore;
-	public ArrayList shareText;
+	public ArrayList homeAds;
 	@Override
 	public Data loadPage(String key, int page, int pageSize,String tag)
 			throws JSONException

@@ -22,22 +22,22 @@ public class LoadHtml extends Entity {
 	public void showTitle(String str){
 		
 	}
-	public void receiverArticle(String s){
+	public void receiverArticle(String json){
 		ArrayList<Listitem> list = (ArrayList<Listitem>) BaseArticleActivity.o_items.get(owner.position+"");
 		try {
-			JSONObject jsonArray = new JSONObject(s);
+			JSONObject article = new JSONObject(json);
 			if(list == null){
 				list = new ArrayList<Listitem>();
 			}
-			Listitem l = new Listitem();
-			l.nid = jsonArray.getString("id");
-			l.sa = owner.currentItem.sa;
-			l.title = owner.currentItem.title;
-			l.getMark();
+			Listitem item = new Listitem();
+			item.nid = article.getString("id");
+			item.sa = owner.currentItem.sa;
+			item.title = owner.currentItem.title;
+			item.getMark();
 			
-			if(!list.contains(l)){
-				list.add(l);
-				owner.currentItem = l;
+			if(!list.contains(item)){
+				list.add(item);
+				owner.currentItem = item;
 				BaseArticleActivity.o_items.put(owner.position+"",list);
 				owner.handler.post(new ClearWebViewRunnable(this));
 			}
