@@ -9,8 +9,8 @@ import android.view.View;
 class MainTitleBackListener implements View.OnClickListener {
 	final MainTitle title;
 
-	MainTitleBackListener(MainTitle paramSecondTitles) {
-		this.title = paramSecondTitles;
+	MainTitleBackListener(MainTitle title) {
+		this.title = title;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class Panel extends LinearLayout {
 	GestureDetector gestureDetector;
 	View.OnTouchListener touchListener = new PanelTouchListener(this);
 	public View.OnClickListener clickListener = new PanelClickListener(this);
-	float downPosition;
+	float flingVelocity;
 	Runnable slideRunnable = new PanelSlideRunnable(this);
 	Animation.AnimationListener animationListener = new PanelAnimationListener(this);
 	public PanelState state;
@@ -59,7 +59,7 @@ public class Panel extends LinearLayout {
 		// negative side.
 		position = a.getInteger(1, 1);
 
-		animated = a.getBoolean(5, false);
+		linearFlying = a.getBoolean(5, false);
 
 		weight = a.getFraction(6, 0, 1, 0);
 
@@ -294,7 +294,7 @@ public class Panel extends LinearLayout {
 
 
 	PanelGestureListener gestureListener;
-	boolean animated;
+	boolean linearFlying;
 	float offsetX;
 	float offsetY;
 

@@ -18,9 +18,9 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 	/**
 	 * The touch listener seeds these with the closed-position shift.
 	 */
-	public void setScrollOffsets(int paramFloat1, int paramFloat2) {
-		this.offsetX = paramFloat1;
-		this.offsetY = paramFloat2;
+	public void setScrollOffsets(int offsetX, int offsetY) {
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
 	}
 
 	/**
@@ -39,9 +39,9 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 		this.panel.state = PanelState.FLYING;
 		if (this.panel.orientation == 1) {
 			// The velocity along the panel's axis, which the slide runnable treats as px/s.
-			this.panel.downPosition = paramFloat2;
+			this.panel.flingVelocity = paramFloat2;
 		} else {
-			this.panel.downPosition = paramFloat1;
+			this.panel.flingVelocity = paramFloat1;
 		}
 		this.panel.post(this.panel.slideRunnable);
 		return true;

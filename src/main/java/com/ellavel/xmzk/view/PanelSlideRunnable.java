@@ -25,7 +25,7 @@ class PanelSlideRunnable implements Runnable {
 		// For position 0 with velocity 500, opened is false.
 		if (this.panel.state == PanelState.FLYING)
 			this.panel.opened = ((this.panel.position == 0)
-					|| (this.panel.position == 2)) ^ (this.panel.downPosition > 0.0F);
+					|| (this.panel.position == 2)) ^ (this.panel.flingVelocity > 0.0F);
 		if (this.panel.orientation == 1) {
 			toY = this.panel.contentHeight;
 			if (!this.panel.opened) {
@@ -49,10 +49,10 @@ class PanelSlideRunnable implements Runnable {
 			} else if (this.panel.state == PanelState.FLYING) {
 				fromY = (int) this.panel.offsetY;
 			}
-			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.linearFlying)) {
 				// A fling's duration is distance over velocity in ms: 300 px at 1500 px/s gives
 				// 200 ms, with a 20 ms floor.
-				m = (int) (Math.abs((toY - fromY) / this.panel.downPosition) * 1000.0F);
+				m = (int) (Math.abs((toY - fromY) / this.panel.flingVelocity) * 1000.0F);
 				m = Math.max(m, 20);
 			} else {
 				// Otherwise the duration is proportional to the remaining distance: with duration
@@ -87,8 +87,8 @@ class PanelSlideRunnable implements Runnable {
 			} else if (this.panel.state == PanelState.FLYING) {
 				fromX = (int) this.panel.offsetX;
 			}
-			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
-				m = (int) (Math.abs((toX - fromX) / this.panel.downPosition) * 1000.0F);
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.linearFlying)) {
+				m = (int) (Math.abs((toX - fromX) / this.panel.flingVelocity) * 1000.0F);
 				m = Math.max(m, 20);
 			} else {
 				m = this.panel.duration * Math.abs(toX - fromX) / this.panel.contentWidth;
@@ -118,7 +118,7 @@ class PanelSlideRunnable implements Runnable {
 			localTranslateAnimation.setDuration(time);
 			localTranslateAnimation.setAnimationListener(this.panel.animationListener);
 			// A fling uses a linear curve so the speed matches the fling.
-			if ((this.panel.state == PanelState.FLYING) && (this.panel.animated)) {
+			if ((this.panel.state == PanelState.FLYING) && (this.panel.linearFlying)) {
 				localTranslateAnimation.setInterpolator(new LinearInterpolator());
 			} else if (this.panel.interpolator != null) {
 				localTranslateAnimation.setInterpolator(this.panel.interpolator);
