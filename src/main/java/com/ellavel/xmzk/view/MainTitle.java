@@ -27,11 +27,11 @@ public class MainTitle extends RelativeLayout {
 		// Attribute indices: 0 home, 1 extra, 2 title, 3 back, 4 height ratio; any visibility left
 		// unset defaults to GONE.
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.main_title);
-		homeVisibility = a.getInt(0, GONE);
-		titleVisibility = a.getInt(2, GONE);
-		backVisibility = a.getInt(3, GONE);
-		extraVisibility = a.getInt(1, GONE);
-		heightRatio = a.getInt(4, 60);
+		homeVisibility = a.getInt(ResourceIds.main_title_hashome, GONE);
+		titleVisibility = a.getInt(ResourceIds.main_title_hastitle, GONE);
+		backVisibility = a.getInt(ResourceIds.main_title_hasback, GONE);
+		extraVisibility = a.getInt(ResourceIds.main_title_hassetting, GONE);
+		heightRatio = a.getInt(ResourceIds.main_title_title_height, 60);
 		a.recycle();
 	}
 

@@ -53,15 +53,15 @@ public class Panel extends LinearLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Panel);
 
-		duration = a.getInteger(0, 750);
+		duration = a.getInteger(ResourceIds.Panel_animationDuration, 750);
 
 		// Positions 0 and 1 give a vertical panel, others horizontal; 0 and 2 slide in from the
 		// negative side.
-		position = a.getInteger(1, 1);
+		position = a.getInteger(ResourceIds.Panel_position, 1);
 
-		linearFlying = a.getBoolean(5, false);
+		linearFlying = a.getBoolean(ResourceIds.Panel_linearFlying, false);
 
-		weight = a.getFraction(6, 0, 1, 0);
+		weight = a.getFraction(ResourceIds.Panel_weight, 0, 1, 0);
 
 		if (weight < 0 || weight > 1) {
 			weight = 0;
@@ -74,19 +74,19 @@ public class Panel extends LinearLayout {
 		// Only the last missing id is kept, and it is thrown after recycle so the TypedArray is
 		// always released.
 		Throwable ex = null;
-		handleId = a.getResourceId(2, 0);
+		handleId = a.getResourceId(ResourceIds.Panel_openHandle, 0);
 
 		if (handleId == 0) {
 			ex = new IllegalArgumentException(a.getPositionDescription() + ": The handle attribute is required and must refer " + "to a valid child.");
 		}
 
-		edgeId = a.getResourceId(3, 0);
+		edgeId = a.getResourceId(ResourceIds.Panel_closeHandle, 0);
 
 		if (edgeId == 0) {
 			ex = new IllegalArgumentException(a.getPositionDescription() + ": The handle attribute is required and must refer " + "to a valid child.");
 		}
 
-		contentId = a.getResourceId(4, 0);
+		contentId = a.getResourceId(ResourceIds.Panel_content, 0);
 
 		if (contentId == 0) {
 			ex = new IllegalArgumentException(a.getPositionDescription() + ": The content attribute is required and must refer " + "to a valid child.");

@@ -46,8 +46,8 @@ public class RoundAngleImageView extends ImageView {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.RoundAngleImageView);
-			radiusX = a.getDimensionPixelSize(0, radiusX);
-			radiusY = a.getDimensionPixelSize(1, radiusY);
+			radiusX = a.getDimensionPixelSize(ResourceIds.RoundAngleImageView_roundWidth, radiusX);
+			radiusY = a.getDimensionPixelSize(ResourceIds.RoundAngleImageView_roundHeight, radiusY);
 		} else {
 			// Without attributes, the default 15 is treated as dp: density 2 gives 30 px radii.
 			// With attributes, an unset radius stays 15 px.

@@ -23,7 +23,7 @@ public class Titles extends RelativeLayout {
 				ResourceIds.main_title);
 		// Reads index 4 of the styled attribute array. The default 0 gives the title a height of
 		// 0.
-		heightRatio = a.getInt(4,
+		heightRatio = a.getInt(ResourceIds.main_title_title_height,
 				0);
 		a.recycle();
 
