@@ -59,7 +59,7 @@ class ImageShareThread extends Thread {
 				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
 				localReq.transaction = activity.appendTimestamp("img");
 				localReq.message = localWXMediaMessage;
-				localReq.scene = (activity.weixin_type == 1) ? 1 : 0;
+				localReq.scene = (activity.weixin_type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 				activity.api.sendReq(localReq);
 				// 1 is posted only after sendReq returns.
 				activity.wxHandler.sendEmptyMessage(1);

@@ -2,6 +2,7 @@ package com.ellavel.baseui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +19,7 @@ class WebPageClient extends WebViewClient {
 		// The loading view is hidden as soon as any mp3, jpg or png resource loads, before the
 		// page finishes.
 		if ((paramString.endsWith("mp3")) || (paramString.endsWith("jpg")) || (paramString.endsWith("png")))
-			host.loadingView.setVisibility(8);
+			host.loadingView.setVisibility(View.GONE);
 		super.onLoadResource(paramWebView, paramString);
 	}
 
@@ -31,7 +32,7 @@ class WebPageClient extends WebViewClient {
 			host.startActivity(localIntent);
 			host.finish();
 		}
-		host.loadingView.setVisibility(8);
+		host.loadingView.setVisibility(View.GONE);
 		super.onPageFinished(paramWebView, paramString);
 	}
 
@@ -48,8 +49,7 @@ class WebPageClient extends WebViewClient {
 			return true;
 		}
 		if (paramString.endsWith(".mp4")) {
-			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-			localIntent.setFlags(67108864);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			localIntent.setType("video/mp4");
 			localIntent.setDataAndType(localUri, "video/mp4");
 			host.startActivity(localIntent);

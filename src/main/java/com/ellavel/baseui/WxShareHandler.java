@@ -37,7 +37,7 @@ class WxShareHandler extends Handler {
 			localReq.transaction = activity.appendTimestamp("webpage");
 			localReq.message = localWXMediaMessage;
 			// weixin_type 1 maps to scene 1; every other value maps to scene 0.
-			localReq.scene = (activity.weixin_type == 1) ? 1 : 0;
+			localReq.scene = (activity.weixin_type == 1) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 			activity.api.sendReq(localReq);
 		} else if (msg.what == 10014) {
 			activity.shorturl = String.valueOf(msg.obj);

@@ -41,7 +41,7 @@ public class PullToRefreshListView extends ListView {
 		headerText = new TextView(context);
 		headerText.setGravity(Gravity.CENTER);
 		headerText.setVisibility(View.GONE);
-		headerLayout.addView(headerText, new LinearLayout.LayoutParams(-1, -2));
+		headerLayout.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		addHeaderView(headerLayout, null, false);
 	}
 

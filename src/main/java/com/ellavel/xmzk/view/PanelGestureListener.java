@@ -2,6 +2,7 @@ package com.ellavel.xmzk.view;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 import com.ellavel.baseview.XListView;
 
@@ -37,7 +38,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 	public boolean onFling(MotionEvent paramMotionEvent1,
 			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
 		this.panel.state = PanelState.FLYING;
-		if (this.panel.orientation == 1) {
+		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			// The velocity along the panel's axis, which the slide runnable treats as px/s.
 			this.panel.flingVelocity = paramFloat2;
 		} else {
@@ -57,7 +58,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 		((XListView) this.panel.getParent().getParent()).setInterceptEnabled(false);
 		this.panel.viewPager.setInterceptEnabled(false);
 		this.panel.state = PanelState.TRACKING;
-		if (this.panel.orientation == 1) {
+		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			// Scroll distance is previous minus current, so subtracting follows the finger. With
 			// contentHeight 300, -350 clamps to -300.
 			this.offsetY -= paramFloat2;

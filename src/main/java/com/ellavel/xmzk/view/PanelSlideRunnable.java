@@ -3,6 +3,7 @@ package com.ellavel.xmzk.view;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
 
 /**
  * Builds the translate animation from the current drag or fling position to the open or closed
@@ -26,7 +27,7 @@ class PanelSlideRunnable implements Runnable {
 		if (this.panel.state == PanelState.FLYING)
 			this.panel.opened = ((this.panel.position == 0)
 					|| (this.panel.position == 2)) ^ (this.panel.flingVelocity > 0.0F);
-		if (this.panel.orientation == 1) {
+		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			toY = this.panel.contentHeight;
 			if (!this.panel.opened) {
 				if (this.panel.position == 0)
@@ -110,7 +111,7 @@ class PanelSlideRunnable implements Runnable {
 			// Above twice the base duration, the time becomes twice the base scaled by the
 			// distance along the panel's axis.
 			if (m > this.panel.duration * 2) {
-				time = this.panel.orientation == 1
+				time = this.panel.orientation == LinearLayout.VERTICAL
 						? this.panel.duration * 2 * Math.abs(toY - fromY) / this.panel.contentHeight
 						: this.panel.duration * 2 * Math.abs(toX - fromX) / this.panel.contentWidth;
 			}

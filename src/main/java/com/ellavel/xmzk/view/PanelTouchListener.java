@@ -2,6 +2,7 @@ package com.ellavel.xmzk.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ellavel.baseview.XListView;
 
@@ -40,7 +41,7 @@ class PanelTouchListener implements View.OnTouchListener {
 			// 面板关闭时
 			if (this.panel.contentView.getVisibility() == View.GONE) {
 				// 是上下打开
-				if (this.panel.orientation == 1) {
+				if (this.panel.orientation == LinearLayout.VERTICAL) {
 					// When the panel is closed, the drag starts with a unit shift toward the
 					// hidden side.
 					this.dragDy = (this.panel.position == 0) ? -1 : 1;

@@ -54,7 +54,7 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 
 	public SecondScrollView(Context context) {
 		super(context);
-		setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		LinearLayout title = new LinearLayout(context);
 		title.setId(R.id.title);
 		TextView home = new TextView(context);
@@ -65,7 +65,7 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 		TextView titleText = new TextView(context);
 		titleText.setId(R.id.title_title_second);
 		titleText.setGravity(Gravity.CENTER);
-		title.addView(titleText, new LinearLayout.LayoutParams(0, -1, 1));
+		title.addView(titleText, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		titleLayout = title;
 
 		secondLayout = new LinearLayout(context);
@@ -76,7 +76,7 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 		horizontalScrollView = new HorizontalScrollView(context);
 		horizontalScrollView.setId(R.id.secondscroll);
 		horizontalScrollView.setHorizontalScrollBarEnabled(false);
-		secondLayout.addView(horizontalScrollView, new LinearLayout.LayoutParams(0, -2, 1));
+		secondLayout.addView(horizontalScrollView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		tabHolder = titleBar = new FrameLayout(context);
 		horizontalScrollView.addView(tabHolder);
 		contentLayout = tabLayout = new LinearLayout(context);
@@ -112,13 +112,13 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 	 * Title row on top, the tab strip below it and the pages under the strip.
 	 */
 	public void addContentViews() {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_TOP);
 		addView(titleLayout, params);
-		params = new RelativeLayout.LayoutParams(-1, -2);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(BELOW, R.id.title);
 		addView(secondLayout, params);
-		params = new RelativeLayout.LayoutParams(-1, -1);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(BELOW, R.id.second_layout);
 		addView(pagerLayout, params);
 	}
@@ -150,12 +150,12 @@ public class SecondScrollView extends RelativeLayout implements View.OnClickList
 			cell.setClipChildren(false);
 			View moveView = createMoveView(i, p);
 			moveView.setVisibility(View.INVISIBLE);
-			cell.addView(moveView, new FrameLayout.LayoutParams(-1, -1));
+			cell.addView(moveView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			View titleView = createTitleView(i, p);
 			titleView.setTag(p.part_sa + "#" + i);
 			titleView.setOnClickListener(this);
 			cell.addView(titleView);
-			contentLayout.addView(cell, createTitleLayoutParams(-2, -2));
+			contentLayout.addView(cell, createTitleLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			titleViews.add(titleView);
 			moveViews.add(moveView);
 		}
