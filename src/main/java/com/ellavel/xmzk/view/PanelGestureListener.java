@@ -35,14 +35,14 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 		return true;
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		this.panel.state = PanelState.FLYING;
 		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			// The velocity along the panel's axis, which the slide runnable treats as px/s.
-			this.panel.flingVelocity = paramFloat2;
+			this.panel.flingVelocity = velocityY;
 		} else {
-			this.panel.flingVelocity = paramFloat1;
+			this.panel.flingVelocity = velocityX;
 		}
 		this.panel.post(this.panel.slideRunnable);
 		return true;
@@ -51,38 +51,38 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 	public void onLongPress(MotionEvent paramMotionEvent) {
 	}
 
-	public boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-		float f1 = 0.0F;
-		float f2 = 0.0F;
+	public boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
+		float clampedX = 0.0F;
+		float clampedY = 0.0F;
 		((XListView) this.panel.getParent().getParent()).setInterceptEnabled(false);
 		this.panel.viewPager.setInterceptEnabled(false);
 		this.panel.state = PanelState.TRACKING;
 		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			// Scroll distance is previous minus current, so subtracting follows the finger. With
 			// contentHeight 300, -350 clamps to -300.
-			this.offsetY -= paramFloat2;
+			this.offsetY -= distanceY;
 			if (this.panel.position == 0) {
-				f2 = this.panel.clamp(this.offsetY,
+				clampedY = this.panel.clamp(this.offsetY,
 						-this.panel.contentHeight, 0);
 			} else {
-				f2 = this.panel.clamp(this.offsetY, 0,
+				clampedY = this.panel.clamp(this.offsetY, 0,
 						this.panel.contentHeight);
 			}
 		} else {
-			this.offsetX -= paramFloat1;
+			this.offsetX -= distanceX;
 			if (this.panel.position == 2) {
-				f1 = this.panel.clamp(this.offsetX,
+				clampedX = this.panel.clamp(this.offsetX,
 						-this.panel.contentWidth, 0);
 			} else {
-				f1 = this.panel.clamp(this.offsetX, 0,
+				clampedX = this.panel.clamp(this.offsetX, 0,
 						this.panel.contentWidth);
 			}
 		}
 		// Invalidate only when a clamped offset changed. The off-axis offset is always 0.
-		if ((f1 != this.panel.offsetX) || (f2 != this.panel.offsetY)) {
-			this.panel.offsetX = f1;
-			this.panel.offsetY = f2;
+		if ((clampedX != this.panel.offsetX) || (clampedY != this.panel.offsetY)) {
+			this.panel.offsetX = clampedX;
+			this.panel.offsetY = clampedY;
 			this.panel.invalidate();
 		}
 		return true;

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * A single animation's end finishes both views.
  */
 class SecondScrollAnimationListener implements Animation.AnimationListener {
-	SecondScrollAnimationListener(SecondScrollView paramSecondScrollView,
-			View paramView1, View paramView2) {
-		this.scrollView = paramSecondScrollView;
-		this.firstView = paramView1;
-		this.secondView = paramView2;
+	SecondScrollAnimationListener(SecondScrollView scrollView,
+			View firstView, View secondView) {
+		this.scrollView = scrollView;
+		this.firstView = firstView;
+		this.secondView = secondView;
 	}
 
 	public void onAnimationEnd(Animation paramAnimation) {

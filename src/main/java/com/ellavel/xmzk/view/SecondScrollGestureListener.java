@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class SecondScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-	SecondScrollGestureListener(SecondScrollView paramSecondScrollView) {
-		this.scrollView = paramSecondScrollView;
+	SecondScrollGestureListener(SecondScrollView scrollView) {
+		this.scrollView = scrollView;
 	}
 
-	public boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		// At the right end (content 1000, viewport 400, scrollX 600), only the right indicator is
 		// hidden. At scrollX 0, only the left one is hidden. In between, both are shown.
 		if (this.scrollView.contentLayout.getWidth() == this.scrollView.horizontalScrollView.getScrollX() + this.scrollView.horizontalScrollView.getWidth()) {
@@ -22,8 +22,8 @@ class SecondScrollGestureListener extends GestureDetector.SimpleOnGestureListene
 			this.scrollView.leftIndicator.setVisibility(View.VISIBLE);
 			this.scrollView.rightIndicator.setVisibility(View.VISIBLE);
 		}
-		return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1,
-				paramFloat2);
+		return super.onScroll(e1, e2, distanceX,
+				distanceY);
 	}
 
 	final SecondScrollView scrollView;

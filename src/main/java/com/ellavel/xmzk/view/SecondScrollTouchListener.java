@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class SecondScrollTouchListener implements View.OnTouchListener {
-	SecondScrollTouchListener(SecondScrollView paramSecondScrollView,
-			GestureDetector paramGestureDetector) {
-		this.scrollView = paramSecondScrollView;
-		this.gestureDetector = paramGestureDetector;
+	SecondScrollTouchListener(SecondScrollView scrollView,
+			GestureDetector gestureDetector) {
+		this.scrollView = scrollView;
+		this.gestureDetector = gestureDetector;
 	}
 
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

@@ -39,48 +39,48 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 
 
 	// 模式: 0 隐藏, 2 每次露出 5 像素, 3 每次收回 5 像素, 4 完全显示
-	public void updatePinnedLayout(int paramInt1, int paramInt2, int paramInt3) {
+	public void updatePinnedLayout(int mode, int scrollY, int oldScrollY) {
 		if (anchorView == null){
             return;
 		}
 		// onScrollChanged also passes mode 1, which matches no case and changes nothing here.
-		switch (paramInt1) {
+		switch (mode) {
 		case 0:
 			headerVisible = false;
 			break;
 		case 2:
 			anchorView.getHeight();
-			if (paramInt2 >= scrollThreshold) {
-				int j = paramInt2 - scrollThreshold;
+			if (scrollY >= scrollThreshold) {
+				int j = scrollY - scrollThreshold;
 			}
 
 			// Reveal 5 px per scroll event. The header is laid out in content coordinates, so
 			// scrollY is added: with height 800, scrollY 300 and pinnedOffset 10, the top is 1090,
 			// which leaves 10 px showing.
-			if ((pinnedOffset < pinnedHeight) && (paramInt2 > 0)) {
+			if ((pinnedOffset < pinnedHeight) && (scrollY > 0)) {
 				pinnedOffset += 5;
-				pinnedHeader.layout(0, getHeight() + paramInt2 - pinnedOffset, pinnedWidth, getHeight() + paramInt2 + pinnedHeight - pinnedOffset);
+				pinnedHeader.layout(0, getHeight() + scrollY - pinnedOffset, pinnedWidth, getHeight() + scrollY + pinnedHeight - pinnedOffset);
 			} else {
 				// Once fully revealed, the header's bottom is held at the visible bottom edge.
-				this.pinnedHeader.layout(0, getHeight() + paramInt2 - pinnedHeight, pinnedWidth, getHeight() + paramInt2);
+				this.pinnedHeader.layout(0, getHeight() + scrollY - pinnedHeight, pinnedWidth, getHeight() + scrollY);
 			}
 			break;
 		case 3:
 			if (pinnedOffset > 0) {
 
 				pinnedOffset -= 5;
-				pinnedHeader.layout(0, getHeight() + paramInt2 - pinnedOffset, pinnedWidth, getHeight() + paramInt2 + pinnedHeight - pinnedOffset);
+				pinnedHeader.layout(0, getHeight() + scrollY - pinnedOffset, pinnedWidth, getHeight() + scrollY + pinnedHeight - pinnedOffset);
 			} else {
 
 				// With nothing left to retract, the header gets zero height at the bottom edge.
-				pinnedHeader.layout(0, getHeight() + paramInt2, pinnedWidth, getHeight() + paramInt2);
+				pinnedHeader.layout(0, getHeight() + scrollY, pinnedWidth, getHeight() + scrollY);
 			}
 			break;
 		case 4:
 
 			// Marks the header as fully revealed, so a later retract starts from the full height.
 			pinnedOffset = pinnedHeight;
-			pinnedHeader.layout(0, getHeight() + paramInt2 - pinnedHeight, pinnedWidth, getHeight() + paramInt2);
+			pinnedHeader.layout(0, getHeight() + scrollY - pinnedHeight, pinnedWidth, getHeight() + scrollY);
 
 			break;
 		}
@@ -93,8 +93,8 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 		super.onDraw(paramCanvas);
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 		if (this.pinnedHeader != null){
 			// Each layout pass puts the header back at the bottom and treats it as fully revealed.
 			this.pinnedHeader.layout(0, getHeight() - this.pinnedHeight, this.pinnedWidth, getHeight());
@@ -102,38 +102,38 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 		this.pinnedOffset = this.pinnedHeight;
 	}
 	
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (this.pinnedHeader != null) {
 			// The header is measured with the WebView's own specs, so its size is known for the
 			// manual layout calls.
-			measureChild(this.pinnedHeader, paramInt1, paramInt2);
+			measureChild(this.pinnedHeader, widthMeasureSpec, heightMeasureSpec);
 			this.pinnedWidth = this.pinnedHeader.getMeasuredWidth();
 			this.pinnedHeight = this.pinnedHeader.getMeasuredHeight();
 		}
 	}
 
-	protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		// getContentHeight is unscaled, so it is multiplied by the zoom. Being within 1 px of the
 		// bottom counts as reaching the end.
 		if (getContentHeight() * getScale() - (getHeight() + getScrollY()) <= 1.0F) {
-			updatePinnedLayout(4, paramInt2, paramInt4);
+			updatePinnedLayout(4, t, oldt);
 		} else{
-			if (paramInt2 <= 0) {
+			if (t <= 0) {
 
-				lastScrollY = paramInt2;
-				updatePinnedLayout(1, paramInt2, paramInt4);
+				lastScrollY = t;
+				updatePinnedLayout(1, t, oldt);
 				if (pinnedHeader != null)
 					pinnedHeader.layout(0, getHeight() - pinnedHeight, pinnedWidth, getHeight());
-			}else  if (lastScrollY > paramInt2) {
-				lastScrollY = paramInt2;
-				updatePinnedLayout(2, paramInt2, paramInt4);
+			}else  if (lastScrollY > t) {
+				lastScrollY = t;
+				updatePinnedLayout(2, t, oldt);
 			} else {
-				lastScrollY = paramInt2;
-				updatePinnedLayout(3, paramInt2, paramInt4);
+				lastScrollY = t;
+				updatePinnedLayout(3, t, oldt);
 			}
 		}
-		super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+		super.onScrollChanged(l, t, oldl, oldt);
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -145,13 +145,13 @@ public class TitleWebView extends WebView implements View.OnClickListener {
 	
 	}
 
-	public void setPinnedHeaderView(View paramView1, View paramView2) {
-		this.anchorView = paramView1;
+	public void setPinnedHeaderView(View anchor, View header) {
+		this.anchorView = anchor;
 		if (this.anchorView != null){
 			setFadingEdgeLength(0);
 		}
 		requestLayout();
-		this.pinnedHeader = paramView2;
+		this.pinnedHeader = header;
 		if (this.pinnedHeader != null) {
 			setFadingEdgeLength(0);
 		}

@@ -15,29 +15,27 @@ class TitleWebViewGestureListener extends GestureDetector.SimpleOnGestureListene
 	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
 		return super.onDoubleTap(paramMotionEvent);
 	}
-	public boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-		boolean localboolean = super.onFling(paramMotionEvent1,
-				paramMotionEvent2, paramFloat1, paramFloat2);
-		return localboolean;
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
+		return super.onFling(e1,
+				e2, velocityX, velocityY);
 	}
 
 	public void onLongPress(MotionEvent paramMotionEvent) {
 		super.onLongPress(paramMotionEvent);
 	}
 
-	public boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		// Compares against the down event, not the previous move: scrollingDown is true when the
 		// finger is now below where it started. An equal Y counts as not down.
-		if (paramMotionEvent2.getY() - paramMotionEvent1.getY() > 0.0F) {
+		if (e2.getY() - e1.getY() > 0.0F) {
 			this.webView.scrollingDown = true;
 		} else {
 			this.webView.scrollingDown = false;
 		}
-		boolean localboolean = super.onScroll(paramMotionEvent1,
-				paramMotionEvent2, paramFloat1, paramFloat2);
-		return localboolean;
+		return super.onScroll(e1,
+				e2, distanceX, distanceY);
 	}
 
 	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
