@@ -27,34 +27,34 @@ class ImageShareThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			WXImageObject localWXImageObject1 = new WXImageObject();
-			String str = "";
+			WXImageObject imageObject = new WXImageObject();
+			String imageUrl = "";
 			// Only a relative path is accepted. Absolute or empty urls post failure code 0 without
 			// sending.
 			if ((this.picUrl != null) && (!"".equals(this.picUrl)) && (!"null".equals(this.picUrl)) && (!this.picUrl.startsWith("http"))) {
-				str = ApiUrls.baseUrl + this.picUrl;
+				imageUrl = ApiUrls.baseUrl + this.picUrl;
 			}
-			if ("".equals(str)) {
+			if ("".equals(imageUrl)) {
 				activity.wxHandler.sendEmptyMessage(0);
 			} else {
 				// The image cache is checked first, and the network is only used on a miss.
-				Bitmap localBitmap = BasePicInfoActivity.mImageWorker.getImageCache().getBitmap(str);
+				Bitmap localBitmap = BasePicInfoActivity.mImageWorker.getImageCache().getBitmap(imageUrl);
 				// A bitmap from the cache may still be cached or shown, so only a downloaded one is recycled.
 				boolean cached = localBitmap != null;
-				localWXImageObject1.imageUrl = str;
+				imageObject.imageUrl = imageUrl;
 				if (localBitmap == null) {
-					try (InputStream in = new URL(str).openStream()) {
+					try (InputStream in = new URL(imageUrl).openStream()) {
 						localBitmap = BitmapFactory.decodeStream(in);
 					}
 				}
 				// The thumbnail is always scaled to 150 by 150, whatever the source size.
-				Bitmap localBitmap2 = BasePicInfoActivity.zoomImage(localBitmap, 150.0F, 150.0F);
+				Bitmap thumb = BasePicInfoActivity.zoomImage(localBitmap, 150.0F, 150.0F);
 				if (!cached) {
 					localBitmap.recycle();
 				}
 				WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-				localWXMediaMessage.mediaObject = localWXImageObject1;
-				localWXMediaMessage.thumbData = Util.bmpToByteArray(localBitmap2, true);
+				localWXMediaMessage.mediaObject = imageObject;
+				localWXMediaMessage.thumbData = Util.bmpToByteArray(thumb, true);
 				localWXMediaMessage.title = activity.shorturl;
 				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
 				localReq.transaction = activity.appendTimestamp("img");

@@ -25,14 +25,14 @@ class ShareThumbLoader extends Thread {
 
 	@Override
 	public void run() {
-		String str = "";
+		String imageUrl = "";
 		Bitmap localBitmap;
 		// Only a relative path gets baseUrl added. Null, empty, "null" or an absolute "http" url
-		// leaves str empty, so the launcher icon is used.
+		// leaves imageUrl empty, so the launcher icon is used.
 		if ((activity.picurl != null) && (!"".equals(activity.picurl)) && (!"null".equals(activity.picurl)) && (!activity.picurl.startsWith("http")))
-			str = ApiUrls.baseUrl + activity.picurl;
-		if (!"".equals(str)) {
-			String fileName = FileUtils.converPathToName(str);
+			imageUrl = ApiUrls.baseUrl + activity.picurl;
+		if (!"".equals(imageUrl)) {
+			String fileName = FileUtils.converPathToName(imageUrl);
 			// A copy already saved under image/ is decoded instead of being downloaded again.
 			if (FileUtils.isFileExist("image/" + fileName)) {
 				try {
@@ -42,7 +42,7 @@ class ShareThumbLoader extends Thread {
 					localBitmap = null;
 				}
 			} else {
-				try (InputStream in = new URL(str).openStream()) {
+				try (InputStream in = new URL(imageUrl).openStream()) {
 					Drawable drawable = Drawable.createFromStream(in, "image.png");
 					if (drawable != null) {
 						localBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -67,13 +67,13 @@ class ShareThumbLoader extends Thread {
 				localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
 				// The division is done in int before widening, so fractions are dropped; 50000
 				// bytes gives 48.
-				double d1 = localByteArrayOutputStream.toByteArray().length / 1024;
-				double d2;
-				if (d1 > 32) {
-					// Dividing width and height by sqrt(d2) shrinks the area by d2; 128 KB gives
-					// d2 = 4, so each side is halved.
-					d2 = d1 / 32;
-					localBitmap = BaseArticleActivity.zoomImage(localBitmap, localBitmap.getWidth() / Math.sqrt(d2), localBitmap.getHeight() / Math.sqrt(d2));
+				double sizeKb = localByteArrayOutputStream.toByteArray().length / 1024;
+				double scale;
+				if (sizeKb > 32) {
+					// Dividing width and height by sqrt(scale) shrinks the area by scale; 128 KB gives
+					// scale = 4, so each side is halved.
+					scale = sizeKb / 32;
+					localBitmap = BaseArticleActivity.zoomImage(localBitmap, localBitmap.getWidth() / Math.sqrt(scale), localBitmap.getHeight() / Math.sqrt(scale));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

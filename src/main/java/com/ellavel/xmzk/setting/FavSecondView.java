@@ -34,12 +34,12 @@ public class FavSecondView extends SecondScrollView {
 		tabLayout.invalidate();
 		// Sums tab widths for comparison with the stored screen width; e.g. two 200 px tabs fit a
 		// 480 px screen and get centred.
-		int aw = 0;
+		int tabsWidth = 0;
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
-			aw += tabLayout.getChildAt(i).getMeasuredWidth();
+			tabsWidth += tabLayout.getChildAt(i).getMeasuredWidth();
 		}
 		// center the tabs when they all fit into the screen width
-		if (aw <= PerfHelper.getIntData(PerfHelper.P_PHONE_W)) {
+		if (tabsWidth <= PerfHelper.getIntData(PerfHelper.P_PHONE_W)) {
 			FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			llp.gravity = Gravity.CENTER;
 			tabHolder.setLayoutParams(llp);

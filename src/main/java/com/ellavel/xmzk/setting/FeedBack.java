@@ -48,14 +48,14 @@ public class FeedBack extends Activity {
 
 	public static int getChineseNum(String s) {
 		char[] ch = s.toCharArray();// 转为char数组
-		int g = 0;
+		int count = 0;
 		for (int i = 0; i < ch.length; i++) {
 			// Casting to byte and back changes every char at or above 0x80, so this counts all of
 			// them, not only Chinese.
 			if ((char) (byte) (ch[i]) != ch[i])// 汉字的个数
-				g++;
+				count++;
 		}
-		return g;
+		return count;
 	}
 
 	public void addListener() {
