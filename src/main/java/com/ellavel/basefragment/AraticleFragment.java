@@ -129,7 +129,7 @@ public class AraticleFragment extends Fragment{
     public void setViewListener(OnOptionListener viewListener) {
 		this.viewListener = viewListener;
 	}
-    public void showImageDialog(String wf, String title) {
+    public void showImageDialog(String imageUrl, String title) {
 		View view = LayoutInflater.from(context).inflate(
 				Layouts.image, null);
 		final Dialog dialog = new Dialog(context, Styles.c_dialog);
@@ -138,14 +138,14 @@ public class AraticleFragment extends Fragment{
 		dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		iv.setOnClickListener(new DialogDismissListener(this,dialog));
 		dialog.show();
-		if (!wf.startsWith("http")) {
-			wf = ApiUrls.baseUrl + wf;
+		if (!imageUrl.startsWith("http")) {
+			imageUrl = ApiUrls.baseUrl + imageUrl;
 		}
 		if (getResources().getBoolean(Flags.article_hastitle)) {
 			pop_title.setText(title);
 			pop_title.setVisibility(View.VISIBLE);
 		}
-		ShareApplication.imageLoader.loadImage(wf, iv);
+		ShareApplication.imageLoader.loadImage(imageUrl, iv);
 	}
     public boolean handleUrl(String url) {
 		return false;

@@ -8,10 +8,10 @@ import com.utils.PerfHelper;
  class ArticleGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final AraticleFragment fragment;
 	
-	ArticleGestureListener( AraticleFragment p)
+	ArticleGestureListener( AraticleFragment fragment)
 	{
 		super();
-		fragment = p;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -19,10 +19,10 @@ import java.net.URLEncoder;
 {
 	final AraticleFragment fragment;
 	
-	ArticleHandler( AraticleFragment p)
+	ArticleHandler( AraticleFragment fragment)
 	{
 		super();
-		fragment = p;
+		this.fragment = fragment;
 	}
 	
 	public void handleMessage(Message msg)

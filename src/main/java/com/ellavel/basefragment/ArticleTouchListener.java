@@ -6,9 +6,9 @@ import android.view.View;
 class ArticleTouchListener implements View.OnTouchListener {
 	final AraticleFragment fragment;
 	
-	ArticleTouchListener( AraticleFragment z)
+	ArticleTouchListener( AraticleFragment fragment)
 	{
-		fragment = z;
+		this.fragment = fragment;
 	}
 	
 	@Override

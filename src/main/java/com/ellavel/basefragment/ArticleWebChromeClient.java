@@ -8,9 +8,9 @@ import android.webkit.WebView;
 
 	final AraticleFragment fragment;
 
-	ArticleWebChromeClient(AraticleFragment p) {
+	ArticleWebChromeClient(AraticleFragment fragment) {
 		super();
-		fragment = p;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class ImageDownloadThread extends Thread {
 	private final String url;
 
 	ImageDownloadThread(final ArticleWebViewClient client,
-			final String filename, final String kurl) {
+			final String filename, final String url) {
 		this.client = client;
 		fileName = filename;
-		url = kurl;
+		this.url = url;
 	}
 
 	@Override

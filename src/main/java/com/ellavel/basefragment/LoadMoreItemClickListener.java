@@ -17,9 +17,9 @@ class LoadMoreItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView arg0, final View arg1,
+	public void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
-		final Entity item = (Entity) arg0.getItemAtPosition(position);
+		final Entity item = (Entity) parent.getItemAtPosition(position);
 		if (!fragment.onItemSelected(item, position) && fragment.adapter != null
 				&& fragment.adapter.items.size() > 0) {
 			final Intent intent = new Intent();

@@ -25,10 +25,10 @@ class HelpMainPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only the current page's bar gets help_bar_n, and the other three get help_bar_h. Pages
 		// outside 0 to 3 change nothing, so adding a page needs a case here and a bar field.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			helpMainActivity.helpBar1.setImageResource(R.drawable.help_bar_n);
 			helpMainActivity.helpBar2.setImageResource(R.drawable.help_bar_h);

@@ -25,11 +25,11 @@ class HelpPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Only the current page's bar gets help_bar_n, and the other three get help_bar_h. A page
 		// outside 0 to 3 leaves every bar as it was. A fifth page needs its own case here.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			helpActivity.helpBar1.setImageResource(R.drawable.help_bar_n);
 			helpActivity.helpBar2.setImageResource(R.drawable.help_bar_h);
