@@ -51,9 +51,9 @@ public class MainTitle extends RelativeLayout {
 			view.setVisibility(homeVisibility);
 		// Height scales with the stored phone width against a 480 px baseline, truncating: ratio
 		// 60 on a 720-wide phone gives 60*720/480 = 90 px.
-		int h = heightRatio * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
+		int height = heightRatio * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
 		this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
-				h));
+				height));
 	}
 
 }

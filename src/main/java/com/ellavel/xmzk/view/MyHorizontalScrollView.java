@@ -36,18 +36,18 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		// scrolling off. The walk stops at the view whose class is named DecorView, or at the top.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (viewPager == null) {
-				ViewParent v1 = null;
+				ViewParent parent = null;
 				while (true) {
-					if (v1 == null) {
-						v1 = this.getParent();
+					if (parent == null) {
+						parent = this.getParent();
 					} else {
-						v1 = v1.getParent();
+						parent = parent.getParent();
 					}
-					if (v1 instanceof ImageDetailViewPager) {
-						viewPager = v1;
+					if (parent instanceof ImageDetailViewPager) {
+						viewPager = parent;
 						((ImageDetailViewPager) viewPager).setScrollEnabled(false);
 						break;
-					} else if (v1 == null || "DecorView".equals(v1.getClass().getSimpleName())) {
+					} else if (parent == null || "DecorView".equals(parent.getClass().getSimpleName())) {
 						break;
 					}
 
@@ -85,18 +85,18 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (viewPager == null) {
-				ViewParent v = null;
+				ViewParent parent = null;
 				while (true) {
-					if (v == null) {
-						v = this.getParent();
+					if (parent == null) {
+						parent = this.getParent();
 					} else {
-						v = v.getParent();
+						parent = parent.getParent();
 					}
-					if (v instanceof ImageDetailViewPager) {
-						viewPager = v;
+					if (parent instanceof ImageDetailViewPager) {
+						viewPager = parent;
 						((ImageDetailViewPager) viewPager).setScrollEnabled(true);
 						break;
-					} else if (v == null || "DecorView".equals(v.getClass().getSimpleName())) {
+					} else if (parent == null || "DecorView".equals(parent.getClass().getSimpleName())) {
 						break;
 					}
 				}

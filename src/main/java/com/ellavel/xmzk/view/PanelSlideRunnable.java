@@ -21,7 +21,7 @@ class PanelSlideRunnable implements Runnable {
 		int fromY;
 		int fromX;
 		int toX;
-		int m;
+		int duration;
 		// After a fling, the direction decides the result: position 0 or 2 XOR positive velocity.
 		// For position 0 with velocity 500, opened is false.
 		if (this.panel.state == PanelState.FLYING)
@@ -53,12 +53,12 @@ class PanelSlideRunnable implements Runnable {
 			if ((this.panel.state == PanelState.FLYING) && (this.panel.linearFlying)) {
 				// A fling's duration is distance over velocity in ms: 300 px at 1500 px/s gives
 				// 200 ms, with a 20 ms floor.
-				m = (int) (Math.abs((toY - fromY) / this.panel.flingVelocity) * 1000.0F);
-				m = Math.max(m, 20);
+				duration = (int) (Math.abs((toY - fromY) / this.panel.flingVelocity) * 1000.0F);
+				duration = Math.max(duration, 20);
 			} else {
 				// Otherwise the duration is proportional to the remaining distance: with duration
 				// 400, 150 of 300 px gives 200 ms.
-				m = this.panel.duration * Math.abs(toY - fromY) / this.panel.contentHeight;
+				duration = this.panel.duration * Math.abs(toY - fromY) / this.panel.contentHeight;
 			}
 			fromX = 0;
 			toX = 0;
@@ -89,10 +89,10 @@ class PanelSlideRunnable implements Runnable {
 				fromX = (int) this.panel.offsetX;
 			}
 			if ((this.panel.state == PanelState.FLYING) && (this.panel.linearFlying)) {
-				m = (int) (Math.abs((toX - fromX) / this.panel.flingVelocity) * 1000.0F);
-				m = Math.max(m, 20);
+				duration = (int) (Math.abs((toX - fromX) / this.panel.flingVelocity) * 1000.0F);
+				duration = Math.max(duration, 20);
 			} else {
-				m = this.panel.duration * Math.abs(toX - fromX) / this.panel.contentWidth;
+				duration = this.panel.duration * Math.abs(toX - fromX) / this.panel.contentWidth;
 			}
 			fromY = 0;
 		}
@@ -100,17 +100,17 @@ class PanelSlideRunnable implements Runnable {
 		this.panel.offsetY = 0.0F;
 		this.panel.offsetX = 0.0F;
 		// A zero duration finishes at once, with the same end steps as onAnimationEnd.
-		if (m == 0) {
+		if (duration == 0) {
 			this.panel.state = PanelState.READY;
 			if (this.panel.opened) {
 				this.panel.contentView.setVisibility(View.GONE);
 			}
 			this.panel.notifyListener();
 		} else {
-			int time = m;
+			int time = duration;
 			// Above twice the base duration, the time becomes twice the base scaled by the
 			// distance along the panel's axis.
-			if (m > this.panel.duration * 2) {
+			if (duration > this.panel.duration * 2) {
 				time = this.panel.orientation == LinearLayout.VERTICAL
 						? this.panel.duration * 2 * Math.abs(toY - fromY) / this.panel.contentHeight
 						: this.panel.duration * 2 * Math.abs(toX - fromX) / this.panel.contentWidth;

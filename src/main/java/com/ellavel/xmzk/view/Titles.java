@@ -40,9 +40,9 @@ public class Titles extends RelativeLayout {
 
 		// Scales the height from a 480 px reference width: a ratio of 80 on a 720 px wide phone
 		// gives 80*720/480 = 120.
-		int hh = heightRatio * PerfHelper.getIntData(PerfHelper.P_PHONE_W)
+		int height = heightRatio * PerfHelper.getIntData(PerfHelper.P_PHONE_W)
 				/ 480;
-		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, hh);
+		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, height);
 		this.setLayoutParams(lp);
 	}
 
