@@ -25,8 +25,7 @@ public class BaseHomeFragment<T extends Entity> extends LoadMoreListFragment<T> 
 		if(content==null||"".equals(content)||"null".equals(content)){
 			return null;
 		}
-		Data list=parseData(content);
-		return list;
+		return parseData(content);
 			}
 
 	@Override

@@ -25,7 +25,7 @@ class LoadMoreItemClickListener implements AdapterView.OnItemClickListener {
 			final Intent intent = new Intent();
 			intent.setAction(fragment.activity.getResources().getString(
 					Strings.activity_article));
-			intent.putExtra("item", (Entity) item);
+			intent.putExtra("item", item);
 			intent.putExtra("items", (Serializable) fragment.adapter.items);
 			intent.putExtra("position", position - fragment.listView.getHeaderViewsCount());
 			fragment.startActivity(intent);

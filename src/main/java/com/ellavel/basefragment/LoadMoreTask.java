@@ -23,8 +23,7 @@ public class LoadMoreTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		Boolean success = true;
-		return success;
+		return true;
 	}
 
 	protected void onLoadMoreDone(Boolean success) {
