@@ -89,16 +89,16 @@ public class FavSecondView extends SecondScrollView {
 			// Fixed tab order: index 0 is articles and index 1 is pictures, which matches
 			// createFragment.
 			List list = new ArrayList();
-			part p = new part();
-			p.part_name = "文章";
-			p.part_sa = "FAV_TAG0";
-			p.part_type = "0";
-			list.add(p);
-			part p1 = new part();
-			p1.part_name = "图片";
-			p1.part_sa = "FAV_TAG1";
-			p1.part_type = "1";
-			list.add(p1);
+			part articles = new part();
+			articles.part_name = "文章";
+			articles.part_sa = "FAV_TAG0";
+			articles.part_type = "0";
+			list.add(articles);
+			part pictures = new part();
+			pictures.part_name = "图片";
+			pictures.part_sa = "FAV_TAG1";
+			pictures.part_type = "1";
+			list.add(pictures);
 			return list;
 		}
 

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class PanelAnimationListener implements Animation.AnimationListener {
 	final Panel panel;
 
-	PanelAnimationListener(Panel paramPanel) {
-		this.panel = paramPanel;
+	PanelAnimationListener(Panel panel) {
+		this.panel = panel;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 class PanelClickListener implements View.OnClickListener {
 	final Panel panel;
 
-	PanelClickListener(Panel paramPanel) {
-		this.panel = paramPanel;
+	PanelClickListener(Panel panel) {
+		this.panel = panel;
 	}
 
 	/**

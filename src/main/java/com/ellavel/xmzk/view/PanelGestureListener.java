@@ -12,8 +12,8 @@ import com.ellavel.baseview.XListView;
 class PanelGestureListener implements GestureDetector.OnGestureListener {
 	final Panel panel;
 
-	PanelGestureListener(Panel paramPanel) {
-		this.panel = paramPanel;
+	PanelGestureListener(Panel panel) {
+		this.panel = panel;
 	}
 
 	/**

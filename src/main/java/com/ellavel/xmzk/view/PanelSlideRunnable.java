@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 class PanelSlideRunnable implements Runnable {
 	final Panel panel;
 
-	PanelSlideRunnable(Panel paramPanel) {
-		this.panel = paramPanel;
+	PanelSlideRunnable(Panel panel) {
+		this.panel = panel;
 	}
 
 	public void run() {

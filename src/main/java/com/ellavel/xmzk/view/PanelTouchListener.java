@@ -12,15 +12,15 @@ import com.ellavel.baseview.XListView;
 class PanelTouchListener implements View.OnTouchListener {
 	final Panel panel;
 
-	PanelTouchListener(Panel paramPanel) {
-		this.panel = paramPanel;
+	PanelTouchListener(Panel panel) {
+		this.panel = panel;
 	}
 
 	/**
 	 * The grandparent XListView and the view pager stop intercepting so the drag stays with the
 	 * panel. The cast assumes that hierarchy.
 	 */
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		((XListView) this.panel.getParent().getParent()).setInterceptEnabled(false);
 		this.panel.viewPager.setInterceptEnabled(false);
 
@@ -29,7 +29,7 @@ class PanelTouchListener implements View.OnTouchListener {
 			return false;
 		}
 
-		int action = paramMotionEvent.getAction();
+		int action = event.getAction();
 
 		if (action == MotionEvent.ACTION_DOWN) {
 			if (panel.attachedToFrame) {
@@ -64,11 +64,11 @@ class PanelTouchListener implements View.OnTouchListener {
 			this.dragDy = (-this.dragDy);
 		}
 
-		paramMotionEvent.offsetLocation(this.dragDx, this.dragDy);
+		event.offsetLocation(this.dragDx, this.dragDy);
 
 		// An UP the detector doesn't consume, meaning no fling, settles the panel with the slide
 		// runnable.
-		if ((!this.panel.gestureDetector.onTouchEvent(paramMotionEvent))
+		if ((!this.panel.gestureDetector.onTouchEvent(event))
 				&& (action == MotionEvent.ACTION_UP)) {
 			this.panel.post(this.panel.slideRunnable);
 		}

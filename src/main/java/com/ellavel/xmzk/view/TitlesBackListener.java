@@ -9,8 +9,8 @@ import android.view.View;
 class TitlesBackListener implements View.OnClickListener {
 	final Titles titles;
 
-	TitlesBackListener(Titles paramTitles) {
-		this.titles = paramTitles;
+	TitlesBackListener(Titles titles) {
+		this.titles = titles;
 	}
 
 	/**
