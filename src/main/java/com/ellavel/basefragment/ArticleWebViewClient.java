@@ -31,10 +31,10 @@ class ArticleWebViewClient extends WebViewClient {
 			if (url.endsWith("png") || url.endsWith("jpg")) {
 				fragment.loadingView.setVisibility(View.GONE);
 				String filename = FileUtils.converPathToName(url);
-				String temp = url.replace(ApiUrls.baseUrl, "")
+				String imagePath = url.replace(ApiUrls.baseUrl, "")
 						.replaceAll("file://", "");
-				String f = "file://" + FileUtils.sdPath + "image/" + filename;
-				fragment.imageReplacements.put(temp, f);
+				String localUrl = "file://" + FileUtils.sdPath + "image/" + filename;
+				fragment.imageReplacements.put(imagePath, localUrl);
 				new ImageDownloadThread(this, filename, url).start();
 			}
 			super.onLoadResource(view, url);

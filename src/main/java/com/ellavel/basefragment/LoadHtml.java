@@ -49,7 +49,7 @@ public class LoadHtml extends Entity {
 	/*
 	 * 接收网页回传的HTML，替换图片路径后缓存到数据库
 	 */
-	public synchronized void showHTML(String n_mark ,String content,int p) {
+	public synchronized void showHTML(String n_mark ,String content,int position) {
 		String url;
 		if ((content.indexOf(owner.marker) != -1)
 				|| (content.indexOf("Vertical centering in valid CSS") != -1)) {
@@ -83,7 +83,7 @@ public class LoadHtml extends Entity {
 				DataRepository.markRead(owner.currentItem.n_mark, content);
 				if(url != null )
 					DataRepository.updateField("readitem", n_mark,"share_image",url);
-				if(AraticleFragment.viewPager == null || AraticleFragment.viewPager.getCurrentItem() == p){
+				if(AraticleFragment.viewPager == null || AraticleFragment.viewPager.getCurrentItem() == position){
 					DataRepository.updateField("readitem", owner.currentItem.n_mark, 
 							"read", "true");
 				}
