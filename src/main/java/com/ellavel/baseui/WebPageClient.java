@@ -15,40 +15,40 @@ class WebPageClient extends WebViewClient {
 	}
 
 	@Override
-	public void onLoadResource(WebView paramWebView, String paramString)  {
+	public void onLoadResource(WebView view, String url)  {
 		// The loading view is hidden as soon as any mp3, jpg or png resource loads, before the
 		// page finishes.
-		if ((paramString.endsWith("mp3")) || (paramString.endsWith("jpg")) || (paramString.endsWith("png")))
+		if ((url.endsWith("mp3")) || (url.endsWith("jpg")) || (url.endsWith("png")))
 			host.loadingView.setVisibility(View.GONE);
-		super.onLoadResource(paramWebView, paramString);
+		super.onLoadResource(view, url);
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString)  {
+	public void onPageFinished(WebView view, String url)  {
 		// An apk url is handed to the system viewer and this screen closes.
-		if (paramString.endsWith(".apk")) {
-			Uri localUri = Uri.parse(paramString);
+		if (url.endsWith(".apk")) {
+			Uri localUri = Uri.parse(url);
 			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 			host.startActivity(localIntent);
 			host.finish();
 		}
 		host.loadingView.setVisibility(View.GONE);
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)  {
-		Uri localUri = Uri.parse(paramString);
+	public boolean shouldOverrideUrlLoading(WebView view, String url)  {
+		Uri localUri = Uri.parse(url);
 		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 		// mp3 and mp4 links open outside the WebView; returning true stops the WebView loading
 		// them itself.
-		if (paramString.endsWith(".mp3")) {
+		if (url.endsWith(".mp3")) {
 			localIntent.setDataAndType(localUri, "audio/mp3");
 			host.startActivity(localIntent);
 			host.finish();
 			return true;
 		}
-		if (paramString.endsWith(".mp4")) {
+		if (url.endsWith(".mp4")) {
 			localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			localIntent.setType("video/mp4");
 			localIntent.setDataAndType(localUri, "video/mp4");
@@ -56,6 +56,6 @@ class WebPageClient extends WebViewClient {
 			host.finish();
 			return true;
 		}
-		return super.shouldOverrideUrlLoading(paramWebView, paramString);
+		return super.shouldOverrideUrlLoading(view, url);
 	}
 }
