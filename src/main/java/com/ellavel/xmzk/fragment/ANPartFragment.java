@@ -19,7 +19,7 @@ extends Fragment {
      */
     public HashMap fragments = new HashMap();
     String partType;
-    ANPartFragment$FavoritSecondView secondView;
+    ANPartFavoritSecondView secondView;
     ImageDetailViewPager viewPager;
 
     @Override
@@ -32,7 +32,7 @@ extends Fragment {
         // The first call builds the view. Later calls reuse the same secondView, keeping its pager
         // and pages.
         if (this.secondView == null) {
-            this.secondView = new ANPartFragment$FavoritSecondView(this, this.getActivity());
+            this.secondView = new ANPartFavoritSecondView(this, this.getActivity());
             this.container = new LinearLayout(this.getActivity());
             this.container.addView(this.secondView);
             return this.container;

@@ -100,7 +100,7 @@ public class GuanlianAraticleFragment extends Fragment {
 		
 		loadingView = (View) contentView.findViewById(R.id.loading);
 		loadingText = (TextView) loadingView.findViewById(R.id.loading_text);
-		GuanlianAraticleFragment$LoadHtml loadHtml = new GuanlianAraticleFragment$LoadHtml(this);
+		GuanlianLoadHtml loadHtml = new GuanlianLoadHtml(this);
 		webView.addJavascriptInterface(loadHtml, "loadhtml");//提供js调用
 		setWebListeners();//add listener
 		loadingText.setTag(resId + "_load");

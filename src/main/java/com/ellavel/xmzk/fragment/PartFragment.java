@@ -37,7 +37,7 @@ public class PartFragment extends Fragment {
 
 	LinearLayout container;
 	View homeButton;
-	PartFragment$QingsongSecondView secondView = null;
+	PartQingsongSecondView secondView = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,7 +53,7 @@ public class PartFragment extends Fragment {
 		// added to a new one, because Android refuses to add a view that already has a parent.
 		if (secondView == null) {
 			System.out.println("重新加载");
-			secondView = new PartFragment$QingsongSecondView(this, getActivity());
+			secondView = new PartQingsongSecondView(this, getActivity());
 			this.container = new LinearLayout(getActivity());
 			this.container.addView(secondView);
 		} else {

@@ -7,9 +7,9 @@ import android.view.View;
  * Selects the tab of the page the pager shows; the reverse of the tab click.
  */
 class SecondPageChangeListener implements ViewPager.OnPageChangeListener {
-	final ANPartFragment$FavoritSecondView view;
+	final ANPartFavoritSecondView view;
 
-	SecondPageChangeListener(ANPartFragment$FavoritSecondView view) {
+	SecondPageChangeListener(ANPartFavoritSecondView view) {
 		this.view = view;
 	}
 

@@ -20,12 +20,12 @@ import com.utils.PerfHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ANPartFragment$FavoritSecondView
+public class ANPartFavoritSecondView
 extends SecondScrollView {
     LinearLayout.LayoutParams itemLayoutParams;
     final ANPartFragment fragment;
 
-    public ANPartFragment$FavoritSecondView(ANPartFragment fragment, Context context) {
+    public ANPartFavoritSecondView(ANPartFragment fragment, Context context) {
         // onFinishInflate, which reads the fragment, runs only when the view is attached
         super(context);
         this.fragment = fragment;
@@ -125,7 +125,7 @@ extends SecondScrollView {
         super.onFinishInflate();
         this.fragment.viewPager = (ImageDetailViewPager)this.pagerLayout.findViewById(R.id.view_pager);
         // The page count is fixed at 3 whatever getParts returns.
-        ANPartFragment$FragmentAdapter adapter = new ANPartFragment$FragmentAdapter(this.fragment, this.fragment.getFragmentManager(), 3);
+        ANPartFragmentAdapter adapter = new ANPartFragmentAdapter(this.fragment, this.fragment.getFragmentManager(), 3);
         this.fragment.viewPager.setAdapter(adapter);
         // Keeps one page on each side of the current one alive.
         this.fragment.viewPager.setOffscreenPageLimit(1);

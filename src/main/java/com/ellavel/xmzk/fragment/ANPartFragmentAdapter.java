@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-public class ANPartFragment$FragmentAdapter
+public class ANPartFragmentAdapter
 extends FragmentStatePagerAdapter {
     private final int count;
     final ANPartFragment fragment;
 
-    public ANPartFragment$FragmentAdapter(ANPartFragment fragment, FragmentManager fragmentManager, int count) {
+    public ANPartFragmentAdapter(ANPartFragment fragment, FragmentManager fragmentManager, int count) {
         super(fragmentManager);
         this.fragment = fragment;
         this.count = count;

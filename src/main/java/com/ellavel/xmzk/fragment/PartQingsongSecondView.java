@@ -26,8 +26,8 @@ import java.util.List;
  * Tab strip for PartFragment that builds its tabs from part_list rows and asks the fragment for
  * each tab's content.
  */
-public class PartFragment$QingsongSecondView extends SecondScrollView {
-	public PartFragment$QingsongSecondView(PartFragment fragment, Context context) {
+public class PartQingsongSecondView extends SecondScrollView {
+	public PartQingsongSecondView(PartFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

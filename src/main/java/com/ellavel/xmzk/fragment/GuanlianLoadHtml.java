@@ -16,9 +16,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GuanlianAraticleFragment$LoadHtml extends Entity {
+public class GuanlianLoadHtml extends Entity {
 	final GuanlianAraticleFragment host;
-	public GuanlianAraticleFragment$LoadHtml(GuanlianAraticleFragment host){
+	public GuanlianLoadHtml(GuanlianAraticleFragment host){
 		this.host=host;
 	}
 	public void receiverArticle(String str) {
