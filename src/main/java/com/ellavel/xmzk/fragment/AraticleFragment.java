@@ -68,7 +68,7 @@ public class AraticleFragment extends Fragment{
 	public Map imageReplacements = new HashMap();
 	public boolean htmlLoaded = false;
 
-	public GestureDetector gestureDetector = new GestureDetector(new ArticleGestureListener2(this));
+	public GestureDetector gestureDetector = new GestureDetector(new ArticleFragmentGestureListener(this));
 	public int position;
 
 	int getNormalScroll(float densityDp) {
@@ -162,7 +162,7 @@ public class AraticleFragment extends Fragment{
 		TextView articleTitle = (TextView) diaView.findViewById(R.id.pop_title);
 		Dialog dialog = new Dialog(context, R.style.c_dialog);
 		dialog.setContentView(diaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		imageview.setOnClickListener(new DismissDialogListener2(this,dialog));
+		imageview.setOnClickListener(new ArticleDialogDismissListener(this,dialog));
 		dialog.show();
 		imageUrl = image.startsWith("http") ? image : ApiUrls.baseUrl + image;
 		if (getResources().getBoolean(R.bool.article_hastitle)) {

@@ -36,7 +36,7 @@ class ArticleWebViewClient extends WebViewClient {
                                     ""), "file://" + FileUtils.sdPath
                                     + "image/" + imName);
                     // Download runs off the UI thread and skips images that are already saved.
-                    new ImageDownloadThread2(this,
+                    new ArticleImageDownloadThread(this,
                             imName, url).start();
                 }
                 super.onLoadResource(view, url);

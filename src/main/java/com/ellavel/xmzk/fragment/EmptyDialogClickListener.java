@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-	final DujiaItemLongClickListener fragment;
+	final DujiaItemLongClickListener listener;
 
-	EmptyDialogClickListener(DujiaItemLongClickListener fragment) {
-		this.fragment = fragment;
+	EmptyDialogClickListener(DujiaItemLongClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

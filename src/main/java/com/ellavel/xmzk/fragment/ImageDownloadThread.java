@@ -7,11 +7,11 @@ import com.utils.FileUtils;
  * Fetches one remote image unless a file with that name already exists under "image/".
  */
 class ImageDownloadThread extends Thread{
-		final GuanlianWebViewClient fg;
+		final GuanlianWebViewClient client;
 		private final String filename;
 		private final String url;
-		ImageDownloadThread(GuanlianWebViewClient fg, String filename, String url){
-			this.fg=fg;
+		ImageDownloadThread(GuanlianWebViewClient client, String filename, String url){
+			this.client=client;
 			this.filename=filename;
 			this.url=url;
 		}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that does nothing; the dialog still closes on click.
  */
-class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
-    EmptyDialogClickListener2(WqDeleteLongClickListener wqDeleteLongClickListener) {
+class CancelWqDeleteListener implements DialogInterface.OnClickListener {
+    CancelWqDeleteListener(WqDeleteLongClickListener wqDeleteLongClickListener) {
     }
 
     public void onClick(DialogInterface logoutDialog, int witch) {

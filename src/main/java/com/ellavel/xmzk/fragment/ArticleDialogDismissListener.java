@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog; the fragment argument is not kept.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class ArticleDialogDismissListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    DismissDialogListener2(AraticleFragment araticleFragment, Dialog dialog) {
+    ArticleDialogDismissListener(AraticleFragment araticleFragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,9 +8,9 @@ import com.utils.PerfHelper;
 /**
  * Forwards double tap, long press and confirmed single tap to viewListener when one is set.
  */
-class ArticleGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class ArticleFragmentGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final AraticleFragment fragment;
-	ArticleGestureListener2(AraticleFragment fragment){
+	ArticleFragmentGestureListener(AraticleFragment fragment){
 		this.fragment=fragment;
 	}
 	

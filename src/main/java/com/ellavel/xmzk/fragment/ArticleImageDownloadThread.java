@@ -6,15 +6,15 @@ import com.utils.FileUtils;
 /**
  * Fetches one image in the background unless image/<name> already exists; errors are only logged.
  */
-class ImageDownloadThread2 extends Thread {
+class ArticleImageDownloadThread extends Thread {
     private final String imageName;
     private final String url;
 
-    ImageDownloadThread2(
-            ArticleWebViewClient articleWebViewClient, String str,
-            String str2) {
-        this.imageName = str;
-        this.url = str2;
+    ArticleImageDownloadThread(
+            ArticleWebViewClient articleWebViewClient, String imageName,
+            String url) {
+        this.imageName = imageName;
+        this.url = url;
     }
 
     public void run() {
