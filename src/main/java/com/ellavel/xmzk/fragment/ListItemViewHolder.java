@@ -9,17 +9,17 @@ import android.widget.TextView;
  * Groups one list row's child views in fields visible to the package.
  */
 class ListItemViewHolder {
-    ImageView avatarImage;
-    TextView nameView;
-    TextView timeView;
-    TextView titleView;
-    FrameLayout bindContainer;
-    LinearLayout commentBar;
-    TextView commentLabel;
-    TextView commentCount;
+    ImageView pictureIcon;
+    TextView commentCountView;
+    TextView repostCountView;
+    TextView userNameView;
+    FrameLayout retweetImageFrame;
+    LinearLayout retweetLayout;
+    TextView retweetNameView;
+    TextView retweetTextView;
     FrameLayout imageFrame;
-    TextView authorView;
-    TextView dateView;
-    TextView bindText;
-    ImageView thumbImage;
+    TextView createdTimeView;
+    TextView statusTextView;
+    TextView sourceView;
+    ImageView profileImage;
 }

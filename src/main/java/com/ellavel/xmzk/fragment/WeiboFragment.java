@@ -49,70 +49,68 @@ public class WeiboFragment extends LoadMoreListFragment {
 		if(v == null){
 			v = LayoutInflater.from(getActivity()).inflate(R.layout.wb_list_items, null);
 			holder = new ListItemViewHolder();
-			// Holder field names do not match the views they hold, e.g. authorView is
-			// wb_create_time and dateView is wb_text.
-			holder.authorView = (TextView) v.findViewById(R.id.wb_create_time);
-			holder.avatarImage=(ImageView) v.findViewById(R.id.wb_no_pc);
-			holder.thumbImage = (ImageView) v.findViewById(R.id.wb_user_img);
-			holder.titleView = (TextView) v.findViewById(R.id.wb_user_name);
-			holder.dateView = (TextView) v.findViewById(R.id.wb_text);
+			holder.createdTimeView = (TextView) v.findViewById(R.id.wb_create_time);
+			holder.pictureIcon=(ImageView) v.findViewById(R.id.wb_no_pc);
+			holder.profileImage = (ImageView) v.findViewById(R.id.wb_user_img);
+			holder.userNameView = (TextView) v.findViewById(R.id.wb_user_name);
+			holder.statusTextView = (TextView) v.findViewById(R.id.wb_text);
 			holder.imageFrame = (FrameLayout) v.findViewById(R.id.wb_myimageview);
-			holder.commentBar = (LinearLayout) v.findViewById(R.id.wv_retweeted);
-			holder.commentCount = (TextView) v.findViewById(R.id.wb_status);
-			holder.bindContainer = (FrameLayout) v.findViewById(R.id.retweeted_myimageview);
-			holder.bindText = (TextView) v.findViewById(R.id.wb_source);
-			holder.nameView = (TextView) v.findViewById(R.id.wb_pinglun_count);
-			holder.timeView = (TextView) v.findViewById(R.id.wb_zhuanfa_count);
-			holder.commentLabel = (TextView) v.findViewById(R.id.wb_zf_username);
+			holder.retweetLayout = (LinearLayout) v.findViewById(R.id.wv_retweeted);
+			holder.retweetTextView = (TextView) v.findViewById(R.id.wb_status);
+			holder.retweetImageFrame = (FrameLayout) v.findViewById(R.id.retweeted_myimageview);
+			holder.sourceView = (TextView) v.findViewById(R.id.wb_source);
+			holder.commentCountView = (TextView) v.findViewById(R.id.wb_pinglun_count);
+			holder.repostCountView = (TextView) v.findViewById(R.id.wb_zhuanfa_count);
+			holder.retweetNameView = (TextView) v.findViewById(R.id.wb_zf_username);
 			v.setTag(holder);
 		}else{
 			holder = (ListItemViewHolder) v.getTag();
 		}
 		if(item != null){
 			String picPath = item.getThumbnail_pic();
-			// An empty or null thumbnail hides both the image container and avatarImage.
+			// An empty or null thumbnail hides both the image container and pictureIcon.
 			if(!""	.equals(picPath) && picPath != null){
 				ImageView imgView = ((ImageView)holder.imageFrame.findViewById(R.id.wb_myimageview_img));
 				ShareApplication.imageLoader.displayImage(picPath, imgView);
 				imgView.setTag(item.original_pic);
-				holder.avatarImage.setVisibility(View.VISIBLE);
+				holder.pictureIcon.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			}else{
 				holder.imageFrame.setVisibility(View.GONE);
-				holder.avatarImage.setVisibility(View.GONE);
+				holder.pictureIcon.setVisibility(View.GONE);
 			}
-			ShareApplication.imageLoader.displayImage(item.getProfile_image_url(), holder.thumbImage);
-			holder.titleView.setText(item.getName());
-            Date Date = item.getCreated_at();
+			ShareApplication.imageLoader.displayImage(item.getProfile_image_url(), holder.profileImage);
+			holder.userNameView.setText(item.getName());
+            Date createdAt = item.getCreated_at();
             String info;
 			// format throws NullPointerException if created_at is null.
-			info=timeFormat.format(Date);
-			holder.authorView.setText(info);
-			holder.dateView.setText(item.getText());
+			info=timeFormat.format(createdAt);
+			holder.createdTimeView.setText(info);
+			holder.statusTextView.setText(item.getText());
 			if(item.getRetweeted()!=null){
-				holder.commentBar.setVisibility(View.VISIBLE);
-				holder.commentLabel.setText(item.getRetweeted().getName());
-				holder.commentCount.setText(item.getRetweeted().getText());
+				holder.retweetLayout.setVisibility(View.VISIBLE);
+				holder.retweetNameView.setText(item.getRetweeted().getName());
+				holder.retweetTextView.setText(item.getRetweeted().getText());
 				String pictureState = item.getRetweeted().getThumbnail_pic(); //图片是否存在
 				if(!""	.equals(pictureState) && pictureState != null){
-					ImageView imgViews = (ImageView) holder.bindContainer.findViewById(R.id.wb_retweeted__myimageview_img);
+					ImageView imgViews = (ImageView) holder.retweetImageFrame.findViewById(R.id.wb_retweeted__myimageview_img);
 					imgViews.setTag(item.retweeted.getBmiddle_pic());
 					ShareApplication.imageLoader.displayImage(pictureState, imgViews);
-					// A retweet picture re-shows avatarImage. A retweet without one does not hide
+					// A retweet picture re-shows pictureIcon. A retweet without one does not hide
 					// it.
-					holder.avatarImage.setVisibility(View.VISIBLE);
-					holder.bindContainer.setVisibility(View.VISIBLE);
+					holder.pictureIcon.setVisibility(View.VISIBLE);
+					holder.retweetImageFrame.setVisibility(View.VISIBLE);
 				}else{
-					holder.bindContainer.setVisibility(View.GONE);
+					holder.retweetImageFrame.setVisibility(View.GONE);
 				}
 			}else{
-				holder.commentBar.setVisibility(View.GONE);
+				holder.retweetLayout.setVisibility(View.GONE);
 			}
-			holder.nameView.setText(item.getcCount());
-			holder.timeView.setText(item.getrCount());
+			holder.commentCountView.setText(item.getcCount());
+			holder.repostCountView.setText(item.getrCount());
 			// Concatenating the Spanned with a String keeps only its plain text, so the source's
 			// markup and links are dropped.
-			holder.bindText.setText("来自"+Html.fromHtml(item.getSource()));
+			holder.sourceView.setText("来自"+Html.fromHtml(item.getSource()));
 		}
 		return v;
 	}

@@ -76,23 +76,23 @@ public class WeiboInfoFragment extends ListFragment {
 			holder = new ListItemViewHolder();
 			// These four views are looked up in the activity's own layout, not in headView, so the
 			// hosting activity must contain them.
-			holder.authorView = (TextView) ((Activity) activity).findViewById(R.id.info_date);
-			holder.avatarImage = (ImageView) ((Activity) activity)
+			holder.createdTimeView = (TextView) ((Activity) activity).findViewById(R.id.info_date);
+			holder.pictureIcon = (ImageView) ((Activity) activity)
 					.findViewById(R.id.info_no_pc);
-			holder.thumbImage = (ImageView) ((Activity) activity).findViewById(R.id.info_logo);
-			holder.titleView = (TextView) ((Activity) activity).findViewById(R.id.info_name);
-			holder.dateView = (TextView) headView.findViewById(R.id.wb_text);
+			holder.profileImage = (ImageView) ((Activity) activity).findViewById(R.id.info_logo);
+			holder.userNameView = (TextView) ((Activity) activity).findViewById(R.id.info_name);
+			holder.statusTextView = (TextView) headView.findViewById(R.id.wb_text);
 			holder.imageFrame = (FrameLayout) headView
 					.findViewById(R.id.wb_myimageview);
-			holder.commentBar = (LinearLayout) headView
+			holder.retweetLayout = (LinearLayout) headView
 					.findViewById(R.id.wv_retweeted);
-			holder.commentCount = (TextView) headView.findViewById(R.id.wb_status);
-			holder.bindContainer = (FrameLayout) headView
+			holder.retweetTextView = (TextView) headView.findViewById(R.id.wb_status);
+			holder.retweetImageFrame = (FrameLayout) headView
 					.findViewById(R.id.retweeted_myimageview);
-			holder.bindText = (TextView) headView.findViewById(R.id.wb_source);
-			holder.nameView = (TextView) headView.findViewById(R.id.wb_pinglun_count);
-			holder.timeView = (TextView) headView.findViewById(R.id.wb_zhuanfa_count);
-			holder.commentLabel = (TextView) headView.findViewById(R.id.wb_zf_username);
+			holder.sourceView = (TextView) headView.findViewById(R.id.wb_source);
+			holder.commentCountView = (TextView) headView.findViewById(R.id.wb_pinglun_count);
+			holder.repostCountView = (TextView) headView.findViewById(R.id.wb_zhuanfa_count);
+			holder.retweetNameView = (TextView) headView.findViewById(R.id.wb_zf_username);
 			headView.setTag(holder);
 		} else {
 			holder = (ListItemViewHolder) headView.getTag();
@@ -108,43 +108,43 @@ public class WeiboInfoFragment extends ListFragment {
 						.findViewById(R.id.wb_myimageview_img);
 				ShareApplication.imageLoader.displayImage(firstImgPath, imgPath);
 				imgPath.setTag(item.original_pic);
-				holder.avatarImage.setVisibility(View.VISIBLE);
+				holder.pictureIcon.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			} else {
 				holder.imageFrame.setVisibility(View.GONE);
-				holder.avatarImage.setVisibility(View.GONE);
+				holder.pictureIcon.setVisibility(View.GONE);
 			}
 			ShareApplication.imageLoader.displayImage(
-					item.getProfile_image_url(), holder.thumbImage);
-			holder.titleView.setText(item.getName());
+					item.getProfile_image_url(), holder.profileImage);
+			holder.userNameView.setText(item.getName());
 			Date date = item.getCreated_at();
 			// created_at must be non-null here; formatting a null date throws.
-			holder.authorView.setText(dateFormat.format(date));
-			holder.dateView.setText(item.getText());
+			holder.createdTimeView.setText(dateFormat.format(date));
+			holder.statusTextView.setText(item.getText());
 			if (item.getRetweeted() != null) {
-				holder.commentBar.setVisibility(View.VISIBLE);// 可见
-				holder.commentLabel.setText(item.getRetweeted().getName());
-				holder.commentCount.setText(item.getRetweeted().getText());
+				holder.retweetLayout.setVisibility(View.VISIBLE);// 可见
+				holder.retweetNameView.setText(item.getRetweeted().getName());
+				holder.retweetTextView.setText(item.getRetweeted().getText());
 				String retweetedImgPath = item.getRetweeted().getThumbnail_pic();
 				if (!"".equals(retweetedImgPath) && retweetedImgPath != null) {
-					ImageView retweetedImg = (ImageView) holder.bindContainer
+					ImageView retweetedImg = (ImageView) holder.retweetImageFrame
 							.findViewById(R.id.wb_retweeted__myimageview_img);
 					retweetedImg.setTag(item.retweeted.original_pic);
 					ShareApplication.imageLoader.displayImage(retweetedImgPath,retweetedImg);
 					// The picture icon shows when either the status or its retweet has a
 					// thumbnail; a retweet without one does not hide it again.
-					holder.avatarImage.setVisibility(View.VISIBLE);
-					holder.bindContainer.setVisibility(View.VISIBLE);
+					holder.pictureIcon.setVisibility(View.VISIBLE);
+					holder.retweetImageFrame.setVisibility(View.VISIBLE);
 				}else {
-					holder.bindContainer.setVisibility(View.GONE);
+					holder.retweetImageFrame.setVisibility(View.GONE);
 				}
 			} else {
-				holder.commentBar.setVisibility(View.GONE);
+				holder.retweetLayout.setVisibility(View.GONE);
 			}
 			System.out.println("加载微博:");
-			holder.nameView.setText(item.getcCount());
-			holder.timeView.setText(item.getrCount());
-			holder.bindText.setText("来自" + Html.fromHtml(item.getSource()));
+			holder.commentCountView.setText(item.getcCount());
+			holder.repostCountView.setText(item.getrCount());
+			holder.sourceView.setText("来自" + Html.fromHtml(item.getSource()));
 
 		}
 		return headView;
