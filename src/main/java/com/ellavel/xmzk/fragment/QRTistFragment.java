@@ -92,16 +92,16 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		if (convertView.getTag() == null) {
 			holder = new ViewHolder(this);
 			holder.iconImage = (ImageView) convertView.findViewById(R.id.listitem_icon);
-			holder.dateText = (TextView) convertView.findViewById(R.id.listitem_title);
-			holder.sourceText = (TextView) convertView.findViewById(R.id.listitem_des);
+			holder.titleText = (TextView) convertView.findViewById(R.id.listitem_title);
+			holder.desText = (TextView) convertView.findViewById(R.id.listitem_des);
 			holder.childContainer = (LinearLayout) convertView.findViewById(R.id.listitem_content);
 			holder.expandView = convertView.findViewById(R.id.listitem_descontent);
-			holder.titleText = (TextView) convertView.findViewById(R.id.listitem_date);
+			holder.dateText = (TextView) convertView.findViewById(R.id.listitem_date);
 			holder.arrowImage = (ImageView) convertView.findViewById(R.id.listitem_flag);
 			holder.iconImage = (ImageView) convertView.findViewById(R.id.listitem_icon);
 			
-			holder.countText = convertView.findViewById(R.id.listitem_qrt_comment);
-			holder.footerView = convertView.findViewById(R.id.listitem_qrt_forword);
+			holder.commentButton = convertView.findViewById(R.id.listitem_qrt_comment);
+			holder.forwardButton = convertView.findViewById(R.id.listitem_qrt_forword);
 			holder.bottomDivider = convertView.findViewById(R.id.listitem_line);
 			
 			convertView.setTag(holder);
@@ -127,19 +127,17 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			holder.bottomDivider.setVisibility(View.GONE);
 		}
 
-		// dateText is the listitem_title view and titleText is the listitem_date view, so the
-		// title goes to the title view and the time in `other3` goes to the date view.
-		holder.dateText.setText(entity.title);
-		holder.sourceText.setText(entity.des);
+		holder.titleText.setText(entity.title);
+		holder.desText.setText(entity.des);
 		
-		holder.footerView.setOnClickListener(this);
-		holder.countText.setOnClickListener(this);
+		holder.forwardButton.setOnClickListener(this);
+		holder.commentButton.setOnClickListener(this);
 		// onClick casts these tags to Items.
-		holder.countText.setTag(entity);
-		holder.footerView.setTag(entity);
+		holder.commentButton.setTag(entity);
+		holder.forwardButton.setTag(entity);
 		
 
-		holder.titleText.setText(entity.other3);
+		holder.dateText.setText(entity.other3);
 		// Icon paths of 10 characters or fewer, or null, count as no image. The else branch clears
 		// the drawable so a recycled view does not keep the previous icon.
 		if (entity.icon != null && entity.icon.length() > 10) {
@@ -307,12 +305,12 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		numImage.setImageResource(childid < qrtIcons.length ? qrtIcons[childid] : 0);
 		TextView desText = (TextView) cell.findViewById(R.id.listitem_child_des);
 		
-		ImageView ymbView = (ImageView) cell.findViewById(R.id.listitem_qrt_forword);
-		ymbView.setTag(childItem);
-		ymbView.setOnClickListener(this);
-		ImageView countText = (ImageView) cell.findViewById(R.id.listitem_qrt_comment);
-		countText.setTag(childItem);
-		countText.setOnClickListener(this);
+		ImageView forwardButton = (ImageView) cell.findViewById(R.id.listitem_qrt_forword);
+		forwardButton.setTag(childItem);
+		forwardButton.setOnClickListener(this);
+		ImageView commentButton = (ImageView) cell.findViewById(R.id.listitem_qrt_comment);
+		commentButton.setTag(childItem);
+		commentButton.setOnClickListener(this);
 		
 		titleText.setText(childItem.title);
 		titleText.setTag(childItem);

@@ -16,13 +16,13 @@ public class ViewHolder {
     public View bottomDivider;
     public LinearLayout childContainer;
     public View childViews[];
-    public View countText;
+    public View commentButton;
     public View expandView;
-    public View footerView;
+    public View forwardButton;
     public ImageView iconImage;
-    public TextView sourceText;
-    public TextView titleText;
+    public TextView desText;
     public TextView dateText;
+    public TextView titleText;
 
     public ViewHolder(QRTistFragment singler){
         fragment = singler;
