@@ -58,8 +58,8 @@ import java.util.regex.Pattern;
 public class AraticleFragment extends Fragment{
 	public static FragmentActivity activity;
 	public Listitem currentItem;
-	public String extraText;
-	public String articleUrl;
+	public String shortUrl;
+	public String pageTitle;
 	public TimeRecord readTimer;
 	public Date startTime;
 	public OnOptionListener viewListener;

@@ -20,8 +20,8 @@ class ArticleChromeClient extends WebChromeClient {
 
     public void onReceivedTitle(WebView view, String title) {
         if (!fragment.currentItem.title
-                .equals(fragment.articleUrl)) {
-        	fragment.articleUrl = title;
+                .equals(fragment.pageTitle)) {
+        	fragment.pageTitle = title;
         }
         super.onReceivedTitle(view, title);
     }

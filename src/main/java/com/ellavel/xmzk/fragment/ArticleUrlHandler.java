@@ -70,9 +70,9 @@ class ArticleUrlHandler extends Handler {
 
                 // Share text is two spaces, the title, a space, then msg.obj: title "A" and obj
                 // "u" give "  A u".
-                fragment.extraText = "  "+ fragment.currentItem.title + " " + msg.obj;
+                fragment.shortUrl = "  "+ fragment.currentItem.title + " " + msg.obj;
                 // Stores the share text in this article's readitem row under shorturl.
-                DataRepository.updateField("readitem",fragment.currentItem.n_mark,"shorturl", fragment.extraText);
+                DataRepository.updateField("readitem",fragment.currentItem.n_mark,"shorturl", fragment.shortUrl);
                 return;
             default:
                 return;

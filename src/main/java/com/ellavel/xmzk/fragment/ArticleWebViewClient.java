@@ -122,7 +122,7 @@ class ArticleWebViewClient extends WebViewClient {
         // Image links open in the image dialog instead of navigating.
         if (url.endsWith(".jpg") || url.endsWith(".png")) {
         	fragment.showImageDialog(url,
-            		fragment.articleUrl);
+            		fragment.pageTitle);
         } else {
             Intent intent;
             if (url.startsWith("file")) {

@@ -33,7 +33,7 @@ public class CommentsFragment extends LoadMoreListFragment {
 
 	public String articleId;
 
-	public DataCallback adapter;
+	public DataCallback dataCallback;
 
 	@Override
 	public View createItemView(View v, Entity o, int i) {
@@ -125,7 +125,7 @@ public class CommentsFragment extends LoadMoreListFragment {
 
     @Override
     public void showContent() {
-        this.adapter.onDataReceived(result);
+        this.dataCallback.onDataReceived(result);
         super.showContent();
     }
 

@@ -52,7 +52,7 @@ public class GuanlianAraticleFragment extends Fragment {
     public Listitem listItem;
     public TimeRecord readTimer;
     public Date startTime;
-    public String text;
+    public String pageTitle;
     public OnOptionListener viewListener;
     public View loadingView;
     public TextView loadingText;
@@ -234,7 +234,7 @@ public class GuanlianAraticleFragment extends Fragment {
 		return false;
 	}
     public GestureDetector gestureDetector = new GestureDetector(new ArticleGestureListener(this));
-	public String pendingTitle = "";
+	public String shortUrl = "";
     
     public Handler handler = new GuanlianArticleHandler(this);
     String errorMarker="fsfdsfas_23fdsfdsfds432_fsdaf";

@@ -59,9 +59,9 @@ class GuanlianArticleHandler extends Handler {
 		case 10014:
 			// msg.obj is appended after the title. The result is saved into the shorturl column of
 			// this item's readitem row.
-			fragment.pendingTitle = "  " + fragment.listItem.title+" "+ msg.obj;
+			fragment.shortUrl = "  " + fragment.listItem.title+" "+ msg.obj;
 			DataRepository.updateField("readitem", fragment.listItem.n_mark,
-					"shorturl", fragment.pendingTitle);
+					"shorturl", fragment.shortUrl);
 			
 			break;
 		default:

@@ -22,9 +22,9 @@ class GuanlianChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		// fragment.text takes the page title only while the list item's title differs from it.
-		if (!fragment.listItem.title.equals(fragment.text)) {
-			fragment.text = title;
+		// fragment.pageTitle takes the page title only while the list item's title differs from it.
+		if (!fragment.listItem.title.equals(fragment.pageTitle)) {
+			fragment.pageTitle = title;
 		}
 		super.onReceivedTitle(view, title);
 		

@@ -102,7 +102,7 @@ class GuanlianWebViewClient extends WebViewClient {
 			return true;
 		}
 		if (url.endsWith(".jpg") || url.endsWith(".png")) {
-			fragment.showImageDialog(url, fragment.text);
+			fragment.showImageDialog(url, fragment.pageTitle);
 			return true;
 		}
 		if (url.startsWith("file")) {

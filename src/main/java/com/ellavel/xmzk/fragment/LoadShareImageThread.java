@@ -30,10 +30,10 @@ class LoadShareImageThread extends Thread {
     public void run(){
         Bitmap bm = null;
         String url = "";
-        // A URL is built only from a relative, non-empty shareTitle that is not "null". Anything
+        // A URL is built only from a relative, non-empty picurl that is not "null". Anything
         // else falls back to the launcher icon.
-        if(fragment.shareTitle != null && !"".equals(fragment.shareTitle) && !"null".equals(fragment.shareTitle) && !fragment.shareTitle.startsWith("http"))
-            url = new StringBuilder(String.valueOf(ApiUrls.baseUrl)).append(fragment.shareTitle).toString();
+        if(fragment.picurl != null && !"".equals(fragment.picurl) && !"null".equals(fragment.picurl) && !fragment.picurl.startsWith("http"))
+            url = new StringBuilder(String.valueOf(ApiUrls.baseUrl)).append(fragment.picurl).toString();
 
         if(!"".equals(url)) {
             String fName = FileUtils.converPathToName(url);

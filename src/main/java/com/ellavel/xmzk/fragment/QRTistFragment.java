@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class QRTistFragment extends LoadMoreListFragment  implements View.OnClickListener{
 	public IWXAPI wxApi;
-	public Items selectedItems;
+	public Items selectedItem;
 	Animation fadeIn = new AlphaAnimation(0.1f, 1.0f);
 	Animation fadeOut = new AlphaAnimation(1.0f, 0.2f);
 
@@ -392,7 +392,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 
 	public int clickedIndex = 0;
 	public String shareUrl = "";
-	public String shareTitle = "";
+	public String picurl = "";
 
 	Bitmap dialogBitmap = null;
 	public Handler handler = new ShareHandler(this);
@@ -420,8 +420,8 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			break;
 		case R.id.listitem_qrt_forword:
 			Items item = (Items)v.getTag();
-			// The item is kept in selectedItems before the share chooser opens.
-			selectedItems = item;
+			// The item is kept in selectedItem before the share chooser opens.
+			selectedItem = item;
 			shareUrl = "";
 			AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("分享方式").setItems(getResources().getStringArray(R.array.article_list_name),
 			new ShareDialogListener(this,item)).setNegativeButton("取消", null).show();

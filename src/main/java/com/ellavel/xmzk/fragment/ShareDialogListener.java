@@ -42,7 +42,7 @@ class ShareDialogListener implements android.content.DialogInterface.OnClickList
                 // the result. Otherwise the cached URL is reused directly.
                 if("".equals(fragment.shareUrl)) {
                     try {
-                        WeiboPusher.shortenUrl(fragment.selectedItems.nid, fragment.handler);
+                        WeiboPusher.shortenUrl(fragment.selectedItem.nid, fragment.handler);
                     }
                     catch(Exception e) {
                         e.printStackTrace();

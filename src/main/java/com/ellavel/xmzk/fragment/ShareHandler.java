@@ -26,10 +26,10 @@ class ShareHandler extends Handler {
             WXWebpageObject webpage = new WXWebpageObject();
             // shareUrl has the form "  " + title + " " + url (set under 10014). Replacing the
             // title and trimming leaves only the url, e.g. "  T u" becomes "u".
-            webpage.webpageUrl = fragment.shareUrl.replace(fragment.selectedItems.title, " ").trim();
+            webpage.webpageUrl = fragment.shareUrl.replace(fragment.selectedItem.title, " ").trim();
             WXMediaMessage msg2 = new WXMediaMessage(webpage);
-            msg2.title = fragment.selectedItems.title;
-            msg2.description = fragment.selectedItems.des;
+            msg2.title = fragment.selectedItem.title;
+            msg2.description = fragment.selectedItem.des;
             if(msg.obj != null)
                 msg2.setThumbImage((Bitmap)msg.obj);
 
@@ -42,16 +42,16 @@ class ShareHandler extends Handler {
         } else if ( msg.what == 10014 ) {
             // 10014 delivers the shortened URL.
             fragment.shareUrl = String.valueOf(msg.obj);
-            fragment.shareUrl = "  " + fragment.selectedItems.title + " " + fragment.shareUrl;
+            fragment.shareUrl = "  " + fragment.selectedItem.title + " " + fragment.shareUrl;
             // shareUrl must be set before the sync task starts.
             fragment.startSyncTask();
             // quotes are doubled so the mark stays inside the SQL string literal
-            String mark = fragment.selectedItems.n_mark == null ? null : fragment.selectedItems.n_mark.replace("'", "''");
+            String mark = fragment.selectedItem.n_mark == null ? null : fragment.selectedItem.n_mark.replace("'", "''");
             long cn = DatabaseHelper.getInstance().count("readitem", "n_mark='" + mark + "'");
 
             // Only an existing readitem row is updated; no row is inserted.
             if(cn > 0) {
-                DataRepository.updateField("readitem", fragment.selectedItems.n_mark, "shorturl", fragment.shareUrl);
+                DataRepository.updateField("readitem", fragment.selectedItem.n_mark, "shorturl", fragment.shareUrl);
             }
         } else if ( msg.what == 10002 ) {
             Utils.showToast("资源获取失败！");

@@ -39,7 +39,7 @@ public class ArticleCommentsActivity extends BaseActivity {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		CommentsFragment commentsFragment=CommentsFragment.newInstance(mId);
 		commentsFragment.emptyTextRes = R.string.comment_list_no;
-		commentsFragment.adapter = mOnReflashTotal;
+		commentsFragment.dataCallback = mOnReflashTotal;
 		transaction.add(R.id.content, commentsFragment);
 		transaction.commit();
 	}

@@ -66,7 +66,7 @@ public class CommentTest {
 		assertEquals("评论成功,待审核", ShadowToast.getTextOfLatestToast());
 
 		ArticleCommentsActivity after = list("c7001");
-		// CommentsFragment's own "adapter" is the count callback; the rows are in the base's
+		// the rows are in the list adapter that CommentsFragment inherits
 		BaseFragment<?> f = (CommentsFragment) after.getSupportFragmentManager().findFragmentById(R.id.content);
 		waitFor(() -> f.adapter != null && f.adapter.getCount() == 1);
 		Items row = (Items) f.adapter.getItem(0);
