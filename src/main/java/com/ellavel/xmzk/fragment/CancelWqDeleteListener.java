@@ -9,6 +9,6 @@ class CancelWqDeleteListener implements DialogInterface.OnClickListener {
     CancelWqDeleteListener(WqDeleteLongClickListener wqDeleteLongClickListener) {
     }
 
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * Only dismisses the dialog it was given.
  */
 class CloseDialogListener implements android.view.View.OnClickListener {
-    CloseDialogListener(QRTistFragment singler, Dialog dialog2){
-        fragment = singler;
-        dialog = dialog2;
+    CloseDialogListener(QRTistFragment qrTistFragment, Dialog dialog){
+        fragment = qrTistFragment;
+        this.dialog = dialog;
     }
     final QRTistFragment fragment;
 

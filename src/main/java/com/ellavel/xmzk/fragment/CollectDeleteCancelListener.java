@@ -10,6 +10,6 @@ class CollectDeleteCancelListener implements DialogInterface.OnClickListener {
             CollectLongClickListener collectLongClickListener) {
     }
 
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -11,8 +11,8 @@ import com.ellavel.entity.Listitem;
 class DeleteItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
     final QRTistFragment fragment;
 
-    DeleteItemLongClickListener(QRTistFragment singler){
-        fragment = singler;
+    DeleteItemLongClickListener(QRTistFragment qrTistFragment){
+        fragment = qrTistFragment;
     }
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id){
         final Listitem item = (Listitem)parent.getItemAtPosition(position);

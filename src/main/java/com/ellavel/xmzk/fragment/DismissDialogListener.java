@@ -7,9 +7,9 @@ import android.view.View;
  * Only dismisses the dialog it was given.
  */
 class DismissDialogListener implements android.view.View.OnClickListener {
-    DismissDialogListener(QRTistFragment singler, Dialog dialog2){
-        fragment = singler;
-        dialog = dialog2;
+    DismissDialogListener(QRTistFragment qrTistFragment, Dialog dialog){
+        fragment = qrTistFragment;
+        this.dialog = dialog;
     }
     final QRTistFragment fragment;
 

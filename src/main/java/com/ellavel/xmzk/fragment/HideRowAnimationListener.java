@@ -14,15 +14,15 @@ class HideRowAnimationListener implements android.view.animation.Animation.Anima
     final ItemClickListener outer;
     private final com.ellavel.xmzk.fragment.ViewHolder holder;
 
-    public void onAnimationEnd(Animation animation2){
+    public void onAnimationEnd(Animation animation){
         holder.bottomDivider.setVisibility(8);
         holder.expandView.setVisibility(8);
         holder.childContainer.setVisibility(8);
     }
 
-    public void onAnimationRepeat(Animation animation2){
+    public void onAnimationRepeat(Animation animation){
     }
 
-    public void onAnimationStart(Animation animation2){
+    public void onAnimationStart(Animation animation){
     }
 }

@@ -13,8 +13,8 @@ import com.ellavel.entity.DataTransport;
 class ImageLoadHandler extends Handler {
     final QRTistFragment fragment;
 
-    ImageLoadHandler(QRTistFragment singler){
-        fragment = singler;
+    ImageLoadHandler(QRTistFragment qrTistFragment){
+        fragment = qrTistFragment;
     }
 
     @Override

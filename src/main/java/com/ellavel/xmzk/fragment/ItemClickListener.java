@@ -12,8 +12,8 @@ import com.ellavel.xmzk.entity.YCItem;
 class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final QRTistFragment fragment;
 
-    ItemClickListener(QRTistFragment singler){
-        fragment = singler;
+    ItemClickListener(QRTistFragment qrTistFragment){
+        fragment = qrTistFragment;
     }
     public void onItemClick(AdapterView parent, View view, int position, long id){
         final Listitem item = (Listitem)parent.getItemAtPosition(position);

@@ -11,9 +11,9 @@ import java.util.Comparator;
 public class ListItemComparator implements Comparator {
     final QRTistFragment fragment;
 
-    public ListItemComparator(QRTistFragment d) {
+    public ListItemComparator(QRTistFragment qrTistFragment) {
 
-        fragment = d;
+        fragment = qrTistFragment;
     }
 
     public int compare(Object o1, Object o2) {

@@ -21,9 +21,9 @@ import java.net.URL;
  * when bm is null.
  */
 class LoadShareImageThread extends Thread {
-    LoadShareImageThread(QRTistFragment singler){
+    LoadShareImageThread(QRTistFragment qrTistFragment){
         super();
-        fragment = singler;
+        fragment = qrTistFragment;
     }
     final QRTistFragment fragment;
 

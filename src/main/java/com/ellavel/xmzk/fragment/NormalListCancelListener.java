@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Does nothing, so the dialog is simply dismissed.
  */
 class NormalListCancelListener implements DialogInterface.OnClickListener {
-	final NormalListLongClickListener nllcl;
+	final NormalListLongClickListener listener;
 
-	NormalListCancelListener(NormalListLongClickListener nllcl) {
-		this.nllcl = nllcl;
+	NormalListCancelListener(NormalListLongClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

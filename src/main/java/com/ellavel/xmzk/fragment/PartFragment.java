@@ -82,14 +82,14 @@ public class PartFragment extends Fragment {
 	/**
 	 * The newly selected tab turns white and the previous one red.
 	 */
-	public void updateTabColors(View itemView, View lastSelected2) {
+	public void updateTabColors(View itemView, View lastSelected) {
 		TextView tv = (TextView) itemView;
 		tv.setTextColor(Color.parseColor("#ffffff"));
-		if (lastSelected2 != null) {
-			TextView tv2 = (TextView) lastSelected2;
-			tv2.setTextColor(Color.parseColor("#e60012"));
+		if (lastSelected != null) {
+			TextView lastText = (TextView) lastSelected;
+			lastText.setTextColor(Color.parseColor("#e60012"));
 		}
-		if (lastSelected2 != null && itemView.getTag().equals(lastSelected2.getTag())) {
+		if (lastSelected != null && itemView.getTag().equals(lastSelected.getTag())) {
 			return;
 		}
 	}

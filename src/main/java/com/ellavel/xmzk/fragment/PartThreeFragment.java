@@ -44,17 +44,17 @@ public class PartThreeFragment extends PartFragment {
 	}
 
 	@Override
-	public void updateTabColors(View itemView, View lastSelected2) {
-		super.updateTabColors(itemView, lastSelected2);
-		if (lastSelected2 != null) {
+	public void updateTabColors(View itemView, View lastSelected) {
+		super.updateTabColors(itemView, lastSelected);
+		if (lastSelected != null) {
 			// Tags must look like "x#y"; a tag without '#' throws ArrayIndexOutOfBoundsException.
 			// Leaving a tab whose second field is "2" turns pager scrolling back on.
-			String type = lastSelected2.getTag().toString();
+			String type = lastSelected.getTag().toString();
 			String[] ts = type.split("#");
 			if ("2".equals(ts[1])) {
 				pager.setScrollEnabled(true);
 			}
-			((TextView) lastSelected2).setTextColor(getResources().getColor(
+			((TextView) lastSelected).setTextColor(getResources().getColor(
 					R.color.second_color));
 		}
 		((TextView) itemView).setTextColor(Color.WHITE);

@@ -404,13 +404,13 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 	 * key gives just the milliseconds. Two calls in the same millisecond return the same key.
 	 */
 	String buildTransaction(String key){
-		String key14 = null;
+		String transaction = null;
 		if(key==null){
-			key14 = String.valueOf(System.currentTimeMillis());
+			transaction = String.valueOf(System.currentTimeMillis());
 		}else{
-			key14 = key+System.currentTimeMillis();
+			transaction = key+System.currentTimeMillis();
 		}
-		return key14;
+		return transaction;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,9 +10,9 @@ import com.utils.FileUtils;
  * Saves the bitmap shown in the dialog to path.
  */
 class SaveFileClickListener implements View.OnClickListener {
-    SaveFileClickListener(QRTistFragment singler, String string){
-        fragment = singler;
-        path = string;
+    SaveFileClickListener(QRTistFragment qrTistFragment, String path){
+        fragment = qrTistFragment;
+        this.path = path;
     }
     final QRTistFragment fragment;
 

@@ -13,9 +13,9 @@ import com.ellavel.xmzk.R;
  * Starts a share for the dialog entry the user picked.
  */
 class ShareDialogListener implements android.content.DialogInterface.OnClickListener {
-    ShareDialogListener(QRTistFragment singler, Items items2){
-        fragment = singler;
-        items = items2;
+    ShareDialogListener(QRTistFragment qrTistFragment, Items items){
+        fragment = qrTistFragment;
+        this.items = items;
     }
     final QRTistFragment fragment;
 

@@ -17,8 +17,8 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 class ShareHandler extends Handler {
     final QRTistFragment fragment;
 
-    ShareHandler(QRTistFragment singler){
-        fragment = singler;
+    ShareHandler(QRTistFragment qrTistFragment){
+        fragment = qrTistFragment;
     }
     public void handleMessage(android.os.Message msg){
         // 1001 carries the optional thumbnail bitmap and sends the request.
@@ -27,15 +27,15 @@ class ShareHandler extends Handler {
             // shareUrl has the form "  " + title + " " + url (set under 10014). Replacing the
             // title and trimming leaves only the url, e.g. "  T u" becomes "u".
             webpage.webpageUrl = fragment.shareUrl.replace(fragment.selectedItem.title, " ").trim();
-            WXMediaMessage msg2 = new WXMediaMessage(webpage);
-            msg2.title = fragment.selectedItem.title;
-            msg2.description = fragment.selectedItem.des;
+            WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+            mediaMessage.title = fragment.selectedItem.title;
+            mediaMessage.description = fragment.selectedItem.des;
             if(msg.obj != null)
-                msg2.setThumbImage((Bitmap)msg.obj);
+                mediaMessage.setThumbImage((Bitmap)msg.obj);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = fragment.buildTransaction("webpage");
-            req.message = msg2;
+            req.message = mediaMessage;
             // clickedIndex 1 posts to the timeline; any other value sends to a chat.
             req.scene = fragment.clickedIndex == 1? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             fragment.wxApi.sendReq(req);

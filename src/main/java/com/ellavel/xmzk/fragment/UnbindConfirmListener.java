@@ -10,9 +10,9 @@ import com.ellavel.loadimage.Utils;
  * Starts unbinding the account named by the view's tag, which must be non-null.
  */
 class UnbindConfirmListener implements android.content.DialogInterface.OnClickListener {
-    UnbindConfirmListener(SettingFragment settingFragment, View view2){
+    UnbindConfirmListener(SettingFragment settingFragment, View view){
         fragment = settingFragment;
-        view = view2;
+        this.view = view;
     }
     final SettingFragment fragment;
 

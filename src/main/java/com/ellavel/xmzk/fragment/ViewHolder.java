@@ -24,7 +24,7 @@ public class ViewHolder {
     public TextView dateText;
     public TextView titleText;
 
-    public ViewHolder(QRTistFragment singler){
-        fragment = singler;
+    public ViewHolder(QRTistFragment qrTistFragment){
+        fragment = qrTistFragment;
     }
 }

@@ -9,6 +9,6 @@ class WQDeleteCancelListener implements DialogInterface.OnClickListener {
     WQDeleteCancelListener(WQListLongClickListener wQListLongClickListener) {
     }
 
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

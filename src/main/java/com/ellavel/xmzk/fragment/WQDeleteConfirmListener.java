@@ -24,7 +24,7 @@ class WQDeleteConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Updates the adapter first, then deletes the stored record matching the item's n_mark.
      */
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         // position includes header views, so subtract them to get the adapter index: position 3
         // with 1 header removes items[2].
         listener.fragment.adapter.items

@@ -9,6 +9,6 @@ class YchyDeleteCancelListener implements DialogInterface.OnClickListener {
     YchyDeleteCancelListener(YchyLongClickListener ychyLongClickListener) {
     }
 
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

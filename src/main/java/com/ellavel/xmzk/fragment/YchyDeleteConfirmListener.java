@@ -24,7 +24,7 @@ class YchyDeleteConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Updates the adapter first, then deletes the stored record matching the item's n_mark.
      */
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         // Subtract header views to get the adapter index: position 4 with 2 headers removes
         // items[2].
         listener.fragment.adapter.items

@@ -10,6 +10,6 @@ class ZhuanlanDeleteCancelListener implements DialogInterface.OnClickListener {
             ZhuanlanLongClickListener zhuanlanLongClickListener) {
     }
 
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

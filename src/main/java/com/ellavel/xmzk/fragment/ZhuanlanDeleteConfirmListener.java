@@ -24,7 +24,7 @@ class ZhuanlanDeleteConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Updates the adapter first, then deletes the stored record matching the item's n_mark.
      */
-    public void onClick(DialogInterface logoutDialog, int witch) {
+    public void onClick(DialogInterface dialog, int which) {
         // Subtract header views to get the adapter index: position 1 with 1 header removes
         // items[0].
         listener.fragment.adapter.items
