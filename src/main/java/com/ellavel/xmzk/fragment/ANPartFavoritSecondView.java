@@ -50,7 +50,7 @@ extends SecondScrollView {
     }
 
     @Override
-    public LinearLayout.LayoutParams createTitleLayoutParams(int position, int count) {
+    public LinearLayout.LayoutParams createTitleLayoutParams(int width, int height) {
         return this.itemLayoutParams;
     }
 

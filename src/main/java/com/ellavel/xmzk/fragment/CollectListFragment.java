@@ -28,8 +28,8 @@ public class CollectListFragment extends LoadMoreListFragment{
 		return fragment;
 	}
 	@Override
-	public View createItemView(View v, Entity t, int dex) {
-		return getItemView(v , (Listitem) t, dex);
+	public View createItemView(View v, Entity entity, int position) {
+		return getItemView(v , (Listitem) entity, position);
 	}
 	
 	public View getItemView(View convertView, Listitem item, int position) {
@@ -58,8 +58,8 @@ public class CollectListFragment extends LoadMoreListFragment{
 		return convertView;
 	}
 	@Override
-	public View createHeaderView(Entity h) {
-		return buildHeader((Listitem) h);
+	public View createHeaderView(Entity entity) {
+		return buildHeader((Listitem) entity);
 	}
 	View headerView;
 	public View buildHeader(Listitem newitem) {
@@ -74,8 +74,8 @@ public class CollectListFragment extends LoadMoreListFragment{
 		return headerView;
 	}
 	@Override
-	public View createHeaderView(Object a, int dex) {
-		System.out.println(dex+"===");
+	public View createHeaderView(Object data, int type) {
+		System.out.println(type+"===");
 		if (headerView == null) {
 			headerView = LayoutInflater.from(activity).inflate(R.layout.listhead, null);
 		}
@@ -100,8 +100,8 @@ public class CollectListFragment extends LoadMoreListFragment{
 	}
 
 	@Override
-	public boolean onItemSelected(Entity b, int c) {
-		return openArticle((Listitem) b,c);
+	public boolean onItemSelected(Entity entity, int position) {
+		return openArticle((Listitem) entity,position);
 	}
 	public boolean openArticle(Listitem item,int position){
 		if (result != null && result.list.size() > 0 ) {

@@ -185,11 +185,11 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	}
 
 	@Override
-	public Data loadList(String key, String databasename, int type,
-			int offset, boolean isRefresh, String keybook)
+	public Data loadList(String url, String listType, int page,
+			int pageSize, boolean isRefresh, String extra)
 			throws ParseException, JSONException {
-		return super.loadList(activity.getResources().getString(R.string.list_cover), databasename,
-				type, offset, isRefresh, keybook);
+		return super.loadList(activity.getResources().getString(R.string.list_cover), listType,
+				page, pageSize, isRefresh, extra);
 	}
 	public void fillPanel(CoverViewHolder cvh, List<Listitem> list_item, int pos) {
 		cvh.container.removeAllViews();

@@ -236,11 +236,11 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadList(String key, String databasename, int type,
-			int offset, boolean isRefresh, String keybook)
+	public Data loadList(String url, String listType, int page,
+			int pageSize, boolean isRefresh, String extra)
 					throws ParseException, JSONException {
-		return super.loadList(getResources().getString(R.string.list_dujia), databasename,
-				type, offset, isRefresh, keybook);
+		return super.loadList(getResources().getString(R.string.list_dujia), listType,
+				page, pageSize, isRefresh, extra);
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class HomeListFragment extends BaseHomeFragment<Listitem> implements
 	}
 
 	@Override
-	public View createHeaderView(Object tv, int position) {
+	public View createHeaderView(Object data, int position) {
 
 		System.out.println(position + "===");
 		return null;

@@ -100,7 +100,7 @@ public class LaocaoListFragment extends LoadMoreListFragment<Listitem> {
 	}
 
 	@Override
-	public View createHeaderView(Object tv, int position) {
+	public View createHeaderView(Object data, int position) {
 		return null;
 	}
 

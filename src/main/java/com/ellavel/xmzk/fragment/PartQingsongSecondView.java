@@ -53,10 +53,10 @@ public class PartQingsongSecondView extends SecondScrollView {
 	};
 
 	@Override
-	public LinearLayout.LayoutParams createTitleLayoutParams(int position,
-			int align) {
-		// The width is the align value passed in, and the height fills the strip.
-		return new LinearLayout.LayoutParams(align,
+	public LinearLayout.LayoutParams createTitleLayoutParams(int width,
+			int height) {
+		// The width is the height value passed in, and the height fills the strip.
+		return new LinearLayout.LayoutParams(height,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 

@@ -171,27 +171,26 @@ public class WeiboInfoFragment extends ListFragment {
 	}
 
 	@Override
-	public Data loadPage(String did, int refresh, int column_id,
+	public Data loadPage(String did, int page, int pageSize,
 			String sina_user_id) {
 		// There is no local cache, so this always returns null.
 		return null;
 	}
 
 	@Override
-	public Data loadList(String d_type, String d_id, int column_id, int refresh,
+	public Data loadList(String d_type, String d_id, int page, int pageSize,
 			boolean is_load, String sina_user_id) {
 		Data d = new Data();
-		// column_id is the zero-based page and refresh is the page size, e.g. column_id 0 and
-		// refresh 20 ask for page 1 with 20 comments.
+		// page is zero-based, e.g. page 0 and pageSize 20 ask for page 1 with 20 comments.
 		String url = "https://api.weibo.com/2/statuses/user_timeline.json?source=YOUR_APP_KEY&uid="
-				+ d_id + "&page=" + (column_id + 1) + "&count=" + refresh;
+				+ d_id + "&page=" + (page + 1) + "&count=" + pageSize;
 
 		d.headtype = 1;
 		// Comments are fetched only when the sina share setting is on; otherwise d.list keeps its
 		// default.
 		if (PerfHelper
 				.getBooleanData("p_share_state_settingsina"))
-			d.list = WeiboApi.fetchComments("sina", d_id, column_id + 1, refresh);
+			d.list = WeiboApi.fetchComments("sina", d_id, page + 1, pageSize);
 		return d;
 	}
 

@@ -119,10 +119,10 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public Data parseData(String d_id) {
+	public Data parseData(String json) {
 		Data d = new Data();
 		try {
-			JSONObject obj = new JSONObject(d_id);
+			JSONObject obj = new JSONObject(json);
 			// A "code" of 0 marks a server failure and its "msg" becomes the exception text.
 			if (obj.has("code") && obj.getInt("code") == 0) {
 				throw new JsonFailure(obj.getString("msg"));

@@ -75,9 +75,9 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data parseData(String d_id) throws JSONException {
+	public Data parseData(String json) throws JSONException {
 		Data d = new Data();
-		JSONObject obj = new JSONObject(d_id);
+		JSONObject obj = new JSONObject(json);
 		// A "code" of 0 marks a server failure and its "msg" becomes the exception text.
 		if (obj.has("code") && obj.getInt("code") == 0) {
 			throw new JsonFailure(obj.getString("msg"));
