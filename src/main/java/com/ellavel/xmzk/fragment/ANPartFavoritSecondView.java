@@ -3,6 +3,7 @@ package com.ellavel.xmzk.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,8 +44,7 @@ extends SecondScrollView {
     public View createTitleView(int position, part partItem) {
         TextView textView = (TextView)LayoutInflater.from(this.getContext()).inflate(R.layout.second_text, null);
         textView.setText(partItem.part_name);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(this.itemLayoutParams);
         return textView;
     }
@@ -56,15 +56,14 @@ extends SecondScrollView {
 
     @Override
     public void addContentViews() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        // Rule 2 is RelativeLayout.ABOVE, so the pager fills the space above the tab strip.
-        layoutParams.addRule(2, R.id.second_layout);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        // the pager fills the space above the tab strip
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.second_layout);
         this.pagerLayout.setLayoutParams(layoutParams);
         this.addView(this.pagerLayout);
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM. The -20 top margin pulls the strip 20 px up over the
-        // pager.
-        layoutParams.addRule(12);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The -20 top margin pulls the strip 20 px up over the pager.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.topMargin = -20;
         this.secondLayout.setLayoutParams(layoutParams);
         this.addView(this.secondLayout);
@@ -121,7 +120,7 @@ extends SecondScrollView {
         // Each tab gets a third of the stored phone width, e.g. 1080 gives 360. This is set before
         // the super call so the params exist if it asks for them.
         int itemWidth = PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 3;
-        this.itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        this.itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         super.onFinishInflate();
         this.fragment.viewPager = (ImageDetailViewPager)this.pagerLayout.findViewById(R.id.view_pager);
         // The page count is fixed at 3 whatever getParts returns.

@@ -283,7 +283,7 @@ public class AraticleFragment extends Fragment{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		String dir = activity.getDir("database" + activity.getApplicationContext().getPackageName(), 0).getPath();
+		String dir = activity.getDir("database" + activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getPath();
 		webView.getSettings().setDatabasePath(dir);
 
 		loadingView = view.findViewById(R.id.loading);

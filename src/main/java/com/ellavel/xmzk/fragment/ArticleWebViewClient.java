@@ -2,6 +2,7 @@ package com.ellavel.xmzk.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,10 +26,10 @@ class ArticleWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
             // Local file loads only hide the spinner; they skip super and image caching.
             if (url.startsWith("file")) {
-            	fragment.loadingView.setVisibility(8);
+            	fragment.loadingView.setVisibility(View.GONE);
             } else {
                 if (url.endsWith("png") || url.endsWith("jpg")) {
-                	fragment.loadingView.setVisibility(8);
+                	fragment.loadingView.setVisibility(View.GONE);
                     String imName = FileUtils.converPathToName(url);
                     fragment.imageReplacements
                             .put(url.replace(ApiUrls.baseUrl,
@@ -66,15 +67,15 @@ class ArticleWebViewClient extends WebViewClient {
             }
             // htmlLoaded is set here and cleared on the next finished page that passes the checks
             // below.
-            fragment.loadingView.setVisibility(0);
+            fragment.loadingView.setVisibility(View.VISIBLE);
             fragment.htmlLoaded = true;
             fragment.loadArticle();
         } else if (url.startsWith("data")) {
-        	fragment.loadingView.setVisibility(0);
+        	fragment.loadingView.setVisibility(View.VISIBLE);
         	fragment.loadArticle();
         } else if (fragment.active) {
             if (fragment.loadingView != null) {
-            	fragment.loadingView.setVisibility(8);
+            	fragment.loadingView.setVisibility(View.GONE);
             }
             // The error page and a missing WebView skip saving and restyling.
             if (!"file:///android_asset/errorzh.html".equals(url)
@@ -129,14 +130,13 @@ class ArticleWebViewClient extends WebViewClient {
                 url = url.replace("file://", ApiUrls.baseUrl);
             }
             if (url.endsWith(".mp3")) {
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setDataAndType(uri, "audio/mp3");
                 fragment.startActivity(intent);
             } else if (url.endsWith(".mp4")) {
-                intent = new Intent("android.intent.action.VIEW");
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.setFlags(67108864);
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Uri uri = Uri.parse(url);
                 intent.setType("video/mp4");
                 intent.setDataAndType(uri, "video/mp4");

@@ -165,7 +165,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 						item.getMark();
 						list_head.add(item);
 					}
-					d.obj = (Object) list_head;
+					d.obj = list_head;
 					d.headtype = 2;
 				} else {
 					System.out.println("头图");
@@ -191,7 +191,7 @@ public class DujiaListFragment extends LoadMoreListFragment {
 					}
 					item.getMark();
 					item.ishead = "true";
-					d.obj = (Object) item;
+					d.obj = item;
 					d.headtype = 0;
 				}
 			} catch (Exception e) {

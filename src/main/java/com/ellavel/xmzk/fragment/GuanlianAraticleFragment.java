@@ -95,10 +95,10 @@ public class GuanlianAraticleFragment extends Fragment {
 		
 		webView.getSettings().setDatabaseEnabled(true);  
 		webView.getSettings().setDomStorageEnabled(true);  
-		String dir = hostActivity.getDir("database" + hostActivity.getApplicationContext().getPackageName(), 0).getPath();  
+		String dir = hostActivity.getDir("database" + hostActivity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getPath();  
 		webView.getSettings().setDatabasePath(dir);
 		
-		loadingView = (View) contentView.findViewById(R.id.loading);
+		loadingView = contentView.findViewById(R.id.loading);
 		loadingText = (TextView) loadingView.findViewById(R.id.loading_text);
 		GuanlianLoadHtml loadHtml = new GuanlianLoadHtml(this);
 		webView.addJavascriptInterface(loadHtml, "loadhtml");//提供js调用
@@ -243,7 +243,7 @@ public class GuanlianAraticleFragment extends Fragment {
 	public boolean ready = false;
 	public static synchronized void dispatchShiftKey(WebView webView) {
 		try {
-			KeyEvent shiftPressEvent = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
+			KeyEvent shiftPressEvent = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
 			shiftPressEvent.dispatch(webView);
 		} catch (Exception e) {
 		}

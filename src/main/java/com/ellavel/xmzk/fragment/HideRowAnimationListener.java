@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,9 +16,9 @@ class HideRowAnimationListener implements android.view.animation.Animation.Anima
     private final com.ellavel.xmzk.fragment.ViewHolder holder;
 
     public void onAnimationEnd(Animation animation){
-        holder.bottomDivider.setVisibility(8);
-        holder.expandView.setVisibility(8);
-        holder.childContainer.setVisibility(8);
+        holder.bottomDivider.setVisibility(View.GONE);
+        holder.expandView.setVisibility(View.GONE);
+        holder.childContainer.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation){

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.entity.DataTransport;
 
@@ -26,8 +27,7 @@ class ImageLoadHandler extends Handler {
             Bitmap bitmap = ((BitmapDrawable)dt.bit).getBitmap();
             fragment.imageView.setImageBitmap(bitmap);
             fragment.imageView.postInvalidate();
-            // 8 is View.GONE, so the progress bar is hidden once the image is shown.
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             fragment.dialogBitmap = bitmap;
         }
     }

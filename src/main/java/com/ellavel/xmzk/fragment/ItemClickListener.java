@@ -24,9 +24,9 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
             // A row with no children is hidden at once, because a fade-out would have nothing to
             // show.
             if(holder.childContainer.getChildCount() == 0) {
-                holder.bottomDivider.setVisibility(8);
-                holder.expandView.setVisibility(8);
-                holder.childContainer.setVisibility(8);
+                holder.bottomDivider.setVisibility(View.GONE);
+                holder.expandView.setVisibility(View.GONE);
+                holder.childContainer.setVisibility(View.GONE);
             } else {
                 holder.childContainer.startAnimation(fragment.fadeOut);
                 // fadeOut is shared between rows. Setting the listener on each click makes the
@@ -43,12 +43,11 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
             }
             // The item must be a YCItem.
             fragment.bindChildren(holder, ((YCItem)item).li, position);
-            // 0 is View.VISIBLE.
-            holder.expandView.setVisibility(0);
-            holder.bottomDivider.setVisibility(0);
+            holder.expandView.setVisibility(View.VISIBLE);
+            holder.bottomDivider.setVisibility(View.VISIBLE);
             holder.arrowImage.startAnimation(fragment.rotateDown(holder.arrowImage));
             item.other1 = "1";
-            holder.childContainer.setVisibility(0);
+            holder.childContainer.setVisibility(View.VISIBLE);
             holder.childContainer.startAnimation(fragment.fadeIn);
         }
     }

@@ -280,7 +280,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 		final Intent mintent = new Intent();
 		mintent.setAction(activity.getResources().getString(
 				R.string.activity_article));
-		mintent.putExtra("item", (Listitem) li);
+		mintent.putExtra("item", li);
 		mintent.putExtra("items", (Serializable) adapter.items);
 		// The list position counts header rows, so they are subtracted to index into
 		// adapter.items.

@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.fragment;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 class PartFragmentBackListener implements View.OnClickListener{
@@ -9,8 +10,8 @@ class PartFragmentBackListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Key code 4 is KEYCODE_BACK. It is sent with a null event.
-		fragment.getActivity().onKeyDown(4, null);
+		// The back key is sent with a null event.
+		fragment.getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, null);
 	}
 
 }

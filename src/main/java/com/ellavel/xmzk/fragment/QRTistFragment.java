@@ -1,6 +1,5 @@
 package com.ellavel.xmzk.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -434,7 +433,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 			commentIntent.putExtra("id", items.nid);
 			commentIntent.setAction(getResources().getString(R.string.activity_article_comment_list));
 			startActivity(commentIntent);
-			((Activity)activity).overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
+			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
 			
 			
 			break;

@@ -1,6 +1,5 @@
 package com.ellavel.xmzk.fragment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -66,7 +65,7 @@ class ShareDialogListener implements android.content.DialogInterface.OnClickList
             intent.putExtra("picurl", iconUrl);
             intent.putExtra("comment", "");
             fragment.startActivity(intent);
-            ((Activity)fragment.activity).overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
+            fragment.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
         }
         
     }

@@ -87,7 +87,7 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 	
 	public View getListItemView(View view, Listitem item, int i) {
 		if (view == null) {
-			view = (View) LayoutInflater.from(activity).inflate(R.layout.listitem_singlerlist, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.listitem_singlerlist, null);
 		}
 		TextView title = (TextView) view.findViewById(R.id.listitem_title);
 		TextView date = (TextView) view.findViewById(R.id.listitem_date);
@@ -227,7 +227,7 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 		// Sizes scale from a 480-pixel-wide layout, multiplying before dividing to keep precision.
 		// On a 720 width: head height 382, icon 202x123, margin 12.
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 255 / 480;
-		 headLayoutParams = new FrameLayout.LayoutParams(-1, h);
+		 headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
 		 int w = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 135 / 480;
 		 h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 82 / 480;
 		 iconLayoutParams = new LinearLayout.LayoutParams(w, h);

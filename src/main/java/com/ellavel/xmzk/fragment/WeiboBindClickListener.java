@@ -29,9 +29,8 @@ class WeiboBindClickListener implements View.OnClickListener {
                             .setText(fragment.activity
                                     .getResources().getString(
                                             R.string.loading));
-                    // 0 is View.VISIBLE.
                     fragment.loadingView
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     fragment.isLoading = true;
                     new LoadTask(
                             fragment).execute();

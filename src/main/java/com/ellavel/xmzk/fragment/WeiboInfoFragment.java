@@ -1,6 +1,5 @@
 package com.ellavel.xmzk.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -76,11 +75,11 @@ public class WeiboInfoFragment extends ListFragment {
 			holder = new ListItemViewHolder();
 			// These four views are looked up in the activity's own layout, not in headView, so the
 			// hosting activity must contain them.
-			holder.createdTimeView = (TextView) ((Activity) activity).findViewById(R.id.info_date);
-			holder.pictureIcon = (ImageView) ((Activity) activity)
+			holder.createdTimeView = (TextView) activity.findViewById(R.id.info_date);
+			holder.pictureIcon = (ImageView) activity
 					.findViewById(R.id.info_no_pc);
-			holder.profileImage = (ImageView) ((Activity) activity).findViewById(R.id.info_logo);
-			holder.userNameView = (TextView) ((Activity) activity).findViewById(R.id.info_name);
+			holder.profileImage = (ImageView) activity.findViewById(R.id.info_logo);
+			holder.userNameView = (TextView) activity.findViewById(R.id.info_name);
 			holder.statusTextView = (TextView) headView.findViewById(R.id.wb_text);
 			holder.imageFrame = (FrameLayout) headView
 					.findViewById(R.id.wb_myimageview);
@@ -97,7 +96,7 @@ public class WeiboInfoFragment extends ListFragment {
 		} else {
 			holder = (ListItemViewHolder) headView.getTag();
 		}
-		Intent intent = ((Activity) activity).getIntent();
+		Intent intent = activity.getIntent();
 		// Without an "item" extra the header is returned with nothing bound.
 		WeiboItemInfo item = (WeiboItemInfo) intent.getSerializableExtra("item");
 		if (item != null) {

@@ -2,6 +2,7 @@ package com.ellavel.xmzk.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 import com.ellavel.xmzk.R;
@@ -18,8 +19,8 @@ class WeiboInfoHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        // Every message hides the progress bar first; 8 is View.GONE.
-        fragment.progressView.setVisibility(8);
+        // Every message hides the progress bar first.
+        fragment.progressView.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
             	fragment.showContent();
@@ -33,7 +34,7 @@ class WeiboInfoHandler extends Handler {
                         if (fragment.adapter.items.size() == 1) {
 
                             fragment.loadingText.setText("暂无评论");
-                            fragment.loadingView.setVisibility(8);
+                            fragment.loadingView.setVisibility(View.GONE);
                             return;
                         }
                         fragment.listView.removeFooterView(fragment.footerView);
@@ -45,7 +46,7 @@ class WeiboInfoHandler extends Handler {
                 }
                 return;
             case 1004:
-                Utils.showToast((int) R.string.network_error);
+                Utils.showToast(R.string.network_error);
                 fragment.hideLoading();
                 return;
             case 1006:

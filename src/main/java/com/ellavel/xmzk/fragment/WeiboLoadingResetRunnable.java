@@ -1,5 +1,7 @@
 package com.ellavel.xmzk.fragment;
 
+import android.view.View;
+
 import com.ellavel.xmzk.R;
 
 class WeiboLoadingResetRunnable implements Runnable {
@@ -10,7 +12,7 @@ class WeiboLoadingResetRunnable implements Runnable {
     }
 
     /**
-     * Resets the status text to loading_n and hides its container; 8 is View.GONE.
+     * Resets the status text to loading_n and hides its container.
      */
     public void run() {
         fragment.loadingText
@@ -18,6 +20,6 @@ class WeiboLoadingResetRunnable implements Runnable {
                         .getResources()
                         .getString(
                                 R.string.loading_n));
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.ellavel.xmzk.fragment;
 
+import android.view.View;
+
 import com.ellavel.xmzk.R;
 
 class WeiboNoBindRunnable implements Runnable {
@@ -10,7 +12,7 @@ class WeiboNoBindRunnable implements Runnable {
     }
 
     /**
-     * Shows weibo_nobind as the status text and hides its container; 8 is View.GONE.
+     * Shows weibo_nobind as the status text and hides its container.
      */
     public void run() {
         fragment.loadingText
@@ -18,6 +20,6 @@ class WeiboNoBindRunnable implements Runnable {
                         .getResources()
                         .getString(
                                 R.string.weibo_nobind));
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }
