@@ -34,13 +34,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CoverListFragment extends LoadMoreListFragment implements View.OnClickListener{
-	ImageDetailViewPager vp;
+	ImageDetailViewPager pager;
 
-	LinearLayout.LayoutParams lp2;
-	AbsListView.LayoutParams lp;
+	LinearLayout.LayoutParams panelItemLayoutParams;
+	AbsListView.LayoutParams rowLayoutParams;
 	View headView;
-	public static BaseFragment newInstance(String key,String title, ImageDetailViewPager vp) {
-		CoverListFragment lil = new CoverListFragment(vp);
+	public static BaseFragment newInstance(String key,String title, ImageDetailViewPager pager) {
+		CoverListFragment lil = new CoverListFragment(pager);
 		lil.init(key, title);
 		return lil;
 	}
@@ -48,8 +48,8 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	public CoverListFragment() {
 	}
 
-	public CoverListFragment(ImageDetailViewPager vp) {
-		this.vp = vp;
+	public CoverListFragment(ImageDetailViewPager pager) {
+		this.pager = pager;
 	}
 
 	@Override
@@ -64,14 +64,14 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 			LayoutInflater vf = LayoutInflater.from(activity);
 			// 子布局
 			v = vf.inflate(R.layout.listitem_coverlist, null);
-			v.setLayoutParams(lp);
+			v.setLayoutParams(rowLayoutParams);
 		}
 		if (v.getTag() == null) {
 			cvh = new CoverViewHolder(this);
 			cvh.imageView = (ImageView) v.findViewById(R.id.listitem_icon);
 			cvh.titleView = (TextView) v.findViewById(R.id.listitem_title);
 			cvh.panel = (Panel) v.findViewById(R.id.panel);
-			cvh.panel.setViewPager(vp);
+			cvh.panel.setViewPager(pager);
 			cvh.container = (LinearLayout) v.findViewById(R.id.listitem_content);
 			v.setTag(cvh);
 		} else {
@@ -198,7 +198,7 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 
 		for (i = 0; i < cvh.views.length; i++) {
 			cvh.views[i] = LayoutInflater.from(activity).inflate(R.layout.listitem_coverlist_item, null);
-			cvh.views[i].setLayoutParams(lp2);
+			cvh.views[i].setLayoutParams(panelItemLayoutParams);
 			cvh.views[i].setTag(pos + "_" + i);// 为item赋予tag
 			cvh.views[i].setOnClickListener(this);
 			TextView tv = (TextView) cvh.views[i].findViewById(R.id.title);
@@ -229,15 +229,15 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 	public void initViews() {
 		pageSize = 20;
 		super.initViews();
-		int w1 = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
-		int h1 = (w1 * 290 / 480);
-		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, h1);
+		int screenWidth = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
+		int headHeight = (screenWidth * 290 / 480);
+		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, headHeight);
 		listView.setDivider(null);
 		listView.setDividerHeight(5);
 		int w = PerfHelper.getIntData(PerfHelper.P_PHONE_W);
 		int h = (w * 285 / 480);
-		lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, h);
-		lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+		rowLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, h);
+		panelItemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 	}
 
 	@Override

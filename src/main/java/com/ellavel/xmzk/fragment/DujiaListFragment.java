@@ -265,9 +265,9 @@ public class DujiaListFragment extends LoadMoreListFragment {
 	@Override
 	public void initViews() {
 		super.initViews();
-		int w1 = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
-		int h1 = (w1 * 255 / 480);
-		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, h1);
+		int screenWidth = PerfHelper.getIntData(PerfHelper.P_PHONE_W);// 屏幕宽度
+		int headHeight = (screenWidth * 255 / 480);
+		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, headHeight);
 		int w = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 135 / 480;
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 82 / 480;
 		iconLayoutParams = new LinearLayout.LayoutParams(w, h);

@@ -156,7 +156,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 				// with headtype 2. Exactly one entry gives a single Listitem with headtype 0.
 				if (head.length() != 1) {
 					int top = head.length();
-					List<Listitem> item_ = new ArrayList<Listitem>();
+					List<Listitem> heads = new ArrayList<Listitem>();
 					for (int i = 0; i < top; i++) {
 						JSONObject jsonobj = head.getJSONObject(i);
 						Listitem lt = new Listitem();
@@ -176,9 +176,9 @@ public class NormalListFragment extends LoadMoreListFragment {
 						lt.sa = key + "_" + partName;
 						lt.ishead = "true";
 						lt.getMark();
-						item_.add(lt);
+						heads.add(lt);
 					}
-					da.obj = item_;
+					da.obj = heads;
 					da.headtype = 2;
 				} else {
 					JSONObject injs = head.getJSONObject(0);
@@ -249,9 +249,9 @@ public class NormalListFragment extends LoadMoreListFragment {
 					type.replace("FAV_TAG", ""), page, num);
 		} else {
 			System.out.println(baseUrl + " " + type);
-			String res0 = DataRepository.fetchPage(baseUrl, type, page,
+			String response = DataRepository.fetchPage(baseUrl, type, page,
 					num, mark, isRefresh);
-			da = parseData(res0);
+			da = parseData(response);
 			// Only a non-empty page is cached, so an empty response never replaces stored pages.
 			if (da != null && da.list != null && da.list.size() > 0) {
 				if (isRefresh) {
@@ -261,7 +261,7 @@ public class NormalListFragment extends LoadMoreListFragment {
 							"listtype=?", new String[] { type });
 				}
 				// The cache key is type and page joined, e.g. type "12", page 3 gives "123".
-				DatabaseHelper.getInstance().saveList(type + page, res0, type);
+				DatabaseHelper.getInstance().saveList(type + page, response, type);
 			}
 		}
 		return da;
@@ -302,8 +302,8 @@ public class NormalListFragment extends LoadMoreListFragment {
 		headLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, h);
 		
 		int w = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 135 / 480;
-		int h2 = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 83 / 480;
-		iconLayoutParams = new LinearLayout.LayoutParams(w, h2);
+		int iconHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 83 / 480;
+		iconLayoutParams = new LinearLayout.LayoutParams(w, iconHeight);
 		// A failed lookup is only printed and leaves partName null.
 		try {
 			partName = DatabaseHelper.getInstance().queryValue("part_list",

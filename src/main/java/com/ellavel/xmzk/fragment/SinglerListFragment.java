@@ -156,31 +156,31 @@ public class SinglerListFragment extends  LoadMoreListFragment {
 				 
 				if (head.length() == 1) {
 					JSONObject hobj = head.getJSONObject(0); 
-					Listitem item2 = new Listitem();
-					item2.nid = hobj.getString("id");
-					item2.title = hobj.getString("title");
-					item2.des = hobj.getString("des");
-					item2.icon = hobj.getString("icon");
-					item2.getMark();
-					item2.ishead = "true";
-					data.obj = item2;
+					Listitem headItem = new Listitem();
+					headItem.nid = hobj.getString("id");
+					headItem.title = hobj.getString("title");
+					headItem.des = hobj.getString("des");
+					headItem.icon = hobj.getString("icon");
+					headItem.getMark();
+					headItem.ishead = "true";
+					data.obj = headItem;
 					data.headtype = 0;
 				} else {
 					int len = head.length();
-					ArrayList<Listitem> list2 = new ArrayList<Listitem>();
+					ArrayList<Listitem> heads = new ArrayList<Listitem>();
 					for (int x = 0; x < len; x++) {
 						JSONObject hobj = head.getJSONObject(x);
-						Listitem item2 = new Listitem();
-						item2.nid = hobj.getString("id");
-						item2.title = hobj.getString("title");
-						item2.des = hobj.getString("des");
-						item2.icon = hobj.getString("icon");
-						item2.ishead ="true";
-						item2.getMark();
-						list2.add(item2);
+						Listitem headItem = new Listitem();
+						headItem.nid = hobj.getString("id");
+						headItem.title = hobj.getString("title");
+						headItem.des = hobj.getString("des");
+						headItem.icon = hobj.getString("icon");
+						headItem.ishead ="true";
+						headItem.getMark();
+						heads.add(headItem);
 					}
 					data.headtype = 2;
-					data.obj = list2;
+					data.obj = heads;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
