@@ -385,8 +385,7 @@ public class QRTistFragment extends LoadMoreListFragment  implements View.OnClic
 		// The scale factors make the result newWidth x newHeight, e.g. 200x100 scaled to 100x100
 		// uses factors 0.5 and 1.0.
 		matrix.postScale((float) newWidth / width, (float) newHeight / height);
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) width,(int) height, matrix, true);
-		return newBM;
+		return Bitmap.createBitmap(origin, 0, 0, (int) width,(int) height, matrix, true);
 	}
 
 	public int clickedIndex = 0;

@@ -40,8 +40,7 @@ public class WeiboInfoFragment extends ListFragment {
 	@Override
 	public View createItemView(View convertView, Entity object, int position) {
 		Items sitem = (Items) object;
-		View rview = buildCommentView(convertView, sitem, position);
-		return rview;
+		return buildCommentView(convertView, sitem, position);
 	}
 
 	View headView;
@@ -152,8 +151,7 @@ public class WeiboInfoFragment extends ListFragment {
 	@Override
 	public boolean onItemSelected(Entity object, int position) {
 		Items lItem = (Items) object;
-		boolean gotoDetails = isItemSelectable(lItem, position);
-		return gotoDetails;
+		return isItemSelectable(lItem, position);
 	}
 
 	public boolean isItemSelectable(Items item, int position) {

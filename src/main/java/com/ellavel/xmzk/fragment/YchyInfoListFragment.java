@@ -42,8 +42,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	@Override
 	public View createItemView(View convertView, Entity object, int position) {
 		Listitem lItem = (Listitem) object;
-		View rview = getItemView(convertView, lItem, position);
-		return rview;
+		return getItemView(convertView, lItem, position);
 	}
 
 	public View getItemView(View convertView, Listitem aItem, int position) {
@@ -69,8 +68,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	@Override
 	public View createHeaderView(Entity object) {
 		Listitem litem = (Listitem) object;
-		View rview = getHeadView(litem);
-		return rview;
+		return getHeadView(litem);
 	}
 
 	/**
@@ -113,8 +111,7 @@ public class YchyInfoListFragment extends LoadMoreListFragment {
 	@Override
 	public boolean onItemSelected(Entity object, int position) {
 		Listitem lItem = (Listitem) object;
-		boolean gotoDetails = openArticle(lItem, position);
-		return gotoDetails;
+		return openArticle(lItem, position);
 	}
 
 	@Override

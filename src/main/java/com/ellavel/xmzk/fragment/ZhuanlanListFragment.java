@@ -34,8 +34,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	@Override
 	public View createItemView(View convertView, Entity object, int position) {
 		Listitem lItem = (Listitem) object;
-		View rview = getItemView(convertView, lItem, position);
-		return rview;
+		return getItemView(convertView, lItem, position);
 	}
 
 	public View getItemView(View convertView, Listitem aItem, int position) {
@@ -61,8 +60,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	@Override
 	public View createHeaderView(Entity object) {
 		Listitem litem = (Listitem) object;
-		View rview = getHeadView(litem);
-		return rview;
+		return getHeadView(litem);
 	}
 
 	public View getHeadView(Listitem aItem) {
@@ -158,8 +156,7 @@ public class ZhuanlanListFragment extends LoadMoreListFragment {
 	@Override
 	public boolean onItemSelected(Entity object, int position) {
 		Listitem lItem = (Listitem) object;
-		boolean gotoDetails = openArticle(lItem, position);
-		return gotoDetails;
+		return openArticle(lItem, position);
 	}
 	
 	
