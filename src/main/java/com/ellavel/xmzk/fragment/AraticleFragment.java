@@ -100,8 +100,8 @@ public class AraticleFragment extends Fragment{
 		}
 	}
 	// 相当于String.IndexOf 只是返回值为字符串
-	final String findMatch(String AregexStr, String content) {
-		Pattern pattern = Pattern.compile(AregexStr);
+	final String findMatch(String regex, String content) {
+		Pattern pattern = Pattern.compile(regex);
 		Matcher m = pattern.matcher(content);
 		if (m.find()) {
 			return m.group(0);
@@ -261,8 +261,8 @@ public class AraticleFragment extends Fragment{
 			MenuItem cop = menu.add(Menu.FIRST, Menu.FIRST, 0, "复制");
 			cop.setOnMenuItemClickListener(new ArticleMenuListener(this));
 		}
-		MenuItem refresh2 = menu.add(Menu.FIRST, Menu.FIRST + 1, 0, "刷新");
-		refresh2.setOnMenuItemClickListener(new ArticleClearCacheListener(this));
+		MenuItem refresh = menu.add(Menu.FIRST, Menu.FIRST + 1, 0, "刷新");
+		refresh.setOnMenuItemClickListener(new ArticleClearCacheListener(this));
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
@@ -336,11 +336,11 @@ public class AraticleFragment extends Fragment{
 	public class LoadHtml extends Entity {
 		Listitem pitem;
 
-		public void receiverArticle(String user) {
+		public void receiverArticle(String jsonText) {
 			ArrayList<Listitem> list = (ArrayList<Listitem>) BaseArticleActivity.o_items.get(position+"");
 			HomeActivity.how_ar++;
 			try {
-				JSONObject json = new JSONObject(user);
+				JSONObject json = new JSONObject(jsonText);
 				if(list == null){
 					list = new ArrayList<Listitem>();
 				}
@@ -396,11 +396,11 @@ public class AraticleFragment extends Fragment{
 			}
 		}
 
-		public void receiverArticledate(String user) {
-			System.out.println("---------------------11111111111111："+user);
+		public void receiverArticledate(String jsonText) {
+			System.out.println("---------------------11111111111111："+jsonText);
 			HomeActivity.how_ar++;
 			try {
-				JSONObject json = new JSONObject(user);
+				JSONObject json = new JSONObject(jsonText);
 				pitem = new Listitem();
 				if (json.has("id")) {
 					pitem.nid = json.getString("id");

@@ -9,9 +9,9 @@ import com.utils.FileUtils;
 class ClearCacheThread extends Thread {
     ClearCacheThread(com.ellavel.xmzk.fragment.ClearCacheListener clearcachelistener){
         super();
-        outer = clearcachelistener;
+        listener = clearcachelistener;
     }
-    final ClearCacheListener outer;
+    final ClearCacheListener listener;
 
     /**
      * Order of steps: memory cache, files under sdPath, then the SQL deletes from app_sql_delete.
@@ -19,9 +19,9 @@ class ClearCacheThread extends Thread {
      */
     public void run(){
         ShareApplication.imageLoader.imageCache.clear();
-        outer.fragment.clearDirectory(FileUtils.sdPath);
+        listener.fragment.clearDirectory(FileUtils.sdPath);
         DatabaseHelper dbh = DatabaseHelper.getInstance();
-        dbh.executeSql(outer.fragment.context.getResources().getStringArray(R.array.app_sql_delete));
+        dbh.executeSql(listener.fragment.context.getResources().getStringArray(R.array.app_sql_delete));
         Utils.dismissProcessDialog();
         Utils.showToast("\u7F13\u5B58\u6E05\u7406\u5B8C\u6BD5");
         // The label is updated through Utils.mainHandler rather than from this thread.

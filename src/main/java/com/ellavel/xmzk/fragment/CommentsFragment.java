@@ -95,16 +95,16 @@ public class CommentsFragment extends LoadMoreListFragment {
         if (json.has("count")) {
             count = json.getString("count");
         }
-        List Arr = new ArrayList();
+        List items = new ArrayList();
         for (int i = 0, size = list.length(); i < size; i++) {
             JSONObject itemObj = list.getJSONObject(i);
             Items item = new Items();
             item.title = itemObj.getString("name");
             item.des = itemObj.getString("content");
             item.u_date = itemObj.getString("adddate");
-            Arr.add(item);
+            items.add(item);
         }
-        d.list = Arr;
+        d.list = items;
         d.date = count;
         return d;
     }

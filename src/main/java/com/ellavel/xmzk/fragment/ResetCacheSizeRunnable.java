@@ -6,11 +6,11 @@ package com.ellavel.xmzk.fragment;
 class ResetCacheSizeRunnable implements Runnable {
     ResetCacheSizeRunnable(com.ellavel.xmzk.fragment.ClearCacheThread clearcachethread){
         super();
-        outer = clearcachethread;
+        thread = clearcachethread;
     }
-    final ClearCacheThread outer;
+    final ClearCacheThread thread;
 
     public void run(){
-        outer.outer.fragment.handler.sendEmptyMessage(0);
+        thread.listener.fragment.handler.sendEmptyMessage(0);
     }
 }

@@ -67,14 +67,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	public static SettingFragment newInstance(String section_number) {
+	public static SettingFragment newInstance(String partType) {
 		SettingFragment fragment = new SettingFragment();
-		fragment.setPartType(section_number);
+		fragment.setPartType(partType);
 		return fragment;
 	}
 
-	public void setPartType(String section_number) {
-		this.partType = section_number;
+	public void setPartType(String partType) {
+		this.partType = partType;
 	}
 
 	@Override
