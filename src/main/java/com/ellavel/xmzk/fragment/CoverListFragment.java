@@ -205,10 +205,10 @@ public class CoverListFragment extends LoadMoreListFragment implements View.OnCl
 			tv.setText(list_item.get(i).title);
 			tv.setTag(list_item.get(i));
 			cvh.container.addView(cvh.views[i]);
-			long ids = DatabaseHelper.getInstance().getCount("readitem", "n_mark='"
+			long readCount = DatabaseHelper.getInstance().getCount("readitem", "n_mark='"
 					+ list_item.get(i).n_mark + "' and read='true'");
 			// 判断是否被阅读过，如果已经被阅读，改变item字体颜色
-			if (ids > 0 && !key.startsWith("FAV_TAG"))
+			if (readCount > 0 && !key.startsWith("FAV_TAG"))
 				tv.setTextColor(activity.getResources().getColor(R.color.readed));
 			else
 				tv.setTextColor(Color.BLACK);

@@ -51,9 +51,9 @@ public class DujiaListFragment extends LoadMoreListFragment {
 		TextView desView = (TextView) v.findViewById(R.id.listitem_des);
 		TextView tagView = (TextView) v.findViewById(R.id.listitem_tag);
 
-		long ids = DatabaseHelper.getInstance().getCount("readitem", "n_mark='" + item.n_mark
+		long readCount = DatabaseHelper.getInstance().getCount("readitem", "n_mark='" + item.n_mark
 				+ "' and read='true'");
-		if (ids > 0 && !key.startsWith("FAV_TAG")) {
+		if (readCount > 0 && !key.startsWith("FAV_TAG")) {
 			titleView.setTextColor(activity.getResources().getColor(
 					R.color.readed));
 			desView.setTextColor(activity.getResources().getColor(R.color.readed));

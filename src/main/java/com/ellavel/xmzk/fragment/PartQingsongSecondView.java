@@ -38,12 +38,12 @@ public class PartQingsongSecondView extends SecondScrollView {
 	}
 
 	@Override
-	public View createTitleView(int position, part p_) {
+	public View createTitleView(int position, part partItem) {
 		// Tab padding is in raw pixels, 30 left and right and 5 top and bottom, not scaled by
 		// density.
 		TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(
 				R.layout.second_text, null);
-		tv.setText(p_.part_name);
+		tv.setText(partItem.part_name);
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(30, 5, 30, 5);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(

@@ -17,7 +17,7 @@ class ZhuanlanLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     public boolean onItemLongClick(AdapterView<?> adapterView,
-            View arg1, int position, long arg3) {
+            View view, int position, long id) {
         // position counts list header views; the confirm listener subtracts them before removing.
         final Listitem item = (Listitem) adapterView
                 .getItemAtPosition(position);
