@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * No action. The dialog closes on the button click, so the record is kept.
  */
 class CancelDeleteListener implements android.content.DialogInterface.OnClickListener {
-    final DeleteItemLongClickListener outer;
+    final DeleteItemLongClickListener listener;
 
     CancelDeleteListener(DeleteItemLongClickListener listener){
-        outer = listener;
+        this.listener = listener;
     }
 
     public void onClick(DialogInterface dialog, int which){

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * No action. The dialog closes on the click, so the record is kept.
  */
 class CancelDeleteRecordListener implements android.content.DialogInterface.OnClickListener {
-    final DeleteRecordLongClickListener outer;
+    final DeleteRecordLongClickListener listener;
     CancelDeleteRecordListener(DeleteRecordLongClickListener listener){
-        outer = listener;
+        this.listener = listener;
     }
     public void onClick(DialogInterface dialog, int which){
     }

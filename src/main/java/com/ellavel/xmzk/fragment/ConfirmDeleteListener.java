@@ -10,18 +10,18 @@ import com.ellavel.entity.Listitem;
  */
 class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
     ConfirmDeleteListener(DeleteItemLongClickListener listener, int i, Listitem listitem){
-        outer = listener;
+        this.listener = listener;
         position = i;
         item = listitem;
     }
-    final DeleteItemLongClickListener outer;
+    final DeleteItemLongClickListener listener;
     private final com.ellavel.entity.Listitem item;
     private final int position;
     public void onClick(DialogInterface dialog, int which){
         // position counts header views, so they are subtracted to get the index into items. The
         // list must not change between the long click and the confirmation.
-        outer.fragment.adapter.items.remove(position-outer.fragment.listView.getHeaderViewsCount());
-        outer.fragment.adapter.notifyDataSetChanged();
+        listener.fragment.adapter.items.remove(position-listener.fragment.listView.getHeaderViewsCount());
+        listener.fragment.adapter.notifyDataSetChanged();
         DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] {
             item.n_mark
         });

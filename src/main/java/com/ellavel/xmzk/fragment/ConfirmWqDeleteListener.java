@@ -10,18 +10,18 @@ import com.ellavel.entity.Listitem;
  */
 class ConfirmWqDeleteListener implements android.content.DialogInterface.OnClickListener {
     ConfirmWqDeleteListener(WqDeleteLongClickListener listener, int i, Listitem listitem){
-        outer = listener;
+        this.listener = listener;
         position = i;
         item = listitem;
     }
-    final WqDeleteLongClickListener outer;
+    final WqDeleteLongClickListener listener;
     private final com.ellavel.entity.Listitem item;
     private final int position;
     public void onClick(DialogInterface dialog, int which){
         // position counts header views, so they are subtracted to index items. The list must not
         // change before the user confirms.
-        outer.fragment.adapter.items.remove(position-outer.fragment.listView.getHeaderViewsCount());
-        outer.fragment.adapter.notifyDataSetChanged();
+        listener.fragment.adapter.items.remove(position-listener.fragment.listView.getHeaderViewsCount());
+        listener.fragment.adapter.notifyDataSetChanged();
         DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] {
             item.n_mark
         });

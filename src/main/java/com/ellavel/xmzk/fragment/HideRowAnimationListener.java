@@ -9,10 +9,10 @@ import android.view.animation.Animation;
  */
 class HideRowAnimationListener implements android.view.animation.Animation.AnimationListener {
     HideRowAnimationListener(ItemClickListener itemclicklistener, com.ellavel.xmzk.fragment.ViewHolder viewholder){
-        outer = itemclicklistener;
+        listener = itemclicklistener;
         holder = viewholder;
     }
-    final ItemClickListener outer;
+    final ItemClickListener listener;
     private final com.ellavel.xmzk.fragment.ViewHolder holder;
 
     public void onAnimationEnd(Animation animation){
