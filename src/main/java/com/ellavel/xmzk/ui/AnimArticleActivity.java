@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class AnimArticleActivity extends BaseArticleActivity implements
 		OnPageChangeListener, GestureOptionListener, OnOptionListener {
 
-	AnimArticleActivity$ArticlePagerAdapter pagerAdapter;
+	AnimArticlePagerAdapter pagerAdapter;
 	ImageDetailViewPager viewPager;
 
 	List items;
@@ -156,7 +156,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		}
 
 		viewPager = (ImageDetailViewPager) findViewById(R.id.view_pager);
-		pagerAdapter = new AnimArticleActivity$ArticlePagerAdapter(this, getSupportFragmentManager(), items.size());
+		pagerAdapter = new AnimArticlePagerAdapter(this, getSupportFragmentManager(), items.size());
 
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentPosition);

@@ -43,7 +43,7 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 	Fragment secondaryFragment = null;
 	View dateButton;
 	View favButton;
-	GuanlianArticleActivity$ArticlePagerAdapter pagerAdapter;
+	GuanlianArticlePagerAdapter pagerAdapter;
 	List articleItems;				//列表数据
 	public static List guanlianitems;
 	GuanlianAdRunnable adRunnable = new GuanlianAdRunnable(this);
@@ -97,7 +97,7 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 		}
 		viewPager = (ImageDetailViewPager) findViewById(R.id.view_pager);
 		// The adapter's page count is fixed at the list size after the removal.
-		pagerAdapter= new GuanlianArticleActivity$ArticlePagerAdapter(this,getSupportFragmentManager(),articleItems.size());
+		pagerAdapter= new GuanlianArticlePagerAdapter(this,getSupportFragmentManager(),articleItems.size());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(position);
 		viewPager.setOffscreenPageLimit(1);

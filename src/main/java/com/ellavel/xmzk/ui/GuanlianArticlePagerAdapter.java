@@ -12,11 +12,11 @@ import com.ellavel.xmzk.fragment.GuanLianArticleFragment;
  * State pager with a count fixed at construction; growing or shrinking the list later is not
  * reflected.
  */
-public class GuanlianArticleActivity$ArticlePagerAdapter extends FragmentStatePagerAdapter {
+public class GuanlianArticlePagerAdapter extends FragmentStatePagerAdapter {
 	final GuanlianArticleActivity activity;
 	private final int count;
 
-	public GuanlianArticleActivity$ArticlePagerAdapter(GuanlianArticleActivity activity,
+	public GuanlianArticlePagerAdapter(GuanlianArticleActivity activity,
 			FragmentManager fm, int count) {
 		super(fm);
 		this.activity = activity;

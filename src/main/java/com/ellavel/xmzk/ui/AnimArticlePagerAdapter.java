@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import com.ellavel.xmzk.fragment.AraticleFragment;
 import com.ellavel.xmzk.fragment.NewsArticleFragment;
 
-public class AnimArticleActivity$ArticlePagerAdapter extends
+public class AnimArticlePagerAdapter extends
         FragmentStatePagerAdapter {
 
     final AnimArticleActivity activity;
     private final int itemCount;
 
-    public AnimArticleActivity$ArticlePagerAdapter(final AnimArticleActivity activity, final FragmentManager fm, final int itemCount) {
+    public AnimArticlePagerAdapter(final AnimArticleActivity activity, final FragmentManager fm, final int itemCount) {
         super(fm);
         this.activity = activity;
         this.itemCount = itemCount;
