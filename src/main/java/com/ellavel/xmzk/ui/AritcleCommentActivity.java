@@ -112,7 +112,7 @@ public class AritcleCommentActivity extends Activity {
 		zishu_textView = (TextView) findViewById(R.id.zishu_textView);
 		reflash();
 
-		mEditText.addTextChangedListener(new CommentTextWatcher2(this));
+		mEditText.addTextChangedListener(new ArticleCommentTextWatcher(this));
 	}
 
 	@Override

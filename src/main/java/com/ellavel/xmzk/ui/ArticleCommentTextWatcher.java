@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 import com.ellavel.xmzk.R;
 
-class CommentTextWatcher2 implements TextWatcher {
+class ArticleCommentTextWatcher implements TextWatcher {
 	final AritcleCommentActivity commentActivity;
 	public CharSequence lastText;
 	public int selectionStart;
 	public int selectionEnd;
-	CommentTextWatcher2(AritcleCommentActivity commentActivity) {
+	ArticleCommentTextWatcher(AritcleCommentActivity commentActivity) {
 		this.commentActivity = commentActivity;
 	}
 
