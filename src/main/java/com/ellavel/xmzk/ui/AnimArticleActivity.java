@@ -83,7 +83,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		new Thread(new ArticleListLoader(this, nid, url)).start();
 	}
 
-	public int ParserArticleList(String json) throws JSONException {
+	public int parseZanCount(String json) throws JSONException {
 		int count = 0;
 		JSONObject jsonObjectAll = new JSONObject(json);
 		if (jsonObjectAll.has("code")) {

@@ -20,17 +20,17 @@ class ArticleZanLoader implements Runnable {
 	public void run() {
 		List<BasicNameValuePair> nameValues = new ArrayList<BasicNameValuePair>();
 		nameValues.add(new BasicNameValuePair("id", id));
-		String articleXml = "";
+		String content = "";
 		try {
-			articleXml = TrustAllHttpClient.httpPost(url,
+			content = TrustAllHttpClient.httpPost(url,
 					nameValues);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (!articleXml.equals("")) {
-			articleXml = articleXml.replaceAll("'", "‘");
+		if (!content.equals("")) {
+			content = content.replaceAll("'", "‘");
 			try {
-				activity.setZanList(articleXml);
+				activity.setZanList(content);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -223,7 +223,7 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 	 * Returns "count" whatever "code" holds. Throws JSONException when "count" is absent or not a
 	 * number.
 	 */
-	public int ParserArticleList(String src) throws JSONException {
+	public int parseZanCount(String src) throws JSONException {
 		JSONObject json = new JSONObject(src);
 		if (json.has("code") && json.getInt("code") == 0)
 			json.getInt("count");

@@ -33,7 +33,7 @@ class GuanlianArticleListThread implements Runnable {
 			content = content.replaceAll("'", "‘");
 			try {
 				// A parse failure is only printed and leaves zanRank as it was.
-				activity.zanRank = activity.ParserArticleList(content);
+				activity.zanRank = activity.parseZanCount(content);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
