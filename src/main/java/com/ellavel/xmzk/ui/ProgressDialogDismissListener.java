@@ -16,9 +16,9 @@ final class ProgressDialogDismissListener implements android.view.View.OnClickLi
     final LckpArticleActivity activity;
     private final Dialog dialog;
 
-    ProgressDialogDismissListener(LckpArticleActivity lckparticleactivity, Dialog dialog1) {
+    ProgressDialogDismissListener(LckpArticleActivity lckparticleactivity, Dialog dialog) {
         super();
         activity = lckparticleactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 }

@@ -16,9 +16,9 @@ final class ShareDialogDismissListener implements android.view.View.OnClickListe
     final LckpArticleActivity activity;
     private final Dialog dialog;
 
-    ShareDialogDismissListener(LckpArticleActivity lckparticleactivity, Dialog dialog1) {
+    ShareDialogDismissListener(LckpArticleActivity lckparticleactivity, Dialog dialog) {
         super();
         activity = lckparticleactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 }
