@@ -1,5 +1,6 @@
 package com.ellavel.xmzk.ui;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,8 +26,8 @@ class AnimArticleBackListener implements android.view.View.OnClickListener {
         // Before leaving, the o_items entry for this position is set to null.
         if (BaseArticleActivity.o_items.get((new StringBuilder(String.valueOf(activity.currentPosition))).toString()) != null)
             BaseArticleActivity.o_items.put((new StringBuilder(String.valueOf(activity.currentPosition))).toString(), null);
-        // 4 is KeyEvent.KEYCODE_BACK. The event is null, so onKeyDown must not read it.
-        activity.onKeyDown(4, null);
+        // The event is null, so onKeyDown must not read it.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
     }
 
     final AnimArticleActivity activity;

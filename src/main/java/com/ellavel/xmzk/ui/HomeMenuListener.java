@@ -1,5 +1,7 @@
 package com.ellavel.xmzk.ui;
 
+import android.view.View;
+
 import com.ellavel.xmzk.fragment.OnStateChangeListener;
 
 final class HomeMenuListener implements OnStateChangeListener {
@@ -7,7 +9,7 @@ final class HomeMenuListener implements OnStateChangeListener {
     @Override
     public void onStateChanged(boolean openmenu) {
         // only animate when the menu button is not already in the requested state
-        if ((!openmenu || activity.menu_btn.getVisibility() != 0) && (openmenu || activity.menu_btn.getVisibility() != 4)) {
+        if ((!openmenu || activity.menu_btn.getVisibility() != View.VISIBLE) && (openmenu || activity.menu_btn.getVisibility() != View.INVISIBLE)) {
             // isAnimEnd works as a lock. It is cleared here and set again by
             // MenuButtonAnimListener when the animation ends, so a second toggle during an
             // animation is dropped.

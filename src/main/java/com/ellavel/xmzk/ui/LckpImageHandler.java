@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.entity.DataTransport;
 
@@ -21,7 +22,7 @@ class LckpImageHandler extends Handler {
             // data.bit must be a BitmapDrawable, or this cast throws.
             Bitmap bitmap = ((BitmapDrawable) data.bit).getBitmap();
             activity.imageZoom.setImageBitmap(bitmap);
-            activity.processbar.setVisibility(8);
+            activity.processbar.setVisibility(View.GONE);
             // Storing the bitmap is what lets SaveFileClickListener save it.
             activity.bitmap = bitmap;
         }

@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		currentView = getIntent().getIntExtra("index", 0);
 		// There is one tab per page, so a 720 px wide screen gives a tabWidth of 144.
 		tabWidth = in_x / 5;
-		indicator.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, -1));
+		indicator.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Opening on page 0 needs no shift. Any other start page moves the indicator there first.
 		if(currentView >0 )animateInitial(); 
 		initFragment();

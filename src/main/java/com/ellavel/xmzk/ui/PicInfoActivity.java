@@ -1,6 +1,7 @@
 package com.ellavel.xmzk.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -267,7 +268,7 @@ public class PicInfoActivity extends BasePicInfoActivity implements ImageZoomLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
         db = DatabaseHelper.getInstance();
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // 设置imageworker
         if (mImageWorker == null) {
             int screenheightpixels = getResources().getDisplayMetrics().heightPixels;
