@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		switch (PartPosition) {
 		case 0:
 			if (partFgment != null) {
-				partOneFragment = (Fragment) partFgment;
+				partOneFragment = partFgment;
 			}
 			if (partOneFragment == null) {
 				String parttype = getIntent().getStringExtra("parttpye");
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			break;
 		case 1:
 			if (partFgment != null) {
-				partThreeFragment = (Fragment) partFgment;
+				partThreeFragment = partFgment;
 			}
 			if (partThreeFragment == null) {
 				partThreeFragment = PartThreeFragment.newInstance("299",viewPager);
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			break; 
 		case 2:
 			if (partFgment != null) {
-				partZhoukanFragment = (Fragment) partFgment;
+				partZhoukanFragment = partFgment;
 			}
 			if (partZhoukanFragment == null) {
 				partZhoukanFragment = PartFragment_zhoukan.newInstance("294");
@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			break;
 		case 3:
 			if (partFgment != null) {
-				partQingsongFragment = (Fragment) partFgment;
+				partQingsongFragment = partFgment;
 			}
 			if (partQingsongFragment == null) {
 				partQingsongFragment = PartFragment_qingsong.newInstance("311");
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			break;
 		case 4:
 			if (partFgment != null) {
-				settingFragment = (Fragment) partFgment;
+				settingFragment = partFgment;
 			}
 			if (settingFragment == null) {
 				String parttype = getIntent().getStringExtra("parttpye");

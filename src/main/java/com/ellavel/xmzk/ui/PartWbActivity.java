@@ -59,7 +59,7 @@ public class PartWbActivity extends BaseActivity {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		if (partFragment != null) 
-			currentFragment = (Fragment) partFragment;
+			currentFragment = partFragment;
 		if (currentFragment == null)
 			currentFragment = WeiboFragment.newInstance("YOUR_WEIBO_UID","weibo");
 		// previousFragment is null on the first call, so nothing is removed then.

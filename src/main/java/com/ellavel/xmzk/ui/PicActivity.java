@@ -44,7 +44,7 @@ public class PicActivity extends BaseActivity {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		if (pictureListFragment != null) 
-			currentFragment = (Fragment) pictureListFragment;
+			currentFragment = pictureListFragment;
 		if (currentFragment == null)
 			currentFragment = PicListFragment.newInstance( getIntent().getStringExtra("parttpye"),"pic");
 		if (previousFragment != null)
