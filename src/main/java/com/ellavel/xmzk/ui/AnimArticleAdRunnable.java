@@ -10,10 +10,8 @@ final class AnimArticleAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdController adc = new AdController();
-        adc.showPopupAd(activity, 6, "");
-        AdController adc2 = new AdController();
-        adc2.showSecondPageAd(activity, 5, "");
+        new AdController().showPopupAd(activity, 6, "");
+        new AdController().showSecondPageAd(activity, 5, "");
     }
 
     final AnimArticleActivity activity;

@@ -35,10 +35,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("action", "commentcount"));
 			params.add(new BasicNameValuePair("id", currentItem.nid));
-			String url;
-			String res;
-			url = ApiUrls.apiUrl;
-			res = TrustAllHttpClient.httpPost(url, params);
+			String res = TrustAllHttpClient.httpPost(ApiUrls.apiUrl, params);
 			return new JSONObject(res).getString("count");
 		} catch (Throwable e) {
 			throw ArticleActivity.<RuntimeException> sneakyThrow(e);

@@ -9,8 +9,7 @@ final class MainAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdController adc = new AdController();
-        adc.showPopupAd(activity, 4, "");
+        new AdController().showPopupAd(activity, 4, "");
     }
 
     final MainActivity activity;

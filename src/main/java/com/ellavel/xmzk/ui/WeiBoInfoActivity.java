@@ -142,12 +142,10 @@ public class WeiBoInfoActivity extends BaseActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int action;
 		// Back closes the screen with only an exit animation and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			action = R.anim.push_down_out;
-			overridePendingTransition(0, action);
+			overridePendingTransition(0, R.anim.push_down_out);
 			return true;
 
 		}
@@ -160,8 +158,7 @@ public class WeiBoInfoActivity extends BaseActivity{
 		// The tapped image's tag holds its URL. A dialog sized to the stored screen width and
 		// height shows the larger version.
 		if(vid == R.id.wb_myimageview_img || v.getId() == R.id.wb_retweeted__myimageview_img) {
-			Object obj = v.getTag();
-			String local_url = obj.toString();
+			String local_url = v.getTag().toString();
 			LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 			View popupView = layoutInflater.inflate(R.layout.image, null);
 			popupImageView = (ImageView) popupView

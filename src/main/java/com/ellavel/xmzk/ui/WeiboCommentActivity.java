@@ -61,11 +61,9 @@ public class WeiboCommentActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int action;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			action = R.anim.push_right_out;
-			overridePendingTransition(R.anim.come_up_in, action);
+			overridePendingTransition(R.anim.come_up_in, R.anim.push_right_out);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

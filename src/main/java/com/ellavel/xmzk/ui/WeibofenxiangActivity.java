@@ -266,11 +266,9 @@ public class WeibofenxiangActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int action;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			action = R.anim.push_right_out;
-			overridePendingTransition(R.anim.come_up_in, action);
+			overridePendingTransition(R.anim.come_up_in, R.anim.push_right_out);
 			return true;
 
 		}
