@@ -44,8 +44,8 @@ public class AritcleCommentActivity extends Activity {
 	 * 计算汉字个数
 	 * 
 	 * */
-	public static int getChineseNum(final String context) {
-		final char[] ch_array = context.toCharArray();
+	public static int getChineseNum(final String text) {
+		final char[] ch_array = text.toCharArray();
 		int ch_count = 0;
 		for (int i = 0; i < ch_array.length; i++) {
 			// 截成单字节后不相等的视为汉字
@@ -60,11 +60,11 @@ public class AritcleCommentActivity extends Activity {
 	 * 计算字符数，汉字按两个计
 	 * 
 	 * */
-	public static int getCharacterNum(final String context) {
+	public static int getCharacterNum(final String text) {
 		int numCount = 0;
-		if (context == null || "".equals(context)) {
+		if (text == null || "".equals(text)) {
 		} else {
-			numCount = getChineseNum(context) + context.length();
+			numCount = getChineseNum(text) + text.length();
 		}
 		return numCount;
 

@@ -12,7 +12,7 @@ class ArticleCommentsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Starts the screen named by the activity_article_comment action, passing this article's
 		// id as "id".
 		Intent intent = new Intent();

@@ -13,10 +13,10 @@ class ArticleShareListener implements DialogInterface.OnClickListener {
 		this.articleActivity = articleActivity;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
-		// arg1 indexes article_wb_list_name_sa, so the dialog's items must keep that array's
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes article_wb_list_name_sa, so the dialog's items must keep that array's
 		// order.
-		String resourcesByName = articleActivity.getResources().getStringArray(R.array.article_wb_list_name_sa)[arg1];
+		String resourcesByName = articleActivity.getResources().getStringArray(R.array.article_wb_list_name_sa)[which];
 		if (resourcesByName.equals("wx")) {
 			if (!articleActivity.api.isWXAppInstalled()) {
 				Utils.showToast("尚未安装“微信”，无法使用此功能。");

@@ -14,9 +14,9 @@ final class FavButtonAnimRunnable implements Runnable {
     final PicInfoActivity activity;
     private final int backgroundRes;
 
-    FavButtonAnimRunnable(PicInfoActivity picinfoactivity, int i) {
+    FavButtonAnimRunnable(PicInfoActivity picinfoactivity, int backgroundRes) {
         super();
         activity = picinfoactivity;
-        backgroundRes = i;
+        this.backgroundRes = backgroundRes;
     }
 }

@@ -14,7 +14,7 @@ class GuanlianBackClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Each page's WebView is tagged "<position>_wb", e.g. "2_wb" for position 2.
 		WebView wb = (WebView) activity.viewPager.findViewWithTag(activity.position + "_wb");
 		// Pages opened inside the current article are stepped back first

@@ -15,10 +15,10 @@ class GuanlianShareListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
-		// arg1 indexes article_wb_list_name_sa, so the dialog's items must keep that array's
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes article_wb_list_name_sa, so the dialog's items must keep that array's
 		// order.
-		String resourcesByName = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[arg1];
+		String resourcesByName = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[which];
 		if (resourcesByName.equals("wx")) {
 			if (!activity.api.isWXAppInstalled()) {
 				Utils.showToast("尚未安装“微信”，无法使用此功能。");

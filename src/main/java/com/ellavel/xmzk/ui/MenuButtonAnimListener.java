@@ -33,9 +33,9 @@ final class MenuButtonAnimListener implements Animation.AnimationListener {
     private final boolean visibleOnEnd;
     final HomeActivity activity;
 
-    MenuButtonAnimListener(HomeActivity homeactivity, boolean flag) {
+    MenuButtonAnimListener(HomeActivity homeactivity, boolean visibleOnEnd) {
         super();
         activity = homeactivity;
-        visibleOnEnd = flag;
+        this.visibleOnEnd = visibleOnEnd;
     }
 }

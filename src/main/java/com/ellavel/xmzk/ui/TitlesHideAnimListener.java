@@ -27,9 +27,9 @@ final class TitlesHideAnimListener implements Animation.AnimationListener {
     final LckpArticleActivity activity;
     private final Titles titles;
 
-    TitlesHideAnimListener(LckpArticleActivity lckparticleactivity, Titles titles1) {
+    TitlesHideAnimListener(LckpArticleActivity lckparticleactivity, Titles titles) {
         super();
         activity = lckparticleactivity;
-        titles = titles1;
+        this.titles = titles;
     }
 }

@@ -16,7 +16,7 @@ class TitlesHideListener implements Animation.AnimationListener {
 	/**
 	 * The title bar is hidden only when the animation ends, so it stays visible while it runs.
 	 */
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		titles.setVisibility(View.GONE);
 	}
 
