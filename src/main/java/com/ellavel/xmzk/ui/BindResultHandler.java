@@ -33,9 +33,9 @@ class BindResultHandler extends Handler {
 		case 10022:
 			this.activity.jo = (JSONObject) msg.obj;
 			try {
-				String sname = this.activity.jo.getString("name");// 获取用户信息
+				String name = this.activity.jo.getString("name");// 获取用户信息
 				String sicon = this.activity.jo.getString("profile_image_url");
-				PerfHelper.setInfo("p_share_name_setting" + this.activity.sname, sname);
+				PerfHelper.setInfo("p_share_name_setting" + this.activity.sname, name);
 				PerfHelper.setInfo("p_share_user_image_setting" + this.activity.sname,
 						sicon);
 				PerfHelper.setInfo("p_share_state_setting" + this.activity.sname, true);

@@ -30,10 +30,10 @@ class CommentResultHandler extends Handler {
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			break;
 		case 10001:
-			String URLParam = this.activity.bindUrl + "?pid=" + FinalVariable.pid 
+			String url = this.activity.bindUrl + "?pid=" + FinalVariable.pid 
 					+ "&cid=3" + "&uid=" + PerfHelper.getStringData("p_user_setting");
 			Intent intent = new Intent();
-			intent.putExtra("m_mainurl", URLParam + "&sname=" + this.activity.sname);
+			intent.putExtra("m_mainurl", url + "&sname=" + this.activity.sname);
 			intent.putExtra("sname", this.activity.sname);
 			intent.setAction(this.activity.getResources().getString(R.string.activity_share_bind));
 			this.activity.startActivity(intent);

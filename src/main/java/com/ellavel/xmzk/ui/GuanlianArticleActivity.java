@@ -85,12 +85,12 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 		// The current item is taken before the ad removal, so it is the item at the requested
 		// index of the list as passed in.
 		mCurrentItem = (Listitem) articleItems.get(position);
-		Listitem ittt=new Listitem();
-		ittt.isad="true";
+		Listitem ad=new Listitem();
+		ad.isad="true";
 		// List.remove(Object) drops only the first element equal to this placeholder; what counts
 		// as equal is decided by Listitem.equals.
-		boolean isrm=articleItems.remove(ittt);
-		if(isrm){
+		boolean removed=articleItems.remove(ad);
+		if(removed){
 			// After a removal the start page moves back by one, never below 0. For example,
 			// position 3 opens page 2.
 			if(position!=0)position--;
@@ -188,12 +188,12 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -302,12 +302,12 @@ public class GuanlianArticleActivity extends BaseArticleActivity implements View
 			// When there is no readitem row, shorturl and picurl keep whatever values they already
 			// had.
 			if (dbh.getCount("readitem", nMarkWhere(mCurrentItem.n_mark)) > 0L) {
-				String as[] = new String[1];
-				as[0] = mCurrentItem.n_mark;
+				String args[] = new String[1];
+				args[0] = mCurrentItem.n_mark;
 				shorturl = dbh.getValue("readitem", "shorturl",
-						"n_mark=?", as);
+						"n_mark=?", args);
 				picurl = dbh.getValue("readitem", "share_image",
-						"n_mark=?", as);
+						"n_mark=?", args);
 			}
 			new android.app.AlertDialog.Builder(this).setTitle("分享方式")
 					.setItems(getResources()

@@ -136,21 +136,21 @@ public class InitAcitvity extends BaseInitAcitvity {
 	@Override
 	public void initNetPart() {
 		try{
-			String listtype="p_second_time_setting"; 
-			String second_time=PerfHelper.getStringData(listtype);
+			String key="p_second_time_setting"; 
+			String second_time=PerfHelper.getStringData(key);
 			// With no stored timestamp, "000" is sent.
 			if(second_time.length()==0)second_time="000";
 			String basic_url=getResources().getString(R.string.main);
 			String url=basic_url+"/class.php?lastupdate="+second_time;
 			String result=DataSyncHelper.getUrlContent(url);
-			JSONObject unm_json = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// lastupdate is stored before the class file sync. If the sync throws, the stored
 			// value has still advanced.
-			if(unm_json.has("code")&&unm_json.getInt("code")==1){
+			if(json.has("code")&&json.getInt("code")==1){
 				String[] cids={"291","294","299","311"};
-				String lastupdate=unm_json.getString("lastupdate");
-				PerfHelper.setInfo(listtype,lastupdate);
-				String class_file=unm_json.getString("class_file");
+				String lastupdate=json.getString("lastupdate");
+				PerfHelper.setInfo(key,lastupdate);
+				String class_file=json.getString("class_file");
 				url=basic_url+"/"+class_file;
 				DataSyncHelper.syncClassFile(url, cids);
 			}

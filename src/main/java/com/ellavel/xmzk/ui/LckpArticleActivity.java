@@ -75,8 +75,8 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 	Handler handler = new LckpArticleHandler(this);
 	String lckpUrl = "http://content.example/api_v2.php?action=lckp&id=";
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article_laocao);
 		initFragment();
 		Utils.mainHandler.postDelayed(new LckpAdRunnable(this), 4000);
@@ -141,9 +141,9 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 		case R.id.title_fav:
 			// n_mark goes inside a quoted SQL literal here, so quoteLiteral doubles its single
 			// quotes. The delete below binds it as a parameter instead.
-			long yes = DatabaseHelper.getInstance().count("listitemfa", "n_mark='"
+			long favCount = DatabaseHelper.getInstance().count("listitemfa", "n_mark='"
 					+ quoteLiteral(mCurrentItem.n_mark) + "'");
-			if (yes > 0) {
+			if (favCount > 0) {
 				DatabaseHelper.getInstance().delete("listitemfa", "n_mark=?", new String[] { mCurrentItem.n_mark });
 				Utils.showToast("已取消收藏");
 				v.setBackgroundResource(R.drawable.fav_btn);
@@ -161,13 +161,13 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 			}
 			break;
 		case R.id.title_comment:
-			Intent it0 = new Intent();
+			Intent intent = new Intent();
 			// commentCount stays "0" until something else sets it.
-			it0.putExtra("count", commentCount);
-			it0.putExtra("id", mCurrentItem.nid);
-			it0.setAction(getResources().getString(
+			intent.putExtra("count", commentCount);
+			intent.putExtra("id", mCurrentItem.nid);
+			intent.setAction(getResources().getString(
 					R.string.activity_article_comment_list));
-			startActivity(it0);
+			startActivity(intent);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.sink_out);
 			break;
 		case R.id.title_share:
@@ -178,9 +178,9 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 			DatabaseHelper dbTool = DatabaseHelper.getInstance();
 			// shorturl and picurl are refreshed only when a readitem row exists. Otherwise their
 			// earlier values go to the share dialog.
-			long ishas = dbTool.count("readitem", "n_mark='"
+			long readCount = dbTool.count("readitem", "n_mark='"
 					+ quoteLiteral(mCurrentItem.n_mark) + "'");
-			if (ishas > 0) {
+			if (readCount > 0) {
 				shorturl = dbTool.getString("readitem", "shorturl", "n_mark=?",
 						new String[] { mCurrentItem.n_mark });
 				picurl = dbTool.getString("readitem", "share_image",

@@ -56,10 +56,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 		Rect scope = new Rect();
 		this.getWindow().getDecorView().getWindowVisibleDisplayFrame(scope);
 		indicator = (ImageView) findViewById(R.id.indicator);
-		int in_x = PerfHelper.getIntData(PerfHelper.P_PHONE_W);
+		int screenWidth = PerfHelper.getIntData(PerfHelper.P_PHONE_W);
 		currentView = getIntent().getIntExtra("index", 0);
 		// There is one tab per page, so a 720 px wide screen gives a tabWidth of 144.
-		tabWidth = in_x / 5;
+		tabWidth = screenWidth / 5;
 		indicator.setLayoutParams(new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Opening on page 0 needs no shift. Any other start page moves the indicator there first.
 		if(currentView >0 )animateInitial(); 
@@ -201,11 +201,11 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 	private int currentView = 0; // 当前view
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -91,10 +91,10 @@ public class PicInfoActivity extends BasePicInfoActivity implements ImageZoomLis
             AnimationSet as = new AnimationSet(false);
             indicator.setVisibility(View.VISIBLE);
             /* 更换动画时 添加透明变化效果，尽可能的让其平稳 */
-            AlphaAnimation anim1 = new AlphaAnimation(1.0f, 0.0f);
-            anim1.setStartOffset(500);
-            anim1.setDuration(400);
-            as.addAnimation(anim1);
+            AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
+            fade.setStartOffset(500);
+            fade.setDuration(400);
+            as.addAnimation(fade);
             Animation anim = new TranslateAnimation(current * pageWidth, (current + 1) * pageWidth, 0, 0);
             anim.setStartOffset(100);
             anim.setDuration(500);
@@ -109,10 +109,10 @@ public class PicInfoActivity extends BasePicInfoActivity implements ImageZoomLis
             AnimationSet as = new AnimationSet(false);
             indicator.setVisibility(View.VISIBLE);
             /* 更换动画时 添加透明变化效果，尽可能的让其平稳 */
-            AlphaAnimation anim1 = new AlphaAnimation(1.0f, 0.0f);
-            anim1.setStartOffset(500);
-            anim1.setDuration(400);
-            as.addAnimation(anim1);
+            AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
+            fade.setStartOffset(500);
+            fade.setDuration(400);
+            as.addAnimation(fade);
             Animation anim = new TranslateAnimation(current * pageWidth, (current - 1) * pageWidth, 0, 0);
             anim.setStartOffset(100);
             anim.setDuration(500);

@@ -20,19 +20,19 @@ class PicShareDialogListener implements android.content.DialogInterface.OnClickL
             Utils.showToast(R.string.network_error);
             return;
         }
-        boolean isITem = false;
+        boolean hasPicTitle = false;
 
         // Returns when no pictures are loaded. currents must be a valid index into pics.
         if (PicInfoActivity.pics == null || PicInfoActivity.pics.size() == 0)
             return;
         // use the picture's own title when it has one, otherwise the article title
         if (PicInfoActivity.pics == null || ((Listitem) PicInfoActivity.pics.get(activity.currents)).title == null || ("").equals(((Listitem) PicInfoActivity.pics.get(activity.currents)).title) || "null".equals(((Listitem) PicInfoActivity.pics.get(activity.currents)).title))
-            isITem = false;
+            hasPicTitle = false;
         else
-            isITem = true;
+            hasPicTitle = true;
         // shorturl holds a title here, not a link. The wx branch below therefore sends directly
         // unless that title is empty.
-        activity.shorturl = isITem ? ((Listitem) PicInfoActivity.pics.get(activity.currents)).title : activity.mCurrentItem.title;
+        activity.shorturl = hasPicTitle ? ((Listitem) PicInfoActivity.pics.get(activity.currents)).title : activity.mCurrentItem.title;
         activity.picurl = ((Listitem) PicInfoActivity.pics.get(activity.currents)).icon;
         String name = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[position];
         if (name.startsWith("wx")) {
@@ -68,7 +68,7 @@ class PicShareDialogListener implements android.content.DialogInterface.OnClickL
             intent.putExtra("aid", activity.mCurrentItem.nid);
             intent.putExtra("title", activity.mCurrentItem.title);
             intent.putExtra("picurl", ((Listitem) PicInfoActivity.pics.get(activity.currents)).icon);
-            intent.putExtra("shorturl", isITem ? ((Listitem) PicInfoActivity.pics.get(activity.currents)).title : activity.mCurrentItem.title);
+            intent.putExtra("shorturl", hasPicTitle ? ((Listitem) PicInfoActivity.pics.get(activity.currents)).title : activity.mCurrentItem.title);
             intent.putExtra("ispic", "1");
             intent.putExtra("isArticle", false);
             intent.setAction(activity.getResources().getString(R.string.activity_share));

@@ -55,11 +55,11 @@ final class ShareDialogListener implements android.content.DialogInterface.OnCli
             // SQL; the queries bind it as an argument.
             if (helper.count("readitem",
                     (new StringBuilder("n_mark=")).append(DatabaseUtils.sqlEscapeString(String.valueOf(activity.mCurrentItem.n_mark))).toString()) > 0L) {
-                String str[] = {
+                String args[] = {
                     activity.mCurrentItem.n_mark
                 };
-                activity.shorturl = helper.queryField("readitem", "shorturl", "n_mark=?", str);
-                activity.picurl = helper.queryField("readitem", "share_image", "n_mark=?", str);
+                activity.shorturl = helper.queryField("readitem", "shorturl", "n_mark=?", args);
+                activity.picurl = helper.queryField("readitem", "share_image", "n_mark=?", args);
             }
             Intent intent = new Intent();
             intent.setAction(activity.getResources().getString(R.string.activity_share));

@@ -40,7 +40,7 @@ public class WeibofenxiangActivity extends BaseActivity {
 	}
 	public static String pushbind;
 	private String zhuc_url = "http://weibo.cn/dpool/ttt/h5/reg.php?wm=4068&act=card";
-	private TextView mCommit_img;
+	private TextView mCommitButton;
 	public DatabaseHelper db;
 	/**
 	 * 加载
@@ -146,7 +146,7 @@ public class WeibofenxiangActivity extends BaseActivity {
 			}
 
 		}
-		mCommit_img = (TextView) findViewById(R.id.share_btn);
+		mCommitButton = (TextView) findViewById(R.id.share_btn);
 		mShareTitle = (TextView) findViewById(R.id.share_title);
 		zishu_textView = (TextView) this.findViewById(R.id.share_textview);
 		vb_bind = (TextView) this.findViewById(R.id.share_bind_text);
