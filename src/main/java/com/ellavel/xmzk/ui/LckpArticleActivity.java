@@ -89,9 +89,7 @@ public class LckpArticleActivity extends BaseArticleActivity implements OnOption
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// KEYCODE_BACK is a static field, so reading it through event also works when things()
-		// passes a null event.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			// This has to follow finish(). The 0 means the screen being returned to gets no enter
 			// animation.
